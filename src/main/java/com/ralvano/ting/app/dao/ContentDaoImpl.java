@@ -1,0 +1,1417 @@
+package com.ralvano.ting.app.dao;
+
+import android.content.Context;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.dao.GenericRawResults;
+import com.j256.ormlite.stmt.ColumnArg;
+import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
+import com.ralvano.ting.app.model.Album;
+import com.ralvano.ting.app.model.Article;
+import com.ralvano.ting.app.model.Label;
+import com.ralvano.ting.app.model.ListenCommonFile;
+import com.ralvano.ting.app.model.ListenPopular;
+import com.ralvano.ting.app.model.PopularLog;
+import com.ralvano.ting.app.model.Search;
+import com.ralvano.ting.app.model.SearchExp;
+import com.ralvano.ting.app.model.SearchedResult;
+import com.ralvano.ting.app.model.Topic;
+import com.ralvano.ting.app.model.TopicAlbum;
+import com.ralvano.ting.app.model.Unit;
+import com.ralvano.ting.app.model.UnitArticle;
+import com.ralvano.ting.app.util.AppUtils;
+
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The Class ContentDaoImpl.
+ * 
+ */
+public final class ContentDaoImpl implements ContentDao {
+
+  /** Unique instance */
+  private static ContentDao instance = null;
+
+  /** The dbHelper. */
+  private DBHelper dbHelper;
+
+  /** The topic dao. */
+  private Dao<Topic, Long> topicDao = null;
+
+  /** The listen common file dao. */
+  private Dao<ListenCommonFile, Long> listenCommonFileDao = null;
+
+  /** The label dao. */
+  private Dao<Label, Long> labelDao = null;
+
+  /** The album dao. */
+  private Dao<Album, Long> albumDao = null;
+
+  /** The unit dao. */
+  private Dao<Unit, Long> unitDao = null;
+
+  /** The topic album dao. */
+  private Dao<TopicAlbum, Long> topicAlbumDao = null;
+
+  /** The unit article dao. */
+  private Dao<UnitArticle, Long> unitArticleDao = null;
+
+  /** The article dao. */
+  private Dao<Article, Long> articleDao = null;
+
+  /** The listen popular dao. */
+  private Dao<ListenPopular, Long> listenPopularDao = null;
+
+  /** The popular log dao. */
+  private Dao<PopularLog, Long> popularLogDao = null;
+  
+  /** The search dao. */
+  private Dao<Search, Long> searchDao = null;
+
+  /** The search exp dao. */
+  private Dao<SearchExp, Long> searchExpDao = null;
+
+  /** The searched result dao. */
+  private Dao<SearchedResult, Long> searchedResultDao = null;  
+
+  /**
+   * instantiates a new ContentDaoImpl and all required DAO.
+   * 
+   * @param context android context.
+   * @throws SQLException exception
+   */
+  private ContentDaoImpl(final Context context) throws SQLException {
+    // The helper is taken once, and every DAO field is filled from it here and never reassigned
+    // afterwards.
+    dbHelper = OpenHelperManager.getHelper(context, DBHelper.class);
+    topicDao = dbHelper.getTopicDao();
+    albumDao = dbHelper.getAlbumDao();
+    unitDao = dbHelper.getUnitDao();
+    topicAlbumDao = dbHelper.getTopicAlbumDao();
+    listenCommonFileDao = dbHelper.getListenCommonFileDao();
+    labelDao = dbHelper.getLabelDao();
+    unitArticleDao = dbHelper.getUnitArticleDao();
+    articleDao = dbHelper.getArticleDao();
+    listenPopularDao = dbHelper.getListenPopularDao();
+    popularLogDao = dbHelper.getPopularLogDao();
+    searchDao = dbHelper.getSearchDao();
+    searchExpDao = dbHelper.getSearchExpDao();
+    searchedResultDao = dbHelper.getSearchedResultDao();
+  }
+
+  /**
+   * Gets the single instance of ContentDaoImpl.
+   * 
+   * @param context the context
+   * @return single instance of ContentDaoImpl
+   * @throws SQLException the sql exception
+   */
+  public static ContentDao getInstance(final Context context) throws SQLException {
+    // The instance is created once and then reused. Only the context passed on the first call is
+    // used, and later calls ignore their argument.
+    if (instance == null) {
+      instance = new ContentDaoImpl(context);
+    }
+    return instance;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveListen(final Album listen) throws SQLException {
+    // The update comes first, so an existing row is overwritten in place. Only when nothing
+    // matched is the record inserted, and the id is then taken from the object createIfNotExists
+    // returns. Unlike saveProgram, the caller's id is kept and not replaced by a negative one.
+    int rowNum = albumDao.update(listen);
+    long id = listen.getId();
+    if (rowNum <= 0) {
+      Album newTimeSpace = albumDao.createIfNotExists(listen);
+      id = newTimeSpace.getId();
+    }
+    return id;
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveProgram(final PopularLog program) throws SQLException {
+    // The update comes first, so a matching row keeps its id and that id is returned. A record
+    // that matches no row, even one carrying a positive id, is re-keyed with setId. The caller's
+    // object is therefore modified, and the returned id may differ from the one it held.
+    int rowNum = popularLogDao.update(program);
+    long id = program.getId();
+    // If the update matched a row keyed 0, that row is deleted and the record goes on to the
+    // insert path. It then ends up under a fresh negative id, so a row with id 0 is never left
+    // updated in place.
+    if (rowNum > 0 && id == 0) {
+      popularLogDao.deleteById(0L);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<PopularLog, Long> queryBuilder = popularLogDao.queryBuilder();
+      // Reading MIN and inserting minId - 1 must not interleave with another save on this
+      // instance, or two records would receive the same id; the method is synchronized for that.
+      queryBuilder.where().lt("Id", 0);
+      // MIN over the negative ids is the lowest id handed out so far. For example, existing ids -1
+      // and -3 give -3, and the new record gets -4. With no negative rows MIN yields SQL NULL,
+      // minId stays 0, and the first record gets -1.
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        popularLogDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      // Closes the cursor behind the raw query; the first cell has already been copied out.
+      rawResults.close();
+      // minId is never positive here, so the assigned id is always -1 or lower.
+      program.setId(minId - 1);
+      // The id is read back from the object createIfNotExists returns rather than assumed to be
+      // minId - 1.
+      PopularLog newProgram = popularLogDao.createIfNotExists(program);
+      id = newProgram.getId();
+    }
+    return id;
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveTag(final Search tag) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as saveProgram. deleteById is reached
+    // only when id is 0, so it removes the row keyed 0.
+    int rowNum = searchDao.update(tag);
+    long id = tag.getId();
+    if (rowNum > 0 && id == 0) {
+      searchDao.deleteById(id);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<Search, Long> queryBuilder = searchDao.queryBuilder();
+      queryBuilder.where().lt("Id", 0);
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        searchDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      rawResults.close();
+      tag.setId(minId - 1);
+      Search newTag = searchDao.createIfNotExists(tag);
+      id = newTag.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long savePlaylist(final SearchExp playlist) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as saveProgram; only a row keyed 0 is
+    // ever deleted.
+    int rowNum = searchExpDao.update(playlist);
+    long id = playlist.getId();
+    if (rowNum > 0 && id == 0) {
+      searchExpDao.deleteById(id);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<SearchExp, Long> queryBuilder = searchExpDao.queryBuilder();
+      queryBuilder.where().lt("Id", 0);
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        searchExpDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      rawResults.close();
+      playlist.setId(minId - 1);
+      SearchExp newPlaylist = searchExpDao.createIfNotExists(playlist);
+      id = newPlaylist.getId();
+    }
+    return id;
+  }  
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveCategory(final SearchedResult category) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as saveProgram; only a row keyed 0 is
+    // ever deleted.
+    int rowNum = searchedResultDao.update(category);
+    long id = category.getId();
+    if (rowNum > 0 && id == 0) {
+      searchedResultDao.deleteById(id);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<SearchedResult, Long> queryBuilder = searchedResultDao.queryBuilder();
+      queryBuilder.where().lt("Id", 0);
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        searchedResultDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      rawResults.close();
+      category.setId(minId - 1);
+      SearchedResult newCategory = searchedResultDao.createIfNotExists(category);
+      id = newCategory.getId();
+    }
+    return id;
+  }  
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveTrack(final Topic track) throws SQLException {
+    // Same update-then-insert rule as saveListen; the caller's id is kept.
+    int rowNum = topicDao.update(track);
+    long id = track.getId();
+    if (rowNum <= 0) {
+      Topic newTimeSpace = topicDao.createIfNotExists(track);
+      id = newTimeSpace.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveChapter(final TopicAlbum chapter) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as saveProgram.
+    int rowNum = topicAlbumDao.update(chapter);
+    long id = chapter.getId();
+    if (rowNum > 0 && id == 0) {
+      topicAlbumDao.deleteById(0L);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
+      queryBuilder.where().lt("Id", 0);
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        topicAlbumDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      rawResults.close();
+      chapter.setId(minId - 1);
+      TopicAlbum newChapter = topicAlbumDao.createIfNotExists(chapter);
+      id = newChapter.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveBanner(final Unit banner) throws SQLException {
+    // Same update-then-insert rule as saveListen; the caller's id is kept.
+    int rowNum = unitDao.update(banner);
+    long id = banner.getId();
+    if (rowNum <= 0) {
+      Unit newBanner = unitDao.createIfNotExists(banner);
+      id = newBanner.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveNotice(final UnitArticle notice) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as saveProgram.
+    int rowNum = unitArticleDao.update(notice);
+    long id = notice.getId();
+    if (rowNum > 0 && id == 0) {
+      unitArticleDao.deleteById(0L);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<UnitArticle, Long> queryBuilder = unitArticleDao.queryBuilder();
+      queryBuilder.where().lt("Id", 0);
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        unitArticleDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      rawResults.close();
+      notice.setId(minId - 1);
+      UnitArticle newNotice = unitArticleDao.createIfNotExists(notice);
+      id = newNotice.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveAlbum(final Article album) throws SQLException {
+    // Same update-then-insert rule as saveListen; the caller's id is kept.
+    int rowNum = articleDao.update(album);
+    long id = album.getId();
+    if (rowNum <= 0) {
+      Article newTimeSpace = articleDao.createIfNotExists(album);
+      id = newTimeSpace.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveTopic(final Label topic) throws SQLException {
+    // Same update-then-insert rule as saveListen; the caller's id is kept.
+    int rowNum = labelDao.update(topic);
+    long id = topic.getId();
+    if (rowNum <= 0) {
+      Label newTimeSpace = labelDao.createIfNotExists(topic);
+      id = newTimeSpace.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveMessage(final ListenCommonFile message) throws SQLException {
+    // Same update-then-insert rule as saveListen; the caller's id is kept.
+    int rowNum = listenCommonFileDao.update(message);
+    long id = message.getId();
+    if (rowNum <= 0) {
+      ListenCommonFile newTimeSpace = listenCommonFileDao.createIfNotExists(message);
+      id = newTimeSpace.getId();
+    }
+    return id;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized long saveFeedback(final ListenPopular feedback) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as saveProgram.
+    int rowNum = listenPopularDao.update(feedback);
+    long id = feedback.getId();
+    if (rowNum > 0 && id == 0) {
+      listenPopularDao.deleteById(0L);
+      rowNum = 0;
+    }
+    if (rowNum <= 0) {
+      // new records get the next free negative id
+      QueryBuilder<ListenPopular, Long> queryBuilder = listenPopularDao.queryBuilder();
+      queryBuilder.where().lt("Id", 0);
+      queryBuilder.selectRaw("MIN(Id) as Id");
+      GenericRawResults<String[]> rawResults = 
+        listenPopularDao.queryRaw(queryBuilder.prepareStatementString());
+
+      List<String[]> results = rawResults.getResults();
+      long minId = 0L;
+      if (results != null && results.size() > 0) {
+        String minString = results.get(0)[0];
+        if (AppUtils.isNotBlank(minString)) {
+          minId = Long.valueOf(minString);
+        }
+      }
+      rawResults.close();
+      feedback.setId(minId - 1);
+      ListenPopular newFeedback = listenPopularDao.createIfNotExists(feedback);
+      id = newFeedback.getId();
+    }
+    return id;
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Album getListen(final long id) throws SQLException {
+    // Never returns null: a missing id yields a new, empty Album.
+    Album listen = albumDao.queryForId(id);
+    if (listen == null) {
+      return new Album();
+    } else {
+      return listen;
+    }
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Long getMaxSyncTimestamp() throws SQLException {
+    Long maxSyncTimestamp = null;
+    
+    StringBuilder rawSql = new StringBuilder();
+    rawSql.append("select MAX(Sync_Timestamp)");
+    rawSql.append(" as Max_Sync_Timestamp from Topic");
+    GenericRawResults<String[]> rawResults = 
+      topicDao.queryRaw(rawSql.toString());
+    
+    // MAX over an empty Topic table, or one whose Sync_Timestamp cells are all NULL, yields SQL
+    // NULL. The cell is parsed only when AppUtils.isNotBlank accepts it, so in that case the
+    // method returns null rather than 0.
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) {
+      String maxSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(maxSyncTimestampStr)) {
+        maxSyncTimestamp = Long.valueOf(maxSyncTimestampStr);
+      }
+    }
+    rawResults.close();
+    return maxSyncTimestamp;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<Topic> listTracksByIds(final List<Long> ids) throws SQLException {
+    // Returns the Topics whose Id is in ids; the null check makes the result a list, never null.
+    List<Topic> trackList = topicDao.query(topicDao.queryBuilder().where().in("Id", ids).prepare());
+    if (trackList == null) {
+      return new ArrayList<Topic>();
+    }
+    return trackList;
+  }
+  
+  /**
+   * {@inheritDoc} 
+   */
+  @Override
+  public List<Topic> listTracks(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<Topic, Long> queryBuilder = topicDao.queryBuilder();
+    Where<Topic, Long> where = queryBuilder.where();
+    // isReady records whether a clause has been added, so and() is only emitted between two
+    // clauses. The last optional filter does not set it because nothing follows. A new filter must
+    // set and test the flag the same way, or the WHERE becomes malformed.
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("topicIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> trackIds = (List<Long>) queryFilter.get("topicIds");
+      where.in("Id", trackIds);
+    }
+    return queryBuilder.query();
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<TopicAlbum> queryChapters(final Map<String, Object> queryFilter,
+      final Map<String, Boolean> sortMap, final long limitSize) throws SQLException {
+    QueryBuilder<TopicAlbum, Long> chapterQueryBuilder = topicAlbumDao.queryBuilder();
+    Where<TopicAlbum, Long> chapterWhere = chapterQueryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      chapterWhere.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("topicId")) {
+      if (isReady) {
+        chapterWhere.and();
+      }
+      chapterWhere.eq("Topic_Id", queryFilter.get("topicId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumId")) {
+      if (isReady) {
+        chapterWhere.and();
+      }
+      chapterWhere.eq("Album_Id", queryFilter.get("albumId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("fromSyncTimestamp")) {
+      if (isReady) {
+        chapterWhere.and();
+      }
+      chapterWhere.ge("Sync_Timestamp", queryFilter.get("fromSyncTimestamp"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("toSyncTimestamp")) {
+      if (isReady) {
+        chapterWhere.and();
+      }
+      chapterWhere.le("Sync_Timestamp", queryFilter.get("toSyncTimestamp"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("excludeAlbumIds")) {
+      if (isReady) {
+        chapterWhere.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> excludeAlbumList = (List<Long>) queryFilter.get("excludeAlbumIds");
+      chapterWhere.notIn("Album_Id", excludeAlbumList);
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumIds")) {
+      if (isReady) {
+        chapterWhere.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> excludeAlbumList = (List<Long>) queryFilter.get("albumIds");
+      // Despite the variable name, this keeps only chapters whose Album_Id is in the list.
+      chapterWhere.in("Album_Id", excludeAlbumList);
+    }
+    if (sortMap != null && !sortMap.isEmpty()) {
+      // Sort keys are applied in the map's iteration order, so the first key becomes the primary
+      // ORDER BY column, and a LinkedHashMap is needed to control it. The three known names are
+      // mapped to column names, and any other key is passed on as a raw column name. Each value
+      // must be non-null, since it is unboxed for orderBy.
+      for (String sortField : sortMap.keySet()) {
+        String propertyName = sortField;
+        if (sortField.equals("id")) {
+          propertyName = "Id";
+        } else if (sortField.equals("lastUpdatedStamp")) {
+          propertyName = "Last_Updated_Stamp";
+        } else if (sortField.equals("syncTimestamp")) {
+          propertyName = "Sync_Timestamp";
+        }
+        Boolean ascend = sortMap.get(sortField);
+        chapterQueryBuilder = chapterQueryBuilder.orderBy(propertyName, ascend);
+      }
+    }
+    // A limitSize of 0 or less means no LIMIT; listChapters relies on this by passing 0.
+    if (limitSize > 0) {
+      chapterQueryBuilder = chapterQueryBuilder.limit(limitSize);
+    }
+    QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
+    Where<Album, Long> where = queryBuilder.where();
+    where.eq("Id", new ColumnArg("Album", "Id"));
+    if (queryFilter.containsKey("onStatus")) {
+      where.and();
+      where.eq("On_Status", queryFilter.get("onStatus"));
+    }
+    if (queryFilter.containsKey("albumType")) {
+      where.and();
+      where.eq("Album_Type", queryFilter.get("albumType"));
+    }
+    List<TopicAlbum> chapterList =
+        chapterQueryBuilder.leftJoin(queryBuilder).query();
+    return chapterList;
+  }
+
+  /**
+   * {@inheritDoc} 
+   */
+  @Override
+  public Long getMaxSyncTimestampByFilter() throws SQLException {
+    Long maxSyncTimestamp = null;
+    QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
+    // Spans every Album row with no filter; the result is null under the same rule as
+    // getMaxSyncTimestamp.
+    queryBuilder.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
+    GenericRawResults<String[]> rawResults =
+      albumDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) { 
+      String maxSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(maxSyncTimestampStr)) {
+        maxSyncTimestamp = Long.valueOf(maxSyncTimestampStr);
+      }
+    }
+    rawResults.close();
+    return maxSyncTimestamp;
+  }  
+
+  @Override
+  public Long getMaxSyncTimestampByAlbumId(final long topicId) throws SQLException {
+    Long maxSyncTimestamp = null;
+    QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
+    Where<TopicAlbum, Long> where = queryBuilder.where();
+    where.eq("Topic_Id", topicId);
+    queryBuilder.selectRaw("Max(Sync_Timestamp) as Max_Sync_Timestamp");
+    GenericRawResults<String[]> rawResults =
+      topicAlbumDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) { 
+      String timestamp = results.get(0)[0];
+      if (AppUtils.isNotBlank(timestamp)) {
+        maxSyncTimestamp = Long.valueOf(timestamp);
+      }
+    }
+    rawResults.close();
+    return maxSyncTimestamp;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<TopicAlbum> listChapters(final Map<String, Object> queryFilter)
+  throws SQLException {
+    Map<String, Boolean> sortMap = new LinkedHashMap<String, Boolean>();
+    // The single ascending Id sort is the only ORDER BY, and limit 0 returns every matching
+    // chapter.
+    sortMap.put("id", Boolean.TRUE);
+    return queryChapters(queryFilter, sortMap, 0);
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<Album> queryListens(final Map<String, Object> queryFilter,
+      final Map<String, Boolean> sortMap, final long limitSize)
+      throws SQLException {
+    QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
+    Where<Album, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("onStatus")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("On_Status", queryFilter.get("onStatus"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumType")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Album_Type", queryFilter.get("albumType"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("syncTimestampIsNull")) {
+      if (isReady) {
+        where.and();
+      }
+      // The value must be a Boolean: true selects rows whose Sync_Timestamp IS NULL, and false
+      // selects those with a value. A null value fails when it is unboxed.
+      Boolean syncTimestampIsNull = (Boolean) queryFilter.get("syncTimestampIsNull");
+      if (syncTimestampIsNull) {
+        where.isNull("Sync_Timestamp");
+      } else {
+        where.isNotNull("Sync_Timestamp");
+      }
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> albumIds = (List<Long>) queryFilter.get("albumIds");
+      where.in("Id", albumIds);
+    }
+    if (sortMap != null && !sortMap.isEmpty()) {
+      for (String sortField : sortMap.keySet()) {
+        String propertyName = sortField;
+        // Unlike queryChapters, syncTimestamp is not mapped here, so that key reaches orderBy as
+        // written.
+        if (sortField.equals("id")) {
+          propertyName = "Id";
+        } else if (sortField.equals("lastUpdatedStamp")) {
+          propertyName = "Last_Updated_Stamp";
+        }
+        Boolean ascend = sortMap.get(sortField);
+        queryBuilder = queryBuilder.orderBy(propertyName, ascend);
+      }
+    }
+    if (limitSize > 0) {
+      queryBuilder = queryBuilder.limit(limitSize);
+    }
+    List<Album> listenList = queryBuilder.query();
+    return listenList;
+  }  
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public int countRecords(final Map<String, Object> queryFilter) throws SQLException {
+    int count = 0;
+    QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
+    Where<TopicAlbum, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("topicId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Topic_Id", queryFilter.get("topicId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("fromSyncTimestamp")) {
+      if (isReady) {
+        where.and();
+      }
+      where.ge("Sync_Timestamp", queryFilter.get("fromSyncTimestamp"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("toSyncTimestamp")) {
+      if (isReady) {
+        where.and();
+      }
+      where.le("Sync_Timestamp", queryFilter.get("toSyncTimestamp"));
+      isReady = true;      
+    }
+    if (queryFilter.containsKey("excludeAlbumIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> excludeAlbumList = (List<Long>) queryFilter.get("excludeAlbumIds");
+      where.notIn("Album_Id", excludeAlbumList);
+    }
+    // Count(*) replaces the selected columns. Without GROUP BY it returns one row, and count stays
+    // 0 only if that cell is blank.
+    queryBuilder.selectRaw("Count(*) as CountNumber");
+    QueryBuilder<Album, Long> subQueryBuilder = albumDao.queryBuilder();
+    Where<Album, Long> subWhere = subQueryBuilder.where();
+    // This uses the same Album join condition and optional onStatus and albumType clauses as
+    // queryChapters. Unlike queryChapters, this count has no albumId or albumIds filter.
+    subWhere.eq("Id", new ColumnArg("Album", "Id"));
+    if (queryFilter.containsKey("onStatus")) {
+      subWhere.and();
+      subWhere.eq("On_Status", queryFilter.get("onStatus"));
+    }
+    if (queryFilter.containsKey("albumType")) {
+      subWhere.and();
+      subWhere.eq("Album_Type", queryFilter.get("albumType"));
+    }
+    QueryBuilder<TopicAlbum, Long> countQueryBuilder = queryBuilder.leftJoin(subQueryBuilder);
+    String countSql = countQueryBuilder.prepareStatementString();
+    GenericRawResults<String[]> rawResults = topicAlbumDao.queryRaw(countSql);
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) { 
+      String countStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(countStr)) {
+        count = Integer.valueOf(countStr);
+      }
+    }
+    rawResults.close();
+    return count;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Long getMinSyncTimestamp() throws SQLException {
+    Long minSyncTimestamp = null;
+    QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
+    queryBuilder.selectRaw("MIN(Sync_Timestamp) as Min_Sync_Timestamp");
+    GenericRawResults<String[]> rawResults =
+      albumDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) { 
+      String minSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(minSyncTimestampStr)) {
+        minSyncTimestamp = Long.valueOf(minSyncTimestampStr);
+      }
+    } 
+    rawResults.close();
+    return minSyncTimestamp;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Long getMinSyncTimestampByTrackId(final long trackId) throws SQLException {
+    Long minSyncTimestamp = null;
+    QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
+    Where<TopicAlbum, Long> where = queryBuilder.where();
+    where.eq("Topic_Id", trackId);
+    queryBuilder.selectRaw("MIN(Sync_Timestamp) as Min_Sync_Timestamp");
+    GenericRawResults<String[]> rawResults =
+      topicAlbumDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) { 
+      String maxSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(maxSyncTimestampStr)) {
+        minSyncTimestamp = Long.valueOf(maxSyncTimestampStr);
+      }
+    }
+    rawResults.close();
+    return minSyncTimestamp;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Unit getBanner(final long id) throws SQLException {
+    // Unlike getListen and getAlbum, this returns null when no Unit has the id. It reads the DAO
+    // from dbHelper instead of the unitDao field.
+    Unit banner = dbHelper.getUnitDao().queryForId(id);
+    return banner;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<ListenCommonFile> listTopics(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<ListenCommonFile, Long> queryBuilder = listenCommonFileDao.queryBuilder();
+    Where<ListenCommonFile, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("topicId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Topic_Id", queryFilter.get("topicId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Album_Id", queryFilter.get("albumId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("articleId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Article_Id", queryFilter.get("articleId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("attachFileType")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Attach_File_Type", queryFilter.get("attachFileType"));
+    }
+    List<ListenCommonFile> topicList = queryBuilder.query();
+    return topicList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Long getMaxSyncTimestampByTrackId(final long bannerId) throws SQLException {
+    Long maxSyncTimestamp = null;
+    // This works in two steps. First it collects the ids of Units whose Album_Id equals the
+    // argument. Then it takes MAX(Sync_Timestamp) over the UnitArticle rows that point at any of
+    // them.
+    Map<String, Object> queryFilter = new HashMap<String, Object>();
+    queryFilter.put("albumId", bannerId);
+    List<Unit> bannerList = listBanners(queryFilter);
+    List<Long> bannerIdList = new ArrayList<Long>();
+    for (Unit banner : bannerList) {
+      bannerIdList.add(banner.getId());
+    }
+    QueryBuilder<UnitArticle, Long> queryBuilder = unitArticleDao.queryBuilder();
+    Where<UnitArticle, Long> where = queryBuilder.where();
+    where.in("Unit_Id", bannerIdList);
+    queryBuilder.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
+    GenericRawResults<String[]> rawResults =
+      unitArticleDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) { 
+      String maxSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(maxSyncTimestampStr)) {
+        maxSyncTimestamp = Long.valueOf(maxSyncTimestampStr);
+      }
+    }
+    rawResults.close();
+    return maxSyncTimestamp;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Long getMaxSyncTimestampByFilter(final Map<String, Object> queryFilter) throws SQLException {
+    Long maxSyncTimestamp = null;
+    QueryBuilder<ListenCommonFile, Long> queryBuilder = listenCommonFileDao.queryBuilder();
+    Where<ListenCommonFile, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("attachFileType")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Attach_File_Type", queryFilter.get("attachFileType"));
+    }
+    // Only isActive and attachFileType are honoured; any other key in the map is ignored.
+    queryBuilder.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
+    GenericRawResults<String[]> rawResults =
+      listenCommonFileDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) {
+      String maxSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(maxSyncTimestampStr)) {
+        maxSyncTimestamp = Long.valueOf(maxSyncTimestampStr);
+      }
+    }
+    rawResults.close();
+    return maxSyncTimestamp;
+  }  
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public Article getAlbum(final long id) throws SQLException {
+    // Never returns null: a missing id yields a new, empty Article.
+    Article album = articleDao.queryForId(id);
+    if (album == null) {
+      return new Article();
+    } else {
+      return album;
+    }
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<Label> listMessages(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<Label, Long> queryBuilder = labelDao.queryBuilder();
+    Where<Label, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("type")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Type", queryFilter.get("type"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("masterId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Master_Id", queryFilter.get("masterId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("taglibIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> messageIds = (List<Long>) queryFilter.get("taglibIds");
+      where.in("Taglib_Id", messageIds);
+    }
+    List<Label> messageList = queryBuilder.query();
+    return messageList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public synchronized boolean deleteRecords(final Map<String, Object> queryFilter) throws SQLException {
+    // This uses the same filter keys and clause chaining as listMessages, so a list and a delete
+    // with the same map target the same Label rows. Being synchronized, it cannot run between
+    // another save's MIN query and insert on this instance.
+    DeleteBuilder<Label, Long> deleteBuilder = labelDao.deleteBuilder();
+    Where<Label, Long> where = deleteBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("type")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Type", queryFilter.get("type"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("masterId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Master_Id", queryFilter.get("masterId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("taglibIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> messageIds = (List<Long>) queryFilter.get("taglibIds");
+      where.in("Taglib_Id", messageIds);
+    }
+    deleteBuilder.delete();
+    // Always returns true; a failed delete surfaces as SQLException instead.
+    return true;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<Unit> listBanners(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<Unit, Long> queryBuilder = unitDao.queryBuilder();
+    Where<Unit, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Album_Id", queryFilter.get("albumId"));
+    }
+    // Only isActive and albumId are honoured; getMaxSyncTimestampByTrackId passes albumId alone.
+    List<Unit> bannerList = queryBuilder.query();
+    return bannerList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<UnitArticle> listNotices(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<UnitArticle, Long> queryBuilder = unitArticleDao.queryBuilder();
+    Where<UnitArticle, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("unitId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Unit_Id", queryFilter.get("unitId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("unitIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> bannerIds = (List<Long>) queryFilter.get("unitIds");
+      where.in("Unit_Id", bannerIds);
+      isReady = true;
+    }
+    if (queryFilter.containsKey("articleId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Article_Id", queryFilter.get("articleId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("articleIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> albumIds = (List<Long>) queryFilter.get("articleIds");
+      where.in("Article_Id", albumIds);
+    }
+    QueryBuilder<Article, Long> subQueryBuilder = articleDao.queryBuilder();
+    Where<Article, Long> subWhere = subQueryBuilder.where();
+    // The optional onStatus clause applies to the joined Article rows and always follows the Id
+    // condition, so it needs no flag.
+    subWhere.eq("Id", new ColumnArg("Article", "Id"));
+    if (queryFilter.containsKey("onStatus")) {
+      subWhere.and();
+      subWhere.eq("On_Status", queryFilter.get("onStatus"));
+    }
+    List<UnitArticle> noticeList = queryBuilder.leftJoin(subQueryBuilder).query();
+    return noticeList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<ListenPopular> listFeedbacks(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<ListenPopular, Long> queryBuilder = listenPopularDao.queryBuilder();
+    Where<ListenPopular, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("type")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Type", queryFilter.get("type"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Album_Id", queryFilter.get("albumId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("articleId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Article_Id", queryFilter.get("articleId"));
+    }
+    List<ListenPopular> feedbackList = queryBuilder.query();
+    return feedbackList;
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<PopularLog> listPrograms(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<PopularLog, Long> queryBuilder = popularLogDao.queryBuilder();
+    Where<PopularLog, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Album_Id", queryFilter.get("albumId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("articleId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Article_Id", queryFilter.get("articleId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("partyId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Party_Id", queryFilter.get("partyId"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("status")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Status", queryFilter.get("status"));
+    }
+    List<PopularLog> programList = queryBuilder.query();
+    return programList;
+  }
+  
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<Search> listTags(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<Search, Long> queryBuilder = searchDao.queryBuilder();
+    Where<Search, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("type")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Type", queryFilter.get("type"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("expString")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Exp_String", queryFilter.get("expString"));
+    }
+    List<Search> tagList = queryBuilder.query();
+    return tagList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<SearchedResult> listCategories(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<SearchedResult, Long> queryBuilder = searchedResultDao.queryBuilder();
+    Where<SearchedResult, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("searchId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Search_Id", queryFilter.get("searchId"));
+    }
+    List<SearchedResult> categoryList = queryBuilder.query();
+    return categoryList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public List<SearchExp> listPlaylists(final Map<String, Object> queryFilter) throws SQLException {
+    QueryBuilder<SearchExp, Long> queryBuilder = searchExpDao.queryBuilder();
+    Where<SearchExp, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("searchId")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Search_Id", queryFilter.get("searchId"));
+    }
+    List<SearchExp> playlistList = queryBuilder.query();
+    return playlistList;
+  }
+
+  /**
+   * {@inheritDoc}
+   */
+  @Override
+  public long countAll(final Map<String, Object> queryFilter) throws SQLException {
+    Long albumCount = null;
+    QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
+    Where<Album, Long> where = queryBuilder.where();
+    boolean isReady = false;
+    if (queryFilter.containsKey("isActive")) {
+      where.eq("Is_Active", queryFilter.get("isActive"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("onStatus")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("On_Status", queryFilter.get("onStatus"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumType")) {
+      if (isReady) {
+        where.and();
+      }
+      where.eq("Album_Type", queryFilter.get("albumType"));
+      isReady = true;
+    }
+    if (queryFilter.containsKey("syncTimestampIsNull")) {
+      if (isReady) {
+        where.and();
+      }
+      Boolean syncTimestampIsNull = (Boolean) queryFilter.get("syncTimestampIsNull");
+      if (syncTimestampIsNull) {
+        where.isNull("Sync_Timestamp");
+      } else {
+        where.isNotNull("Sync_Timestamp");
+      }
+      isReady = true;
+    }
+    if (queryFilter.containsKey("albumIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> trackIds = (List<Long>) queryFilter.get("albumIds");
+      where.in("Id", trackIds);
+    }
+    // Count(*) without GROUP BY returns one row. The filter keys are exactly those of
+    // queryListens, so this counts what queryListens returns for the same map when no limit is
+    // given.
+    queryBuilder.selectRaw("Count(*) as Record_Count");
+    GenericRawResults<String[]> rawResults = 
+        albumDao.queryRaw(queryBuilder.prepareStatementString());
+    List<String[]> results = rawResults.getResults();
+    if (results != null && results.size() > 0) {
+      String albumCountStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(albumCountStr)) {
+        albumCount = Long.valueOf(albumCountStr);
+      }
+    }
+    rawResults.close();
+    return albumCount;
+  }
+
+}

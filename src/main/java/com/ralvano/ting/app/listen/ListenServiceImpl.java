@@ -1,0 +1,592 @@
+package com.ralvano.ting.app.listen;
+
+import android.content.Context;
+
+import com.ralvano.ting.app.AppContext;
+import com.ralvano.ting.app.CrashReporter;
+import com.ralvano.ting.app.api.ContentApi;
+import com.ralvano.ting.app.api.MyListenApiClient;
+import com.ralvano.ting.app.api.NetworkUtils;
+import com.ralvano.ting.app.dao.ListenRecordDaoImpl;
+import com.ralvano.ting.app.dao.MessageDao;
+import com.ralvano.ting.app.model.Album;
+import com.ralvano.ting.app.model.Album2;
+import com.ralvano.ting.app.model.ApiResult;
+import com.ralvano.ting.app.model.Article;
+import com.ralvano.ting.app.model.Label;
+import com.ralvano.ting.app.model.ListenCommonFile;
+import com.ralvano.ting.app.model.ListenFile;
+import com.ralvano.ting.app.model.ListenInteractRecord;
+import com.ralvano.ting.app.model.MyListen;
+import com.ralvano.ting.app.model.MyListenPage;
+import com.ralvano.ting.app.model.Person;
+import com.ralvano.ting.app.player.ActiveState;
+import com.ralvano.ting.app.player.ContentKind;
+import com.ralvano.ting.app.player.MessageType;
+import com.ralvano.ting.app.player.MyListenTab;
+import com.ralvano.ting.app.player.ProductType;
+import com.ralvano.ting.app.player.PublishStatus;
+import com.ralvano.ting.app.player.ResourceType;
+import com.ralvano.ting.app.player.UploadState;
+import com.ralvano.ting.app.util.AppUtils;
+import com.ralvano.ting.app.util.DeviceIdUtil;
+
+import java.io.File;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * Singleton repository for listening history. It merges server pages into the local DAO, then
+ * serves local pages of 10 rows. Negative ids mark rows created on this device.
+ */
+public final class ListenServiceImpl  implements ContentRepository {
+	// singleton
+	private static ContentRepository instance = null;
+
+	// [property]
+	private Context context = null;
+	private AppContext appContext = null;
+	private MessageDao listenDao;
+	private ContentRepository2 albumRepository;
+	private ContentApi uploader;
+
+	// [constructor]
+	private ListenServiceImpl(Context context) throws CrashReporter, SQLException {
+		this.context = context;
+		this.appContext = (AppContext)context.getApplicationContext();
+		this.listenDao = ListenRecordDaoImpl.getInstance(context);
+		this.albumRepository = LibraryRepositoryImpl.getInstance(context);
+		this.uploader = new MyListenApiClient(this.appContext);
+	}
+
+	// Singleton
+	public static ContentRepository getInstance(Context context) throws CrashReporter {
+		if(instance == null) {
+			try {
+				instance = new ListenServiceImpl(context);
+			}catch (SQLException e) {
+				throw CrashReporter.unknownError(e);
+			}
+		}
+		return instance;
+	}
+
+	// [private methods]
+	private boolean updateUploadStatus(ListenInteractRecord listenInterRecord, String newUploadStatus) throws CrashReporter {
+		try {
+			boolean exists = listenDao.existsMessageRecord(listenInterRecord.getId(), newUploadStatus, listenInterRecord.getUploadStatus());
+			if(exists) {
+				listenInterRecord.setUploadStatus(newUploadStatus);
+			}
+			return exists;
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		}
+	}
+
+	// [interface methods]
+	@Override
+	public final ApiResult fetchArticle(long partyId, long albumId, long articleId, Long duration) throws CrashReporter {
+		final String deviceId  = DeviceIdUtil.getDeviceId2(context);
+
+		ApiResult result = new ApiResult();
+		try {
+			boolean hasDuration = duration != null;
+			// A template is chosen by whether a duration is known; the duration placeholder is
+			// filled only in that case.
+			String  playStatusText = TagRepositoryImpl.getInstance(this.context).getPlayStatusText(hasDuration);
+			PartyService partyService = PartyServiceImpl.getInstance(this.context);
+			Person party = partyService.getParty(this.appContext.getPartyId(), 1);
+			Article article = albumRepository.getArticle(articleId);
+			Map<String, String> paramMap = new HashMap<String, String>();
+			paramMap.clear();
+			paramMap.put("partyName", party.getName());
+			paramMap.put("storyName", article.getArticleName());
+			if(duration != null)
+				paramMap.put("duration", AppUtils.formatChineseDuration(duration));
+			String descBrief = AppUtils.replacePlaceholders(playStatusText, paramMap);
+
+			// MyListen
+			MyListen myListen = new MyListen ();
+			Map<String, Object> filterMap  = new HashMap<String, Object>();
+			filterMap.clear();
+			filterMap.put("partyId", partyId);
+			filterMap.put("albumId", albumId);
+			filterMap.put("isActive", ActiveState.ACTIVE.code);
+			List<MyListen> myListens = listenDao.queryMessageRecordsByFilter(filterMap);
+			// One timestamp is shared by the MyListen and its record, so both sort together by
+			// lastUpdatedStamp.
+			long currentTimeMillis = System.currentTimeMillis();
+			if(myListens == null || myListens.isEmpty()) {
+				myListen.setPartyId(partyId);
+				myListen.setAlbumId(albumId);
+				myListen.setIsActive(ActiveState.ACTIVE.code);
+				myListen.setCreatedStamp(currentTimeMillis);
+				myListen.setLastUpdatedStamp(currentTimeMillis);
+				// Local MyListen ids come from getMinLastUpdatedStamp() - 1. saveUnitRecord moves
+				// records to the server id only when the old id is negative.
+				myListen.setId(listenDao.getMinLastUpdatedStamp() - 1);
+				listenDao.saveMessageRecord(myListen);
+			}else {
+				// Only the first active match is touched; further duplicates are left unchanged.
+				myListen = myListens.get(0);
+				myListen.setLastUpdatedStamp(currentTimeMillis);
+				listenDao.saveMessageRecord(myListen);
+			}
+
+			// ListenInteractRecord
+			ListenInteractRecord listenInterRecord = new ListenInteractRecord();
+			filterMap.clear();
+			// Local record id is getMaxSyncTimestamp() - 1. saveAlbumRecord deletes a matched
+			// local copy only when its id is below zero.
+			listenInterRecord.setId(listenDao.getMaxSyncTimestamp() - 1);
+			listenInterRecord.setMyListenId(myListen.getId());
+			listenInterRecord.setPartyId(partyId);
+			listenInterRecord.setAlbumId(albumId);
+			listenInterRecord.setArticleId(articleId);
+			listenInterRecord.setRecodingType(MyListenTab.MyListenRecording.code);
+			listenInterRecord.setInteractTime(currentTimeMillis);
+			listenInterRecord.setInteractType(MessageType.LISTENRECORD.code);
+			listenInterRecord.setContentType(ContentKind.WORDS.code);
+			listenInterRecord.setDescBrief(descBrief);
+			// The device marker lets saveAlbumRecord recognise this record when the server sends
+			// it back, e.g. "[DNo]abc[/DNo][TId]<uuid>[/TId]" matches marker "[DNo]abc[/DNo]". The
+			// UUID makes each record distinct.
+			listenInterRecord.setClientIdentify("[DNo]" + deviceId + "[/DNo][TId]" + UUID.randomUUID().toString() + "[/TId]");
+			listenInterRecord.setIsActive(ActiveState.ACTIVE.code);
+			listenInterRecord.setCreatedStamp(currentTimeMillis);
+			listenInterRecord.setLastUpdatedStamp(currentTimeMillis);
+			// Starts as UnUploaded so that listUnitsByAlbum picks it up for upload.
+			listenInterRecord.setUploadStatus(UploadState.UnUploaded.code);
+			listenDao.saveMessage(listenInterRecord);
+			result.setCode("0");
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		} 
+		return result;
+	}
+
+	@Override
+	public final ApiResult uploadFile(File selectedFile) throws CrashReporter {
+		return uploader.uploadFile(selectedFile);
+	}
+
+	@Override
+	public final Album2 saveAlbumRecord(long partyId, MyListen filterPojo, Album2 currentPage, boolean isTimeSorted, boolean isPartyPeriod) throws CrashReporter {
+		long pageSize = 10;
+		// Rows needed = pageSize * (index + 1); e.g. index 1 needs 20 rows.
+		long currentPageNo = currentPage.getCurrentPageIndex() + 1;
+		Album2 purchasedBookPage = new Album2(filterPojo.getId());
+		try {
+			boolean lHasNext = true;
+			if(NetworkUtils.isNetworkAvailable(context) && isTimeSorted && filterPojo.getId() > 0) {
+				while(lHasNext) {
+					long albumId = filterPojo.getAlbumId();
+					long purchasedBookId = filterPojo.getId();
+					boolean hasNext = false;
+					Long minSyncTimestamp = null;
+					Long maxSyncTimestamp = null;
+					// Party-period mode sends only a lower timestamp bound; otherwise only an
+					// upper bound is sent.
+					if(isPartyPeriod)
+						minSyncTimestamp = listenDao.getLatestTimestampByParty(purchasedBookId);
+					else
+						maxSyncTimestamp = listenDao.getLatestTimestampById(purchasedBookId);
+					boolean lFetchNextPage = true;
+					int pageNo = 0;
+					while(lFetchNextPage) {
+						++pageNo;
+						ApiResult lResult = uploader.getListByTime(partyId, albumId, purchasedBookId, minSyncTimestamp, maxSyncTimestamp, pageNo);
+						// A null or non-"0" result aborts the whole call. Rows saved from earlier
+						// pages remain.
+						if (lResult != null && lResult.getCode().equals("0")) {
+							Album2 commentPeriodList = (Album2)lResult.getValue();
+							hasNext = commentPeriodList.isHasNext();
+							String deviceId = DeviceIdUtil.getDeviceId2(context);
+							String clientIdentifyMarker = "[DNo]" + deviceId + "[/DNo]";
+							List<ListenInteractRecord> listenInterRecords = commentPeriodList.getListenInterRecords();
+							if (listenInterRecords != null && !listenInterRecords.isEmpty()) {
+								for(ListenInteractRecord remoteListenInterRecord : listenInterRecords) {
+									// The remote row is saved before its local duplicate is
+									// removed, so the record is never absent locally.
+									listenDao.saveMessage(remoteListenInterRecord);
+
+									// Refresh to Local
+									String clientIdentify = remoteListenInterRecord.getClientIdentify();
+									if(!AppUtils.isBlank(clientIdentify)) {
+										if(clientIdentify.contains(clientIdentifyMarker)) {
+											Map<String, Object> filterMap  = new HashMap<String, Object>();
+											filterMap.clear();
+											filterMap.put("clientIdentify", clientIdentify);
+											List<ListenInteractRecord> localListenInterRecords = listenDao.queryMessagesByFilter(filterMap);
+											if(localListenInterRecords != null && !localListenInterRecords.isEmpty()) {
+												long localListenInteractId = localListenInterRecords.get(0).getId();
+												// A negative id is the copy created by fetchArticle
+												// on this device. It is deleted because the remote
+												// row now holds the same record.
+												if(localListenInteractId < 0 ) {
+													filterMap.clear();
+													filterMap.put("listenInteractRecordingId", localListenInteractId);
+													listenDao.hasMessages(filterMap);
+													listenDao.deleteMessageRecord(localListenInteractId);
+												}
+											}
+										}
+									}
+
+									// Save listen files
+									ListenInteractRecord mine = remoteListenInterRecord;
+									List<ListenFile> files = mine.getListenFiles();
+									for(ListenFile parent : files) {
+										listenDao.saveMessageTemplate(parent);
+									}
+								}
+								// save Remote MyListen & book
+								MyListen purchasedBook = commentPeriodList.getMyListen();
+								Album book = null;
+								if(purchasedBook != null)
+									book = purchasedBook.getAlbum();
+								if(book != null) {
+									Album oldBook = albumRepository.getAlbumById(book.getId());
+									if(oldBook != null && oldBook.getId() > 0) {
+										// Keeps the local syncTimestamp of an album already
+										// stored, so saving the remote album does not replace it.
+										book.setSyncTimestamp(oldBook.getSyncTimestamp());
+									}
+									albumRepository.saveAlbum(book);
+								}
+								if(purchasedBook != null)
+									listenDao.saveMessageRecord(purchasedBook);
+							}
+							List<Person> parties = commentPeriodList.getPersons();
+							for(Person party : parties) {
+								PartyServiceImpl.getInstance(context).saveParty(party);
+							}
+							for(Object family : commentPeriodList.getFamilies()) {
+								PartyServiceImpl.getInstance(context);
+							}
+
+							// loop or not
+							if(hasNext) {
+								List<ListenInteractRecord> purchasedBookRemoteRecords = commentPeriodList.getListenInterRecords();
+								// When the server has more, the next page is fetched only if this
+								// page has a single syncTimestamp throughout. In party-period mode
+								// it also continues when the lower bound is not above the last
+								// record's timestamp. Otherwise the local count decides.
+								long firstRecordSyncTimestamp = purchasedBookRemoteRecords.get(0).getSyncTimestamp();
+								long lastRecordSyncTimestamp = purchasedBookRemoteRecords.get(purchasedBookRemoteRecords.size() - 1).getSyncTimestamp();
+								if(firstRecordSyncTimestamp != lastRecordSyncTimestamp) {
+									if(!isPartyPeriod || minSyncTimestamp == null || minSyncTimestamp > lastRecordSyncTimestamp) {
+										break;
+									}
+								}
+							}else {
+								break;
+							}
+						}else {
+							throw CrashReporter.runtimeError(new Exception("远程数据获取失败"));
+						}
+					}
+					// With no more remote data and no party-period pass, local rows are all there
+					// is.
+					if(!hasNext && !isPartyPeriod)
+						break;
+
+					// More data from Local(TIME_SORT,NORMAL)
+					Map<String, Object> filterMap  = new HashMap<String, Object>();
+					filterMap.put("myListenId", filterPojo.getId());
+					filterMap.put("isActive", ActiveState.ACTIVE.code);
+					filterMap.put("recodingType", MyListenTab.MyListenRecording.code);
+					Long localTotalAmount = listenDao.countMessages(filterMap);
+					// Local rows fall short of the requested page (e.g. 14 < 20), so another
+					// remote pass is made.
+					if(localTotalAmount < pageSize * currentPageNo) {
+						lHasNext = true;
+
+						// Avoid Invalid Loop
+						if(!hasNext && isPartyPeriod) {
+							// After the party-period pass is used up, the next pass switches to
+							// the upper-bound query instead of repeating the same one.
+							isPartyPeriod = false;
+						}
+					}else {
+						lHasNext = false;
+					}
+				}
+			}
+			// get Local MyListen[TIME_SORT]
+			Map<String, Object> filterMap  = new HashMap<String, Object>();
+			filterMap.put("myListenId", filterPojo.getId());
+			filterMap.put("isActive", ActiveState.ACTIVE.code);
+			filterMap.put("recodingType", MyListenTab.MyListenRecording.code);
+			// LinkedHashMap keeps the sort keys in order: lastUpdatedStamp first, id as the
+			// tie-breaker.
+			Map<String, Boolean> sortMap   = new LinkedHashMap<String, Boolean>();
+			sortMap.put("lastUpdatedStamp", false);
+			sortMap.put("id", true);
+			List<ListenInteractRecord> resultPojos = listenDao.queryMessages(filterMap, sortMap, pageSize * currentPageNo);
+			long resultPagePojosAmount = 0;
+			if(resultPojos != null && !resultPojos.isEmpty()) {
+				resultPagePojosAmount = resultPojos.size();
+				//Replenish party
+				Map<Long, Person> tempPartyCache = new HashMap<Long, Person>();
+				for(ListenInteractRecord listenInterRecord : resultPojos) {
+					long myPartyId = listenInterRecord.getPartyId();
+					Person myParty = tempPartyCache.get(myPartyId);
+					if(myParty == null) {
+						myParty  = PartyServiceImpl.getInstance(context).getParty(myPartyId, 1);
+						tempPartyCache.put(myPartyId, myParty);
+					}
+					listenInterRecord.setPartyAppellation("");
+					listenInterRecord.setPartyName(myParty.getName());
+					listenInterRecord.setPartyFacePictureUrl(myParty.getFacePictureUrl());
+				}
+				purchasedBookPage.addListenInterRecords(resultPojos);
+			}
+			// Next index uses integer division: 20 rows → 21/10 = 2 (next call asks 30); 8 rows →
+			// 9/10 = 0 (asks 10 again).
+			purchasedBookPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
+
+			MyListen purchasedBook = getAlbumById(filterPojo.getId());
+			Long purchasedBookId = purchasedBook.getId();
+
+			// get Local statistics
+			filterMap  = new HashMap<String, Object>();
+			filterMap.put("myListenId", purchasedBookId);
+			List<String> uploadStatuses = new ArrayList<String>();
+			uploadStatuses.add(UploadState.UnUploaded.code);
+			uploadStatuses.add(UploadState.Uploading.code);
+			uploadStatuses.add(UploadState.Uploaded.code);
+			filterMap.put("uploadStatuses", uploadStatuses);
+			// Counts records in any of the three upload states, regardless of isActive.
+			long localTotalAmount = listenDao.countMessages(filterMap);
+			purchasedBook.setLocalListenRecodingAmount(localTotalAmount);
+			purchasedBookPage.setMyListen(purchasedBook);
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		}
+
+		return purchasedBookPage;
+	}
+
+	@Override
+	public final MyListenPage saveUnitRecord(long partyId, MyListenPage filterPojo, boolean isTimeSorted, boolean isPartyPeriod)
+			throws CrashReporter {
+		long pageSize = 10;
+		long currentPageNo = filterPojo.getCurrentPageIndex() + 1;
+		MyListenPage purchasedBookPage = new MyListenPage(partyId);
+		try {
+			boolean lHasNext = true;
+			if(NetworkUtils.isNetworkAvailable(context) && isTimeSorted) {
+				while(lHasNext) {
+					ApiResult lResult   = null;
+					Long minSyncTimestamp = null;
+					Long maxSyncTimestamp = null;
+					if(isPartyPeriod)
+						minSyncTimestamp = listenDao.getMaxTaglibSyncTimestamp();
+					else
+						maxSyncTimestamp = listenDao.getMaxLastUpdatedStamp();
+					boolean hasNext = false;
+					boolean lFetchNextPage = true;
+					int pageNo = 0;
+					while(lFetchNextPage) {
+						++pageNo;
+						lResult = uploader.getListByRange(partyId, minSyncTimestamp, maxSyncTimestamp, pageNo);
+						if (lResult != null && lResult.getCode().equals("0")) {
+							MyListenPage purchasedBookPeriodList = (MyListenPage)lResult.getValue();
+							hasNext = purchasedBookPeriodList.isHasNext();
+							List<MyListen> purchasedBooks  = purchasedBookPeriodList.getMyListens();
+
+							// merge-book
+							for(MyListen purchasedBook : purchasedBooks) {
+
+								Map<String, Object> filterMap  = new HashMap<String, Object>();
+
+								// save album
+								Album book = purchasedBook.getAlbum();
+								Album oldBook = albumRepository.getAlbumById(book.getId());
+								if(oldBook != null && oldBook.getId() > 0) {
+									book.setSyncTimestamp(oldBook.getSyncTimestamp());
+								}
+								albumRepository.saveAlbum(book);
+
+								// save album files
+								List<ListenCommonFile> albumFiles = book.getListenCommonFiles();
+								for(ListenCommonFile albumFile : albumFiles) {
+									albumRepository.saveListenFile(albumFile);
+								}
+
+								// save albumLabels
+								filterMap.clear();
+								filterMap.put("masterId", book.getId());
+								filterMap.put("type", ResourceType.Album.code);
+								// Old album labels are deleted before the remote set is saved, so
+								// labels dropped on the server do not linger.
+								albumRepository.deleteByMap(filterMap);
+								List<Label> labels = book.getLabels();
+								for(Label label : labels) {
+									albumRepository.saveLabel(label);
+								}
+
+								// replace New
+								filterMap.clear();
+								filterMap.put("partyId", purchasedBook.getPartyId());
+								filterMap.put("albumId", purchasedBook.getAlbumId());
+								filterMap.put("isActive", purchasedBook.getIsActive());
+								List<MyListen> myListens = listenDao.queryMessageRecordsByFilter(filterMap);
+								Long oldId = null;
+								// Finds the local row for the same party and album before the
+								// remote row is saved.
+								for(MyListen newBookRecord : myListens) {
+									if(purchasedBook.getPartyId().equals(newBookRecord.getPartyId()) &&
+											purchasedBook.getAlbumId().equals(newBookRecord.getAlbumId()))
+									{
+										oldId  = newBookRecord.getId();
+										break;
+									}
+								}
+								// The id returned by the save becomes the MyListen id used below.
+								long newId = listenDao.saveMessageRecord(purchasedBook);
+								purchasedBook.setId(newId);
+								// A negative old id was created locally; its records are moved to
+								// the new id so they stay attached.
+								if(oldId != null && oldId < 0) {
+									filterMap.clear();
+									filterMap.put("myListenId", oldId);
+									List<ListenInteractRecord> tempListenInterRecords = listenDao.queryMessagesByFilter(filterMap);
+									for ( ListenInteractRecord tempListenInterRecord : tempListenInterRecords ) {
+										tempListenInterRecord.setMyListenId(newId);
+										listenDao.saveMessage(tempListenInterRecord);
+									}
+									filterMap.clear();
+									filterMap.put("id", oldId);
+									listenDao.hasMessageRecords(filterMap);
+								}
+							}
+							// Unlike saveAlbumRecord, paging here continues for as long as the
+							// server reports more.
+							if(hasNext) {
+								lFetchNextPage = true;
+							}else {
+								lFetchNextPage = false;
+							}
+						}else {
+							throw CrashReporter.runtimeError(new Exception("远程数据获取失败"));
+						}
+					}
+					if(!hasNext && !isPartyPeriod)
+						break;
+
+					// More data from Local(TIME_SORT,NORMAL)
+					Map<String, Object> filterMap  = new HashMap<String, Object>();
+					filterMap.put("partyId", partyId);
+					filterMap.put("isActive", ActiveState.ACTIVE.code);
+					filterMap.put("onStatus", PublishStatus.Online.code);
+					filterMap.put("albumType", ProductType.Book.code);
+					Long localTotalAmount = listenDao.countMessageRecords(filterMap);
+					if(localTotalAmount < pageSize * currentPageNo) {
+						lHasNext = true;
+
+						// Avoid Invalid Loop
+						if(!hasNext && isPartyPeriod) {
+							isPartyPeriod = false;
+						}
+					}else {
+						lHasNext = false;
+					}
+				}
+			}
+			// get Local MyListen[TIME_SORT]
+			Map<String, Object> filterMap  = new HashMap<String, Object>();
+			filterMap.put("partyId", partyId);
+			filterMap.put("isActive", ActiveState.ACTIVE.code);
+			filterMap.put("onStatus", PublishStatus.Online.code);
+			filterMap.put("albumType", ProductType.Book.code);
+			Map<String, Boolean> sortMap   = new LinkedHashMap<String, Boolean>();
+			sortMap.put("lastUpdatedStamp", false);
+			// Reads every page up to the current one, not just the newest 10.
+			List<MyListen> resultPojos = listenDao.queryMessageRecords(filterMap, sortMap, pageSize * currentPageNo);
+			long resultPagePojosAmount = 0;
+			if(resultPojos != null && !resultPojos.isEmpty()) {
+				resultPagePojosAmount = resultPojos.size();
+				for(MyListen resultPojo : resultPojos) {
+					Album book = albumRepository.getAlbum(resultPojo.getAlbumId());
+
+					// get album files
+					Map<String, Object> filterMap1  = new HashMap<String, Object>();
+					filterMap1.clear();
+					filterMap1.put("isActive", ActiveState.ACTIVE.code);
+					filterMap1.put("albumId", book.getId());
+					// Album files are taken from the local store, not the remote page.
+					List<ListenCommonFile> albumFiles = albumRepository.listListenFiles(filterMap1);
+					book.addListenCommonFiles(albumFiles);
+					resultPojo.setAlbum(book);
+				}
+				purchasedBookPage.addMyListens(resultPojos);
+			}
+			purchasedBookPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		}
+		return purchasedBookPage;
+	}
+	@Override
+	public final synchronized List<Album2> listUnitsByAlbum(long partyId) throws CrashReporter {
+		List<Album2> purchasedBookPages = new ArrayList<Album2>();
+		try {
+			Map<String, Object> filterMap  = new HashMap<String, Object>();
+			filterMap.put("partyId", partyId);
+			filterMap.put("isActive", ActiveState.ACTIVE.code);
+			List<MyListen> purchasedBooks = listenDao.queryMessageRecordsByFilter(filterMap);
+			for(MyListen purchasedBook : purchasedBooks) {
+				Album2 purchasedBookPage = new Album2(purchasedBook.getId());
+
+				// albumRecord to Remote
+				filterMap.clear();
+				filterMap.put("myListenId", purchasedBook.getId());
+				filterMap.put("uploadStatus", UploadState.UnUploaded.code);
+				List<ListenInteractRecord> resultPojos = listenDao.queryMessagesByFilter(filterMap);
+				if(resultPojos != null && !resultPojos.isEmpty()) {
+					for(ListenInteractRecord listenInterRecord : resultPojos) {
+						boolean success = updateUploadStatus (listenInterRecord, UploadState.Uploading.code);
+						if(!success)
+							throw CrashReporter.runtimeError(new Exception("Update ListenInterRecord UploadStatus Failed"));
+					}
+					purchasedBookPage.addListenInterRecords(resultPojos);
+					purchasedBookPages.add(purchasedBookPage);
+				}
+			}
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		} 
+		return purchasedBookPages;
+	}
+	@Override
+	public final List<MyListen> listAlbumsByRange(long partyId, long albumId) throws CrashReporter {
+		List<MyListen> result = null;
+		try {
+			Map<String, Object> partyFilterMap  = new HashMap<String, Object>();
+			partyFilterMap.put("partyId", partyId);
+			partyFilterMap.put("albumId", albumId);
+			partyFilterMap.put("isActive", ActiveState.ACTIVE.code);
+			result = listenDao.queryMessageRecordsByFilter(partyFilterMap);
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		}
+		return result;
+	}
+
+	@Override
+	public final MyListen getAlbumById(long myListenId) throws CrashReporter {
+		try {
+			return listenDao.getMessageRecord(myListenId);
+		} catch (SQLException e) {
+			throw CrashReporter.unknownError(e);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.ralvano.ting.app.listen;
+
+import com.ralvano.ting.app.AppContext;
+import com.ralvano.ting.app.CrashReporter;
+import com.ralvano.ting.app.model.Album;
+import com.ralvano.ting.app.model.AlbumContents;
+import com.ralvano.ting.app.model.AlbumPage2;
+
+/**
+ * Remote album content lookups; each call takes the AppContext explicitly and reports errors as
+ * CrashReporter.
+ */
+public interface RemoteDataService {
+	AlbumPage2 fetchContent(AppContext appContext, String albumId, int offset, AlbumPage2 resultPojo) throws CrashReporter;
+	
+	AlbumContents fetchResource(AppContext appContext, Album newPojo, String filterModuleName, int offset) throws CrashReporter;
+}

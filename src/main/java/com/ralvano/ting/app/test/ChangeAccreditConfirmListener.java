@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.test;
+
+import android.view.View;
+
+/**
+ * Forwards the confirm click to handleClick, which chooses the action by view id.
+ */
+final class ChangeAccreditConfirmListener implements View.OnClickListener {
+    final ChangeAccreditActivity_ activity;
+
+    ChangeAccreditConfirmListener(ChangeAccreditActivity_ mView) {
+        this.activity = mView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.handleClick(view);
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.test;
+
+import android.view.View;
+
+/**
+ * Forwards the next-step click to handleClick, which chooses the action by view id.
+ */
+final class StatusChooseNextListener implements View.OnClickListener {
+    final StatusChooseActivity_ activity;
+
+    StatusChooseNextListener(StatusChooseActivity_ mView) {
+        this.activity = mView;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.handleClick(view);
+    }
+}

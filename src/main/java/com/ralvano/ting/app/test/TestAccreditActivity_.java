@@ -1,0 +1,67 @@
+package com.ralvano.ting.app.test;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvano.ting.app.R;
+
+import org.androidannotations.api.view.HasViews;
+import org.androidannotations.api.view.OnViewChangedListener;
+import org.androidannotations.api.view.OnViewChangedNotifier;
+
+/**
+ * Concrete activity. It inflates test_accredit_activity and binds the title and the two buttons.
+ */
+public final class TestAccreditActivity_ extends TestAccreditActivity implements HasViews, OnViewChangedListener {
+
+	private final OnViewChangedNotifier annotationHelper = new OnViewChangedNotifier();
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		// Makes this activity's notifier current during super.onCreate so the registration lands
+		// on it, then restores the previous one.
+		OnViewChangedNotifier annotationHelper = OnViewChangedNotifier.replaceNotifier(this.annotationHelper);
+		OnViewChangedNotifier.registerOnViewChangedListener(this);
+		super.onCreate(savedInstanceState);
+		OnViewChangedNotifier.replaceNotifier(annotationHelper);
+		// The layout is set after the restore. The override triggers onViewChanged.
+		setContentView(R.layout.test_accredit_activity);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		// Every setContentView variant notifies, so listeners follow layout changes.
+		annotationHelper.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view) {
+		super.setContentView(view);
+		annotationHelper.notifyViewChanged(this);
+	}
+
+	@Override
+	public void setContentView(View view, ViewGroup.LayoutParams params) {
+		super.setContentView(view, params);
+		annotationHelper.notifyViewChanged(this);
+	}
+
+	@Override
+	public void onViewChanged(HasViews hasViews) {
+		// Missing buttons are skipped, but titleView is used unchecked, so the layout must define
+		// tv_title_text.
+		super.titleView = (TextView) hasViews.findViewById(R.id.tv_title_text);
+		View view = hasViews.findViewById(R.id.next_step);
+		if (null != view) {
+			view.setOnClickListener(new TestAccreditNextListener(this));
+		}
+		view = hasViews.findViewById(R.id.bt_title_back);
+		if (null != view) {
+			view.setOnClickListener(new TestAccreditBackListener(this));
+		}
+		titleView.setText("现在授权");
+	}
+}

@@ -1,0 +1,136 @@
+package com.ralvano.ting.app.ui;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.ralvano.ting.app.R;
+
+import org.a.a.a_2;
+
+/**
+ * Binds the views after the layout is set. submitChildName is handed to a_2.a, and handleMessage
+ * is always moved to the main thread.
+ */
+public final class FillChildName_
+    extends FillChildName
+    implements org.a.a.a.a, org.a.a.a.b
+{
+
+    private final org.a.a.a.c injector = new org.a.a.a.c();
+
+    @Override
+    public final void handleMessage(final Message message)
+    {
+        // Every call is posted to the main looper, so dialog and toast work runs on the UI thread.
+        // Posts from one thread run in call order, so "show" (1) comes before the outcome.
+        mainHandler.post(new Runnable() {
+
+            @Override
+            public void run()
+            {
+                FillChildName_.super.handleMessage(message);
+            }
+        });
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(injector);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(bundle);
+        org.a.a.a.c.a(previousNotifier);
+        // View fields stay null until a layout is set. Each setContentView overload below passes
+        // this activity to injector.a right after super.
+        setContentView(R.layout.fill_child_name);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
+    {
+        // devices below API level 5 do not call onBackPressed themselves
+        if(org.a.a.c.a() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        {
+            // keyCode 4 is KEYCODE_BACK. The repeat check stops a held key from triggering this
+            // more than once.
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, keyevent);
+    }
+
+    /**
+     * Bound to the main looper, not to the creating thread, so posts from any thread land on the
+     * UI thread.
+     */
+    private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        injector.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        injector.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        injector.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void submitChildName(final String alias)
+    {
+        a_2.a(new org.a.a.b("", "") {
+
+            @Override
+            public final void a()
+            {
+            	// Any Throwable, Errors included, is passed to the default uncaught handler rather
+            	// than dropped.
+            	try{
+            		FillChildName_.super.submitChildName(alias);
+            	} catch(Throwable e){
+            		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            	}
+            }
+        });
+    }
+
+    @Override
+    public final void a(org.a.a.a.a hasViews)
+    {
+        saveButton = (Button)hasViews.findViewById(R.id.btn_child_save);
+        backButton = (Button)hasViews.findViewById(R.id.bt_title_back);
+        nameInput = (EditText)hasViews.findViewById(R.id.et_child_name);
+        // The listener is set only if the layout has a save button.
+        View view = hasViews.findViewById(R.id.btn_child_save);
+        if(view != null)
+            view.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View clickedView)
+                {
+                    handleClick(clickedView);
+                }
+            });
+        // backButton is used without a null check, so the layout must contain bt_title_back.
+        // System back goes to onBackPressed instead.
+        backButton.setVisibility(View.GONE);
+    }
+
+}

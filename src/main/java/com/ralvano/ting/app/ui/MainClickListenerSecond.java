@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.ui;
+
+import android.view.View;
+
+/**
+ * Forwards every click, whatever the view, to Main_.onViewClick.
+ */
+final class MainClickListenerSecond implements View.OnClickListener {
+	MainClickListenerSecond(Main_ main_) {
+		mainActivity = main_;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		mainActivity.onViewClick(view);
+	}
+
+	final Main_ mainActivity;
+}

@@ -1,0 +1,129 @@
+package com.ralvano.ting.app.ui;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvano.ting.app.R;
+
+import org.a.a.a_2;
+
+/**
+ * Binds Main's views and click listeners once a layout is set, and hands restorePlayingList to
+ * a_2.a.
+ */
+public final class Main_ extends Main implements org.a.a.a.a, org.a.a.a.b
+{
+
+    private final org.a.a.a.c injector = new org.a.a.a.c();
+
+    @Override
+    public final void onCreate(Bundle bundle)
+    {
+        org.a.a.a.c previousNotifier = org.a.a.a.c.a(injector);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(bundle);
+        org.a.a.a.c.a(previousNotifier);
+        // The layout is set only after super.onCreate returns, so Main.onCreate must not touch any
+        // view field.
+        setContentView(R.layout.main);
+    }
+
+    @Override
+    public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
+    {
+        // devices below API level 5 do not call onBackPressed themselves
+        if(org.a.a.c.a() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        {
+            // keyCode 4 is KEYCODE_BACK. The repeat check makes a held key trigger the exit dialog
+            // only once.
+            onBackPressed();
+        }
+        return super.onKeyDown(keyCode, keyevent);
+    }
+
+    @Override
+    public final void restorePlayingList()
+    {
+        a_2.a(new org.a.a.b("", "") {
+
+            @Override
+            public final void a()
+            {
+            	try{
+            		Main_.super.restorePlayingList();
+            	} catch(Throwable e){
+            		// Any Throwable from restoring the list goes to the default uncaught handler
+            		// and is not swallowed.
+            		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+            	}
+            }
+        });
+    }
+
+    @Override
+    public final void setContentView(int layoutResId)
+    {
+        super.setContentView(layoutResId);
+        injector.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view)
+    {
+        super.setContentView(view);
+        injector.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
+    {
+        super.setContentView(view, layoutparams);
+        injector.a((org.a.a.a.a) this);
+    }
+
+    /**
+     * Every view field is assigned before initFragments, because selectTab dereferences all of
+     * them.
+     */
+    @Override
+    public final void a(org.a.a.a.a hasViews)
+    {
+        myTingTingIcon = (ImageView)hasViews.findViewById(R.id.my_tingting_image);
+        playViewIcon = (ImageView)hasViews.findViewById(R.id.play_view_image);
+        tingtingTab = hasViews.findViewById(R.id.tingting_layout);
+        myTingTingTab = hasViews.findViewById(R.id.my_tingting_layout);
+        settingIcon = (ImageView)hasViews.findViewById(R.id.setting_image);
+        squareTab = hasViews.findViewById(R.id.square_layout);
+        playViewTab = hasViews.findViewById(R.id.play_view_layout);
+        squareIcon = (ImageView)hasViews.findViewById(R.id.square_image);
+        tingtingText = (TextView)hasViews.findViewById(R.id.tingting_text);
+        settingText = (TextView)hasViews.findViewById(R.id.setting_text);
+        squareText = (TextView)hasViews.findViewById(R.id.square_text);
+        tingtingIcon = (ImageView)hasViews.findViewById(R.id.tingting_image);
+        settingTab = hasViews.findViewById(R.id.setting_layout);
+        myTingTingText = (TextView)hasViews.findViewById(R.id.my_tingting_text);
+        View view = hasViews.findViewById(R.id.tingting_layout);
+        // Each listener is attached only when its view exists in the layout.
+        if(view != null)
+            view.setOnClickListener(new MainClickListenerFirst(this));
+        view = hasViews.findViewById(R.id.my_tingting_layout);
+        if(view != null)
+            view.setOnClickListener(new MainClickListenerSecond(this));
+        view = hasViews.findViewById(R.id.setting_layout);
+        if(view != null)
+            view.setOnClickListener(new MainClickListenerThird(this));
+        view = hasViews.findViewById(R.id.play_view_layout);
+        if(view != null)
+            view.setOnClickListener(new MainClickListenerFourth(this));
+        view = hasViews.findViewById(R.id.square_layout);
+        if(view != null)
+            view.setOnClickListener(new MainClickListenerFifth(this));
+        // Must stay last: it selects tab 0 using the fields bound above.
+        initFragments();
+    }
+
+}

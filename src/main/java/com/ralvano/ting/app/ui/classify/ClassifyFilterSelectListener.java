@@ -1,0 +1,35 @@
+package com.ralvano.ting.app.ui.classify;
+
+import com.ralvano.ting.app.player.Scope;
+import com.ralvano.ting.app.widget.CategorySelectListener;
+
+/*
+ *
+ * 选择了适宜年龄
+ */
+final class ClassifyFilterSelectListener implements
+		CategorySelectListener {
+	final private ClassifyFragment fragment;
+	
+	ClassifyFilterSelectListener(ClassifyFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	/**
+	 * paramInt is an index into fragment.labels.
+	 */
+	@Override
+	public final void onFilterSelected(int paramInt) {
+		// "全部" maps to Scope.All.label; any other label is used verbatim as the filter.
+		if("全部".equals(fragment.labels.get(paramInt))) {
+			fragment.filterCondition = Scope.All.label;
+			fragment.titleSaveView.setText("全部");
+		} else {
+			fragment.filterCondition = fragment.labels.get(paramInt);
+			fragment.titleSaveView.setText(fragment.labels.get(paramInt));
+		}
+		// A first load, which on success chains a refresh.
+		fragment.fetchTopics(ClassifyFragment.FLAG_LOAD_DATA, fragment.filterCondition);
+	}
+
+}

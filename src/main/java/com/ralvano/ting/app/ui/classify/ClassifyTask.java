@@ -1,0 +1,33 @@
+package com.ralvano.ting.app.ui.classify;
+
+/**
+ * Runs the fetch for the stored fragment, index and label on whatever thread invokes a(); the
+ * strings passed to super are kept by the base type.
+ */
+final class ClassifyTask extends org.a.a.b {
+
+	final ClassifyFragment_ fragment;
+	private final int index;
+	private final String label;
+
+	ClassifyTask(ClassifyFragment_ fragment, String string, String string2,
+			int i, String string3) {
+		super(string, string2);
+		this.fragment = fragment;
+		this.index = i;
+		this.label = string3;
+	}
+
+	@Override
+	public final void a() {
+		try {
+			// Runs the superclass implementation, not the scheduling override
+			ClassifyFragment_.superFetchTopics(fragment, index, label);
+		} catch (Throwable e) {
+			// Passes any failure to the default uncaught-exception handler, so it is reported
+			// rather than lost inside the task.
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), e);
+		}
+	}
+}

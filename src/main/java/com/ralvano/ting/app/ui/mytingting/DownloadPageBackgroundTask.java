@@ -1,0 +1,31 @@
+package com.ralvano.ting.app.ui.mytingting;
+
+/**
+ * Captures album id, offset and page number at construction, so later changes in the fragment do
+ * not alter this request.
+ */
+final class DownloadPageBackgroundTask extends org.a.a.b {
+    private final Long albumId;
+    final MyDownLoadFragment_ fragment;
+    private final int pageNumber;
+    private final long offset;
+
+    DownloadPageBackgroundTask(MyDownLoadFragment_ fragment, String id, String serial, Long albumId, long offset, int pageNumber) {
+        super(id, serial);
+        this.fragment = fragment;
+        this.albumId = albumId;
+        this.offset = offset;
+        this.pageNumber = pageNumber;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            MyDownLoadFragment_.access$4000(this.fragment, this.albumId, this.offset, this.pageNumber);
+            return;
+        } catch (Throwable throwable) {
+            // Failures take the same path as in DownloadBackgroundTask.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

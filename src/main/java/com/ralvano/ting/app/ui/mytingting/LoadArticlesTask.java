@@ -1,0 +1,30 @@
+package com.ralvano.ting.app.ui.mytingting;
+
+/**
+ * Background task that runs loadArticles with the id and mode fixed at construction. Any Throwable
+ * goes to the default uncaught-exception handler.
+ */
+final class LoadArticlesTask extends org.a.a.b {
+    LoadArticlesTask(final DownloadArticleList_ downloadArticleListInstance, final String threadTag, final String taskName, final long id, final int mode) {
+        super(threadTag, taskName);
+        activity = downloadArticleListInstance;
+        this.id = id;
+        this.mode = mode;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.loadArticles(this.id, this.mode);
+        }
+        catch (final Throwable exc) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);
+        }
+    }
+
+    private final long id;
+
+    private final int mode;
+
+    final DownloadArticleList_ activity;
+}

@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.ui.mytingting;
+
+import android.view.View;
+
+/**
+ * Forwards the clicked view to the shared handleClick; the three listeners differ only in name.
+ */
+final class MyTingTingFirstClickListener implements View.OnClickListener {
+    final MyTingTingFragment_ fragment;
+
+    MyTingTingFirstClickListener(MyTingTingFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        this.fragment.handleClick(view);
+    }
+}

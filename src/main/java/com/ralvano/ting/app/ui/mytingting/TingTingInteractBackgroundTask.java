@@ -1,0 +1,27 @@
+package com.ralvano.ting.app.ui.mytingting;
+
+/**
+ * Passes what to TingTingInteract_ through its static bridge when a() runs.
+ */
+final class TingTingInteractBackgroundTask extends org.a.a.b {
+    final TingTingInteract_ interact;
+    private final int what;
+
+    TingTingInteractBackgroundTask(TingTingInteract_ interact, String id, String serial, int what) {
+        super(id, serial);
+        this.interact = interact;
+        this.what = what;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            TingTingInteract_.access$3800(this.interact, this.what);
+            return;
+        } catch (Throwable throwable) {
+            // Any Throwable goes to the default uncaught exception handler instead of propagating
+            // out of a().
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

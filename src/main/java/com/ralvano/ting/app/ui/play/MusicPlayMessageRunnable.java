@@ -1,0 +1,21 @@
+package com.ralvano.ting.app.ui.play;
+
+import android.os.Message;
+
+/**
+ * Holds a message until run, then passes it to MusicPlay_.
+ */
+final class MusicPlayMessageRunnable implements Runnable {
+    final MusicPlay_ activity;
+    private final Message message;
+
+    MusicPlayMessageRunnable(MusicPlay_ mp_, Message message_) {
+        activity = mp_;
+        message = message_;
+    }
+
+    @Override
+    public final void run() {
+        MusicPlay_.access$4000(activity, message);
+    }
+}

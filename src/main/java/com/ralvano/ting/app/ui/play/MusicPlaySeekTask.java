@@ -1,0 +1,24 @@
+package com.ralvano.ting.app.ui.play;
+
+final class MusicPlaySeekTask extends org.a.a.b {
+    final MusicPlay_ activity;
+    private final long position;
+
+    /**
+     * Both strings go to the superclass unchanged; position is kept for the seek call.
+     */
+    MusicPlaySeekTask(MusicPlay_ mp_, String s, String s_, long l) {
+        super(s, s_);
+        activity = mp_;
+        position = l;
+    }
+
+    @Override
+    public final void a() {
+        try {
+            MusicPlay_.access$3900(activity, position);
+        } catch (Throwable throwable) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvano.ting.app.ui.search;
+
+/**
+ * Captures a search request (type, condition, page) so it can run later through a().
+ */
+final class SearchAlbumsTask extends org.a.a.b {
+	final SearchList_ activity;
+	private final int type;
+	private final String condition;
+	private final int page;
+
+	SearchAlbumsTask(SearchList_ activity, String id, String serial,
+			int type, String condition, int page) {
+		super(id, serial);
+		this.activity = activity;
+		this.type = type;
+		this.condition = condition;
+		this.page = page;
+	}
+
+	@Override
+	public final void a() {
+		// Any Throwable goes to the default uncaught-exception handler instead of leaving a().
+		try {
+			SearchList_.callSuperFetchAlbums(activity, type, condition, page);
+		} catch (Throwable exception) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+					Thread.currentThread(), exception);
+		}
+	}
+}

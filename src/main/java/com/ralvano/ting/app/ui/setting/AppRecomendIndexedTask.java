@@ -1,0 +1,25 @@
+package com.ralvano.ting.app.ui.setting;
+
+final class AppRecomendIndexedTask extends org.a.a.b {
+    /**
+     * Page index fixed at construction and passed to loadPage; Throwables go to the default
+     * uncaught handler.
+     */
+    private final int index;
+    final AppRecomend_ owner;
+
+    AppRecomendIndexedTask(AppRecomend_ appRecomend_, String str, String str2, int i) {
+        super(str, str2);
+        this.owner = appRecomend_;
+        this.index = i;
+    }
+
+    @Override // org.a.a.b
+    public final void a() {
+        try {
+            this.owner.loadPage(this.index);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package com.ralvano.ting.app.ui.setting;
+
+final class AppRecomendReportTask extends org.a.a.b {
+    private final Long id;
+    final AppRecomend_ owner;
+    private final String source;
+    private final String type;
+
+    /**
+     * After the two strings for the superclass come id, type and source, passed to sendReport in
+     * that order.
+     */
+    AppRecomendReportTask(AppRecomend_ appRecomend_, String str, String str2, Long l, String str3, String str4) {
+        super(str, str2);
+        this.owner = appRecomend_;
+        this.id = l;
+        this.type = str3;
+        this.source = str4;
+    }
+
+    @Override // org.a.a.b
+    public final void a() {
+        try {
+            this.owner.sendReport(this.id, this.type, this.source);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package com.ralvano.ting.app.ui.setting;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Returns the tapped constellation's code to the calling screen and closes this one.
+ */
+final class ConstellationItemClickListener implements android.widget.AdapterView.OnItemClickListener {
+	final ChangeConstellation constellation;
+
+	ConstellationItemClickListener(ChangeConstellation changeconstellation) {
+		constellation = changeconstellation;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterview, View view,
+			int i, long l) {
+		// The position indexes codes, so codes must be in the same order as the list rows.
+		constellation.selectedCode = (String) constellation.codes.get(i);
+		Intent intent = new Intent();
+		Bundle bundle = new Bundle();
+		bundle.putString("Constellation", constellation.selectedCode);
+		intent.putExtras(bundle);
+		// -1 is Activity.RESULT_OK, and the code travels under the "Constellation" extra.
+		constellation.setResult(-1, intent);
+		constellation.finish();
+	}
+}

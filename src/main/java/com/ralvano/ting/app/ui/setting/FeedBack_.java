@@ -1,0 +1,93 @@
+package com.ralvano.ting.app.ui.setting;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.ralvano.ting.app.R;
+
+import org.a.a.a_2;
+
+public final class FeedBack_
+    extends FeedBack
+    implements org.a.a.a.a, org.a.a.a.b
+{
+
+    private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+    private Handler mHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public final void dispatchMessage(Message msg) {
+        // Messages are never handled inline; each one is posted to a Handler bound to the main
+        // looper.
+        mHandler.post(new MessageRunnable(this, msg));
+    }
+
+    @Override
+    public final void a(org.a.a.a.a hasViews) {
+        // Fields are bound before initView, which reads titleText, countView, contentInput and
+        // submitButton.
+        contentInput = ((EditText) hasViews.findViewById(R.id.et_faceback_content));
+        submitButton = ((Button) hasViews.findViewById(R.id.bt_title_save));
+        titleText = ((TextView) hasViews.findViewById(R.id.tv_title_text));
+        contactInput = ((EditText) hasViews.findViewById(R.id.et_face_back_contact));
+        countView = ((TextView) hasViews.findViewById(R.id.tv_face_back_count));
+        progressBar = ((ProgressBar) hasViews.findViewById(R.id.head_progressBar));
+        // The back and save buttons get listeners only when present in the layout.
+        View view = hasViews.findViewById(R.id.bt_title_back);
+        if (view!= null) {
+            view.setOnClickListener(new FeedBackButtonClickListener(this));
+        }
+        view = hasViews.findViewById(R.id.bt_title_save);
+        if (view!= null) {
+            view.setOnClickListener(new FeedBackViewClickListener(this));
+        }
+        initView();
+    }
+
+    @Override
+    public final void submitFeedback() {
+        // Replaces the base request: a FeedBackTask is handed to a_2.a instead of calling the
+        // repository here.
+        a_2.a(new FeedBackTask(this, "", ""));
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        // The helper returned here is handed back after super.onCreate, so the swap covers only
+        // that call.
+        org.a.a.a.c previousViewHelper = org.a.a.a.c.a(viewHelper);
+        org.a.a.a.c.a((org.a.a.a.b) this);
+        super.onCreate(savedInstanceState);
+        org.a.a.a.c.a(previousViewHelper);
+        // The layout is set after super.onCreate; each overload below passes the activity to
+        // viewHelper.
+        setContentView(R.layout.feed_back);
+    }
+
+    @Override
+    public final void setContentView(int layoutResID) {
+        super.setContentView(layoutResID);
+        viewHelper.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view) {
+        super.setContentView(view);
+        viewHelper.a((org.a.a.a.a) this);
+    }
+
+    @Override
+    public final void setContentView(View view, ViewGroup.LayoutParams params) {
+        super.setContentView(view, params);
+        viewHelper.a((org.a.a.a.a) this);
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.ralvano.ting.app.ui.setting;
+
+final class PersonInforsIndexedTask extends org.a.a.b {
+    /**
+     * Fixed at construction and passed unchanged to loadUserInfo on each run.
+     */
+    private final int index;
+    final PersonInfors_ owner;
+
+    PersonInforsIndexedTask(PersonInfors_ owner2, String tag, String key, int index2) {
+        super(tag, key);
+        this.owner = owner2;
+        this.index = index2;
+    }
+
+    @Override // org.a.a.b
+    public final void a() {
+        // Throwables are routed to the default uncaught exception handler, not rethrown.
+        try {
+            this.owner.loadUserInfo(this.index);
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralvano.ting.app.ui.setting;
+
+final class PersonInforsLoadTask extends org.a.a.b {
+    final PersonInfors_ owner;
+
+    PersonInforsLoadTask(PersonInfors_ owner2, String tag, String key) {
+        super(tag, key);
+        this.owner = owner2;
+    }
+
+    @Override // org.a.a.b
+    public final void a() {
+        // Runs saveUserInfo; any Throwable goes to the default uncaught exception handler instead
+        // of propagating.
+        try {
+            this.owner.saveUserInfo();
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralvano.ting.app.ui.setting;
+
+import android.os.Message;
+
+/**
+ * Runnable that hands its captured Message to the owner's handleLoadMessage when run.
+ */
+final class PersonInforsMessageHandler implements Runnable {
+    private final Message message;
+    final PersonInfors_ owner;
+
+    PersonInforsMessageHandler(PersonInfors_ owner2, Message message2) {
+        this.owner = owner2;
+        this.message = message2;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        this.owner.handleLoadMessage(this.message);
+    }
+}

@@ -1,0 +1,21 @@
+package com.ralvano.ting.app.ui.setting;
+
+final class PersonInforsRefreshTask extends org.a.a.b {
+    final PersonInfors_ owner;
+
+    PersonInforsRefreshTask(PersonInfors_ owner2, String tag, String key) {
+        super(tag, key);
+        this.owner = owner2;
+    }
+
+    @Override // org.a.a.b
+    public final void a() {
+        // Runs uploadHeadPortrait; any Throwable goes to the default uncaught exception handler
+        // instead of rethrowing.
+        try {
+            this.owner.uploadHeadPortrait();
+        } catch (Throwable e) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

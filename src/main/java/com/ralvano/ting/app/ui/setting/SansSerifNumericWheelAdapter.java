@@ -1,0 +1,37 @@
+package com.ralvano.ting.app.ui.setting;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralvano.ting.app.wheel.NumericWheelAdapter;
+
+/**
+ * Numeric wheel adapter covering the range given by i and j, drawn in the sans-serif typeface.
+ */
+final class SansSerifNumericWheelAdapter extends NumericWheelAdapter {
+
+	final ChangeBirthday birthday;
+
+	public SansSerifNumericWheelAdapter(ChangeBirthday changebirthday,
+			Context context, int i, int j) {
+		super(context, i, j);
+		birthday = changebirthday;
+		init();
+
+	}
+
+	@Override
+	public final View getItem(int i, View view, ViewGroup viewgroup) {
+		return super.getItem(i, view, viewgroup);
+	}
+
+	@Override
+	protected final void configureTextView(TextView textview) {
+		super.configureTextView(textview);
+		// Set after the base styling, so the base call cannot override this typeface.
+		textview.setTypeface(Typeface.SANS_SERIF);
+	}
+}

@@ -1,0 +1,18 @@
+package com.ralvano.ting.app.ui.setting;
+
+import android.content.DialogInterface;
+
+final class SettingClearCacheConfirmListener implements DialogInterface.OnClickListener {
+    final SettingFragment owner;
+
+    SettingClearCacheConfirmListener(SettingFragment settingFragment) {
+        this.owner = settingFragment;
+    }
+
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        // Closes the confirmation dialog first, then runs clearCache on the owner.
+        dialogInterface.dismiss();
+        this.owner.clearCache();
+    }
+}

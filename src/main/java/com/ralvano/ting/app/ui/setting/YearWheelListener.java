@@ -1,0 +1,50 @@
+package com.ralvano.ting.app.ui.setting;
+
+import com.ralvano.ting.app.util.LogUtil;
+import com.ralvano.ting.app.util.LunarCalendar;
+import com.ralvano.ting.app.wheel.WheelChangeListener;
+
+/**
+ * Rebuilds the lunar month and day wheels when the lunar year wheel moves, because the month list
+ * (from leapMonth) and the month lengths both depend on the year.
+ */
+final class YearWheelListener implements WheelChangeListener {
+	final ChangeBirthday birthday;
+
+	YearWheelListener(ChangeBirthday changebirthday) {
+		birthday = changebirthday;
+	}
+
+	@Override
+	public final void onChanged(int i) {
+		// The wheel index is an offset from startYear, e.g. startYear 1900 and index 85 give year
+		// 1985.
+		int j = birthday.startYear + i;
+		try {
+			birthday.lunarMonthWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
+					ChangeBirthday.access$4000(ChangeBirthday.access$4100(LunarCalendar.leapMonth(j)))));
+			// the day wheel gets the 29-day list or the longer one, depending on the selected month
+			if (ChangeBirthday.access$3800(birthday.lunarMonthWheel.getViewAdapter()
+					.getItemText(birthday.lunarMonthWheel.getCurrentItem())) == 0) {
+				// When access$3800 gives 0 for the selected month, its length comes from
+				// leapMonthDays; otherwise it comes from monthDays. A length of 29 picks
+				// shortMonthDays and any other length picks longMonthDays.
+				if (LunarCalendar.leapMonthDays(j) == 29)
+					birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
+							birthday.shortMonthDays));
+				else
+					birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
+							birthday.longMonthDays));
+			} else if (LunarCalendar.monthDays(j, ChangeBirthday.access$3800(birthday.lunarMonthWheel
+					.getViewAdapter().getItemText(birthday.lunarMonthWheel.getCurrentItem()))) == 29)
+				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
+						birthday.shortMonthDays));
+			else
+				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
+						birthday.longMonthDays));
+		} catch (Exception exception) {
+			// Failures in the lunar lookups are logged and not rethrown.
+			LogUtil.logError("ChangeBirthday", exception.toString());
+		}
+	}
+}

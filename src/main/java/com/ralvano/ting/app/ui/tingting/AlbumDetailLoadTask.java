@@ -1,0 +1,20 @@
+package com.ralvano.ting.app.ui.tingting;
+
+final class AlbumDetailLoadTask extends org.a.a.b {
+	
+	final AlbumDetailActivity_ activity;
+	AlbumDetailLoadTask(final AlbumDetailActivity_ activity, final java.lang.String what, final java.lang.String threadName) {
+		super(what, threadName);
+		this.activity = activity;
+	}
+	@Override
+	public final void a() {
+		try {
+			activity.loadAlbum();
+			return;
+		} catch (final Throwable t) {
+			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), 
+				t);
+		}
+	}
+}

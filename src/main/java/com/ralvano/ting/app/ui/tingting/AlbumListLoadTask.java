@@ -1,0 +1,26 @@
+package com.ralvano.ting.app.ui.tingting;
+
+final class AlbumListLoadTask extends org.a.a.b {
+    final AlbumListActivity_ activity;
+
+    /**
+     * The page argument passed to loadAlbums when the task runs.
+     */
+    private final int page;
+    
+    AlbumListLoadTask(final AlbumListActivity_ activity, final java.lang.String what, final java.lang.String threadName, final int page) {
+        super(what, threadName);
+        this.activity = activity;
+        this.page = page;
+    }
+    @Override
+    public final void a() {
+        try {
+            activity.loadAlbums(page);
+            return;
+        } catch (final Throwable t) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), 
+                t);
+        }
+    }
+}

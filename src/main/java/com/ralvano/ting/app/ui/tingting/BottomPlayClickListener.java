@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.ui.tingting;
+
+import android.view.View;
+
+/**
+ * Passes the clicked view on to the activity's shared onViewClicked.
+ */
+final class BottomPlayClickListener implements View.OnClickListener {
+    private final ArticleListActivity_ activity;
+
+    BottomPlayClickListener(ArticleListActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onViewClicked(view);
+    }
+}

@@ -1,0 +1,45 @@
+package com.ralvano.ting.app.ui.tingting;
+
+import android.widget.AbsListView;
+
+import com.ralvano.ting.app.R;
+import com.ralvano.ting.app.util.AppUtils;
+
+final class ListScrollListener implements AbsListView.OnScrollListener {
+    private final TingTingFragment fragment;
+
+    ListScrollListener(TingTingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
+        fragment.listView.onScroll(absListView, i, i2, i3);
+    }
+
+    @Override
+    public void onScrollStateChanged(AbsListView absListView, int i) {
+        // Every scroll state change is forwarded to the list view first.
+        fragment.listView.onScrollStateChanged(absListView, i);
+        // There is nothing to page through while albums is empty.
+        if (!fragment.albums.isEmpty()) {
+            boolean z;
+            // If the footer position cannot be resolved, the footer counts as not visible.
+            try {
+                z = absListView.getPositionForView(fragment.footView) == absListView.getLastVisiblePosition();
+            } catch (Exception e) {
+                z = false;
+            }
+            int toInt = AppUtils.toInt(fragment.listView.getTag());
+            // footer reached while more pages are available: load the next page
+            if (z && toInt == 1) {
+                // The tag goes from 1 to 2 before loading, so further scroll stops cannot start a
+                // second request.
+                fragment.listView.setTag(Integer.valueOf(2));
+                fragment.footMoreText.setText(R.string.message_lago_system_message_loading);
+                fragment.footProgress.setVisibility(0);
+                fragment.loadAlbumData(3, fragment.currentFilter);
+            }
+        }
+    }
+}

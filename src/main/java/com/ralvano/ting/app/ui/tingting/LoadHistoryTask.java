@@ -1,0 +1,22 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls the activity's initViews; any throwable is handed to the default uncaught handler.
+ */
+final class LoadHistoryTask extends org.a.a.b {
+    private final ArticleListActivity_ activity;
+
+    LoadHistoryTask(ArticleListActivity_ activity, String str, String str2) {
+        super(str, str2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.initViews();
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls the fragment's loadList; any throwable is passed to the default uncaught handler.
+ */
+final class LoadListTask extends org.a.a.b {
+    private final TingTingFragment_ fragment;
+
+    LoadListTask(TingTingFragment_ fragment, String str, String str2) {
+        super(str, str2);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a() {
+        try {
+            fragment.loadList();
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

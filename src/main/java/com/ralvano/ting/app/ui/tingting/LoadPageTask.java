@@ -1,0 +1,25 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls loadArticleList with the index fixed at construction; throwables go to the default
+ * uncaught handler.
+ */
+final class LoadPageTask extends org.a.a.b {
+    private final ArticleListActivity_ activity;
+    private final int index;
+
+    LoadPageTask(ArticleListActivity_ activity, String str, String str2, int index) {
+        super(str, str2);
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.loadArticleList(index);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls the activity's loadAlbumLabels; any throwable is handed to the default uncaught handler.
+ */
+final class LoadRecentTask extends org.a.a.b {
+    private final ArticleListActivity_ activity;
+
+    LoadRecentTask(ArticleListActivity_ activity, String str, String str2) {
+        super(str, str2);
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.loadAlbumLabels();
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls loadUnits with the index fixed at construction; throwables go to the default uncaught
+ * handler.
+ */
+final class LoadTask extends org.a.a.b {
+    private final ArticleListActivity_ activity;
+    private final int index;
+
+    LoadTask(ArticleListActivity_ activity, String str, String str2, int index) {
+        super(str, str2);
+        this.activity = activity;
+        this.index = index;
+    }
+
+    @Override
+    public void a() {
+        try {
+            activity.loadUnits(index);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls loadPage with the page and filter fixed at construction; throwables go to the default
+ * uncaught handler.
+ */
+final class LoadTask2 extends org.a.a.b {
+    private final TingTingFragment_ fragment;
+    private final int page;
+    private final String filter;
+
+    LoadTask2(TingTingFragment_ fragment, String str, String str2, int page, String filter) {
+        super(str, str2);
+        this.fragment = fragment;
+        this.page = page;
+        this.filter = filter;
+    }
+
+    @Override
+    public void a() {
+        try {
+            fragment.loadPage(page, filter);
+        } catch (Throwable th) {
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.ui.tingting;
+
+import com.ralvano.ting.app.widget.ListLoadListener;
+
+final class RefreshListener implements ListLoadListener {
+    private final TingTingFragment fragment;
+
+    RefreshListener(TingTingFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onRefresh() {
+        // Order is banner reload, then prepareRefresh, then album reload with the current filter.
+        fragment.loadBannerData(2);
+        fragment.prepareRefresh();
+        fragment.loadAlbumData(2, fragment.currentFilter);
+    }
+}

@@ -1,0 +1,17 @@
+package com.ralvano.ting.app.ui.tingting;
+
+/**
+ * Calls the activity's showLoading when run; carries no data.
+ */
+final class ShowLoadingRunnable implements Runnable {
+    private final ArticleListActivity_ activity;
+
+    ShowLoadingRunnable(ArticleListActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.showLoading();
+    }
+}

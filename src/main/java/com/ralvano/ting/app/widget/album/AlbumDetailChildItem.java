@@ -1,0 +1,98 @@
+package com.ralvano.ting.app.widget.album;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.ralvano.ting.app.AppContext_;
+import com.ralvano.ting.app.R;
+
+import org.valtelor.task.Task;
+import org.valtelor.task.TaskExecutor;
+
+/** 专辑详情页面故事项 */
+public final class AlbumDetailChildItem extends UnitChildItemView implements org.a.a.a.a,
+		org.a.a.a.b {
+
+	/** 是否绑定View */
+	private boolean inflated = false;
+
+	/** 视图绑定 */
+	private final org.a.a.a.c inflater = new org.a.a.a.c();
+
+	private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	private AlbumDetailChildItem(Context context) {
+		super(context);
+		// The returned value is restored below, so the change lasts only for this setup.
+		org.a.a.a.c old = org.a.a.a.c.a(this.inflater);
+		org.a.a.a.c.a((org.a.a.a.b) this);
+		this.appContext = AppContext_.getInstance();
+		org.a.a.a.c.a(old);
+	}
+
+	/** 初始化故事项 */
+	public static UnitChildItemView create(Context context) {
+		// create runs onFinishInflate so the child views are bound before use.
+		AlbumDetailChildItem instance = new AlbumDetailChildItem(context);
+		instance.onFinishInflate();
+		return instance;
+	}
+
+	/** 下载故事 */
+	@Override
+	public void downloadArticle(final long albumId, final Long unitId, final long articleId) {
+		// Empty group and tag become null, so this task is neither queued nor held behind others.
+		TaskExecutor.submit(new Task("", "") {
+			@Override
+			public void doWork() {
+				try {
+					AlbumDetailChildItem.super.downloadArticle(albumId, unitId, articleId);
+				} catch (Throwable e) {
+					// The pool keeps thrown errors in an unread Future; this passes them on
+					// instead.
+					Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
+							Thread.currentThread(), e);
+				}
+			}
+		});
+	}
+	
+	@Override
+	public void postMessage(final Message msg) {
+		// Ensures super.postMessage runs on the main thread, whatever thread calls this.
+		mainHandler.post(new Runnable() {
+			
+			@Override
+			public void run() {
+				AlbumDetailChildItem.super.postMessage(msg);
+			}
+		});
+	}
+
+	/** 绑定View */
+	@Override
+	public void a(org.a.a.a.a finder) {
+		this.deleteButton = (ImageView) finder
+				.findViewById(R.id.iv_article_item_download);
+		this.titleView = (TextView) finder.findViewById(R.id.tv_article_item_title);
+		this.progressView = (TextView) finder
+				.findViewById(R.id.tv_article_item_download_progress);
+		this.contentView = (TextView) finder
+				.findViewById(R.id.tv_article_item_content);
+	}
+
+	/** 绑定View */
+	@Override
+	public void onFinishInflate() {
+		if (!inflated) {
+			inflated = true;
+			inflate(this.getContext(), R.layout.album_detail_child_item, this);
+			inflater.a((org.a.a.a.a) this);
+		}
+		super.onFinishInflate();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ralvano.ting.app.widget.album;
+
+import android.content.DialogInterface;
+
+/**
+ * Only dismisses the dialog. Choosing this button changes no download state.
+ */
+final class DismissDialogListener implements DialogInterface.OnClickListener {
+    final DeleteUnitClickListener owner;
+
+    DismissDialogListener(DeleteUnitClickListener deleteUnitClickListener) {
+        this.owner = deleteUnitClickListener;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int arg1) {
+        dialogInterface.dismiss();
+    }
+}

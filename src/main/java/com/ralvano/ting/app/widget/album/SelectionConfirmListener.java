@@ -1,0 +1,62 @@
+package com.ralvano.ting.app.widget.album;
+
+import android.content.DialogInterface;
+
+import com.ralvano.ting.app.download.DownloadListener;
+import com.ralvano.ting.app.download.DownloadManager;
+import com.ralvano.ting.app.model.DownloadTask;
+import com.ralvano.ting.app.model.MyDownload;
+import com.ralvano.ting.app.model.Unit;
+
+import java.util.List;
+
+/**
+ * 选择对话框确定按钮事件监听
+ */
+final class SelectionConfirmListener implements DialogInterface.OnClickListener {
+	final DeleteUnitChildClickListener owner;
+
+	/** 选中的DownloadTask */
+	private final DownloadTask article;
+
+	/** DownloadTask所在专辑 */
+	private final MyDownload album;
+
+	/** 故事集列表 */
+	private final List articles;
+
+	/** DownloadTask所在故事集在列表中的位置 */
+	private final int position;
+
+	SelectionConfirmListener(
+			DeleteUnitChildClickListener owner,
+			DownloadTask article,
+			MyDownload album,
+			List articles,
+			int position) {
+		this.owner = owner;
+		this.article = article;
+		this.album = album;
+		this.articles = articles;
+		this.position = position;
+	}
+
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		// 关闭对话框
+		dialog.dismiss();
+
+		// 停止下载
+		DownloadManager dataManager = owner.childView.dataManager;
+		DownloadTask article = this.article;
+		DownloadListener<Integer, DownloadTask> handler = owner.childView.appContext.itemCache;
+		// The running download is cancelled before downloadArticle is asked for the same task
+		// again.
+		dataManager.cancelDownload(article);
+
+		// articles holds Unit items despite the raw List; position must index one, or get or the
+		// cast throws.
+		owner.childView.downloadArticle(album.getId(), ((Unit) articles.get(position)).getId(),
+				this.article.getId());
+	}
+}
