@@ -12,7 +12,7 @@ import android.widget.EditText;
 
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds the views after the layout is set. submitChildName is handed to a_2.a, and handleMessage
@@ -20,10 +20,10 @@ import org.a.a.a_2;
  */
 public final class FillChildName_
     extends FillChildName
-    implements org.a.a.a.a, org.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.a.c injector = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public final void handleMessage(final Message message)
@@ -43,10 +43,10 @@ public final class FillChildName_
     @Override
     public final void onCreate(Bundle bundle)
     {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(injector);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // View fields stay null until a layout is set. Each setContentView overload below passes
         // this activity to injector.a right after super.
         setContentView(R.layout.fill_child_name);
@@ -56,7 +56,7 @@ public final class FillChildName_
     public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // devices below API level 5 do not call onBackPressed themselves
-        if(org.a.a.c.a() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
         {
             // keyCode 4 is KEYCODE_BACK. The repeat check stops a held key from triggering this
             // more than once.
@@ -75,30 +75,30 @@ public final class FillChildName_
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void submitChildName(final String alias)
     {
-        a_2.a(new org.a.a.b("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public final void a()
+            public final void execute()
             {
             	// Any Throwable, Errors included, is passed to the default uncaught handler rather
             	// than dropped.
@@ -112,7 +112,7 @@ public final class FillChildName_
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
     {
         saveButton = (Button)hasViews.findViewById(R.id.btn_child_save);
         backButton = (Button)hasViews.findViewById(R.id.bt_title_back);

@@ -9,24 +9,24 @@ import android.widget.TextView;
 
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds Main's views and click listeners once a layout is set, and hands restorePlayingList to
  * a_2.a.
  */
-public final class Main_ extends Main implements org.a.a.a.a, org.a.a.a.b
+public final class Main_ extends Main implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.a.c injector = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle bundle)
     {
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(injector);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(bundle);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // The layout is set only after super.onCreate returns, so Main.onCreate must not touch any
         // view field.
         setContentView(R.layout.main);
@@ -36,7 +36,7 @@ public final class Main_ extends Main implements org.a.a.a.a, org.a.a.a.b
     public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // devices below API level 5 do not call onBackPressed themselves
-        if(org.a.a.c.a() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
         {
             // keyCode 4 is KEYCODE_BACK. The repeat check makes a held key trigger the exit dialog
             // only once.
@@ -48,10 +48,10 @@ public final class Main_ extends Main implements org.a.a.a.a, org.a.a.a.b
     @Override
     public final void restorePlayingList()
     {
-        a_2.a(new org.a.a.b("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public final void a()
+            public final void execute()
             {
             	try{
             		Main_.super.restorePlayingList();
@@ -68,21 +68,21 @@ public final class Main_ extends Main implements org.a.a.a.a, org.a.a.a.b
     public final void setContentView(int layoutResId)
     {
         super.setContentView(layoutResId);
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view)
     {
         super.setContentView(view);
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams layoutparams)
     {
         super.setContentView(view, layoutparams);
-        injector.a((org.a.a.a.a) this);
+        injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**
@@ -90,7 +90,7 @@ public final class Main_ extends Main implements org.a.a.a.a, org.a.a.a.b
      * them.
      */
     @Override
-    public final void a(org.a.a.a.a hasViews)
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
     {
         myTingTingIcon = (ImageView)hasViews.findViewById(R.id.my_tingting_image);
         playViewIcon = (ImageView)hasViews.findViewById(R.id.play_view_image);

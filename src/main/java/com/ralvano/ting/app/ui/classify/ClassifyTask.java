@@ -4,7 +4,7 @@ package com.ralvano.ting.app.ui.classify;
  * Runs the fetch for the stored fragment, index and label on whatever thread invokes a(); the
  * strings passed to super are kept by the base type.
  */
-final class ClassifyTask extends org.a.a.b {
+final class ClassifyTask extends org.androidannotations.api.BackgroundExecutor.Task {
 
 	final ClassifyFragment_ fragment;
 	private final int index;
@@ -12,14 +12,14 @@ final class ClassifyTask extends org.a.a.b {
 
 	ClassifyTask(ClassifyFragment_ fragment, String string, String string2,
 			int i, String string3) {
-		super(string, string2);
+		super(string, 0, string2);
 		this.fragment = fragment;
 		this.index = i;
 		this.label = string3;
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			// Runs the superclass implementation, not the scheduling override
 			ClassifyFragment_.superFetchTopics(fragment, index, label);

@@ -17,16 +17,16 @@ import com.ralvano.ting.app.widget.PullToRefreshListView;
 
 import java.util.List;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Wires the views and moves loading off the UI thread. Loads are handed to a_2.a, and their
  * results are posted back to the main looper.
  */
 public final class DownloadArticleList_ extends DownloadArticleList implements
-		org.a.a.a.a, org.a.a.a.b {
+		org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final org.a.a.a.c contextHolder = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier contextHolder = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	// Let the background and UI tasks reach the superclass implementations
@@ -52,7 +52,7 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 	public final void loadArticles(long downloadAlbumId, int n) {
 		// Returns at once; the superclass load runs inside the task, which then calls
 		// onArticlesLoaded.
-		a_2.a(new LoadDownloadsTask(this, "", "", downloadAlbumId, n));
+		BackgroundExecutor.execute(new LoadDownloadsTask(this, "", "", downloadAlbumId, n));
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 	}
 
 	@Override
-	public final void a(org.a.a.a.a hasViews) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		// All view fields are assigned before setupViews runs, since setupViews uses them
 		// directly.
 		loadingView = (ImageView) hasViews.findViewById(R.id.iv_loading);
@@ -103,7 +103,7 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 
 	@Override
 	public final void loadGroups(long n, int n2) {
-		a_2.a(new LoadArticlesTask(this, "", "", n, n2));
+		BackgroundExecutor.execute(new LoadArticlesTask(this, "", "", n, n2));
 	}
 
 	@Override
@@ -115,10 +115,10 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 	public final void onCreate(Bundle b) {
 		// The value returned by c.a is restored right after super.onCreate, so the swap covers
 		// only that call.
-		org.a.a.a.c previousNotifier = org.a.a.a.c.a(contextHolder);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(contextHolder);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(b);
-		org.a.a.a.c.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// The layout is set after onCreate has returned; the override below then calls
 		// contextHolder.a.
 		setContentView(R.layout.article_list);
@@ -129,20 +129,20 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 		super.setContentView(layoutID);
 		// Every setContentView variant calls contextHolder.a only after the content is set, so the
 		// views can be found.
-		contextHolder.a((org.a.a.a.a) this);
+		contextHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(final View view) {
 		super.setContentView(view);
-		contextHolder.a((org.a.a.a.a) this);
+		contextHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(final View view,
 			final ViewGroup.LayoutParams params) {
 		super.setContentView(view, params);
-		contextHolder.a((org.a.a.a.a) this);
+		contextHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	private void callSuperLoadGroups(long id, int mode) {

@@ -1,15 +1,15 @@
 package com.ralvano.ting.app.ui.mytingting;
 
-final class DownloadBackgroundTask extends org.a.a.b {
+final class DownloadBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MyDownLoadFragment_ fragment;
 
     DownloadBackgroundTask(MyDownLoadFragment_ fragment, String id, String serial) {
-        super(id, serial);
+        super(id, 0, serial);
         this.fragment = fragment;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             MyDownLoadFragment_.access$3800(this.fragment);
             return;

@@ -4,14 +4,14 @@ package com.ralvano.ting.app.ui.mytingting;
  * Captures album id, offset and page number at construction, so later changes in the fragment do
  * not alter this request.
  */
-final class DownloadPageBackgroundTask extends org.a.a.b {
+final class DownloadPageBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final Long albumId;
     final MyDownLoadFragment_ fragment;
     private final int pageNumber;
     private final long offset;
 
     DownloadPageBackgroundTask(MyDownLoadFragment_ fragment, String id, String serial, Long albumId, long offset, int pageNumber) {
-        super(id, serial);
+        super(id, 0, serial);
         this.fragment = fragment;
         this.albumId = albumId;
         this.offset = offset;
@@ -19,7 +19,7 @@ final class DownloadPageBackgroundTask extends org.a.a.b {
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             MyDownLoadFragment_.access$4000(this.fragment, this.albumId, this.offset, this.pageNumber);
             return;

@@ -4,16 +4,16 @@ package com.ralvano.ting.app.ui.mytingting;
  * Background task that runs loadArticles with the id and mode fixed at construction. Any Throwable
  * goes to the default uncaught-exception handler.
  */
-final class LoadArticlesTask extends org.a.a.b {
+final class LoadArticlesTask extends org.androidannotations.api.BackgroundExecutor.Task {
     LoadArticlesTask(final DownloadArticleList_ downloadArticleListInstance, final String threadTag, final String taskName, final long id, final int mode) {
-        super(threadTag, taskName);
+        super(threadTag, 0, taskName);
         activity = downloadArticleListInstance;
         this.id = id;
         this.mode = mode;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.loadArticles(this.id, this.mode);
         }

@@ -3,15 +3,15 @@ package com.ralvano.ting.app.ui.mytingting;
 /**
  * Background task that loads one page of the log fragment at the index given when it was built.
  */
-final class LogLoadTask extends org.a.a.b {
+final class LogLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     LogLoadTask(final TingTingLogFragment_ fragmentInstance, final String threadTag, final String taskName, final int index) {
-        super(threadTag, taskName);
+        super(threadTag, 0, taskName);
         fragment = fragmentInstance;
         this.index = index;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         // Any Throwable, Errors included, is passed to the default uncaught-exception handler
         // together with the current thread. It is not rethrown.
         try {

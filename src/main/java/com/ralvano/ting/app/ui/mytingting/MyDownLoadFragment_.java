@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Runs loading and deletion on tasks handed to a_2.a, and posts their results to the main thread.
  */
 public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
-		org.a.a.a.a, org.a.a.a.b {
+		org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
 	private View rootView;
-	private final org.a.a.a.c contextHolder = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier contextHolder = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private Handler uiHandler = new Handler(Looper.getMainLooper());
 
 	// Let the background and UI tasks reach the superclass implementations
@@ -53,12 +53,12 @@ public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
 			int position) {
 		// The delete itself runs off the UI thread; its results come back through
 		// handleDeleteResult.
-		a_2.a(new DownloadPageBackgroundTask(this, "", "", downloadAlbumId,
+		BackgroundExecutor.execute(new DownloadPageBackgroundTask(this, "", "", downloadAlbumId,
 				songAlbumId, position));
 	}
 
 	@Override
-	public final void a(org.a.a.a.a hasViews) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		emptyView = (ImageView) hasViews.findViewById(R.id.iv_my_download_loading_none);
 		gridContainer = (PullToRefreshGridView) hasViews.findViewById(R.id.gv_my_down_load);
 		loadingView = (ImageView) hasViews.findViewById(R.id.iv_my_download_loading);
@@ -74,7 +74,7 @@ public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
 
 	@Override
 	public final void loadDownloads() {
-		a_2.a(new DownloadBackgroundTask(this, "", ""));
+		BackgroundExecutor.execute(new DownloadBackgroundTask(this, "", ""));
 	}
 
 	@Override
@@ -87,10 +87,10 @@ public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
 	@Override
 	public final void onCreate(Bundle b) {
 		// The previous value returned by c.a is restored right after super.onCreate.
-		org.a.a.a.c previousNotifier = org.a.a.a.c.a(contextHolder);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(contextHolder);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(b);
-		org.a.a.a.c.a(previousNotifier);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 	}
 
 	@Override
@@ -112,7 +112,7 @@ public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
 	public final void onViewCreated(View rootView, Bundle savedInstanceState) {
 		super.onViewCreated(rootView, savedInstanceState);
 		// Called after rootView is set, so findViewById can already reach the grid and images.
-		contextHolder.a((org.a.a.a.a) this);
+		contextHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	private void callSuperLoadDownloads() {

@@ -3,18 +3,18 @@ package com.ralvano.ting.app.ui.mytingting;
 /**
  * Passes what to TingTingInteract_ through its static bridge when a() runs.
  */
-final class TingTingInteractBackgroundTask extends org.a.a.b {
+final class TingTingInteractBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final TingTingInteract_ interact;
     private final int what;
 
     TingTingInteractBackgroundTask(TingTingInteract_ interact, String id, String serial, int what) {
-        super(id, serial);
+        super(id, 0, serial);
         this.interact = interact;
         this.what = what;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             TingTingInteract_.access$3800(this.interact, this.what);
             return;

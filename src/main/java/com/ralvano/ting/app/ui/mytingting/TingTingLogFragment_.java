@@ -12,16 +12,16 @@ import android.widget.ImageView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that binds views, moves loadData onto a background task and moves handleResult onto the
  * main thread; the base class keeps the actual logic.
  */
 public final class TingTingLogFragment_ extends TingTingLogFragment
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.a.c onViewChangedNotifier_ = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier_ = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     private View contentView_;
 
@@ -47,10 +47,10 @@ public final class TingTingLogFragment_ extends TingTingLogFragment
     public void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back after super.onCreate, so the swap covers only the
         // base class's onCreate.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(onViewChangedNotifier_);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier_);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
 
@@ -78,11 +78,11 @@ public final class TingTingLogFragment_ extends TingTingLogFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        onViewChangedNotifier_.a((org.a.a.a.a) this);
+        onViewChangedNotifier_.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public void a(org.a.a.a.a hasViews) {
+    public void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         loadingIcon = (ImageView) hasViews.findViewById(R.id.iv_my_tingting_loading);
         emptyIcon = (ImageView) hasViews.findViewById(R.id.iv_my_tingting_none);
         gridContainer = (PullToRefreshGridView) hasViews.findViewById(R.id.gv_my_tingting);
@@ -99,7 +99,7 @@ public final class TingTingLogFragment_ extends TingTingLogFragment
     // loads in the background
     @Override
     public void loadData(int mode) {
-        a_2.a(new LogLoadTask(this, "", "", mode));
+        BackgroundExecutor.execute(new LogLoadTask(this, "", "", mode));
     }
 
     // handles the result on the main thread

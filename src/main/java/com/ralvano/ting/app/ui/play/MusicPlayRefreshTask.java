@@ -1,15 +1,15 @@
 package com.ralvano.ting.app.ui.play;
 
-final class MusicPlayRefreshTask extends org.a.a.b {
+final class MusicPlayRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MusicPlay_ activity;
 
     MusicPlayRefreshTask(MusicPlay_ mp_, String s, String s_) {
-        super(s, s_);
+        super(s, 0, s_);
         activity = mp_;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             MusicPlay_.access$4300(activity);
         } catch (Throwable throwable) {

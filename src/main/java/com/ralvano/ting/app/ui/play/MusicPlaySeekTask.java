@@ -1,6 +1,6 @@
 package com.ralvano.ting.app.ui.play;
 
-final class MusicPlaySeekTask extends org.a.a.b {
+final class MusicPlaySeekTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MusicPlay_ activity;
     private final long position;
 
@@ -8,13 +8,13 @@ final class MusicPlaySeekTask extends org.a.a.b {
      * Both strings go to the superclass unchanged; position is kept for the seek call.
      */
     MusicPlaySeekTask(MusicPlay_ mp_, String s, String s_, long l) {
-        super(s, s_);
+        super(s, 0, s_);
         activity = mp_;
         position = l;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             MusicPlay_.access$3900(activity, position);
         } catch (Throwable throwable) {

@@ -1,15 +1,15 @@
 package com.ralvano.ting.app.ui.play;
 
-final class MusicPlayUpdateTask extends org.a.a.b {
+final class MusicPlayUpdateTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MusicPlay_ activity;
 
     MusicPlayUpdateTask(MusicPlay_ mp_, String s, String s_) {
-        super(s, s_);
+        super(s, 0, s_);
         activity = mp_;
     }
 
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             MusicPlay_.access$3800(activity);
         } catch (Throwable throwable) {

@@ -17,7 +17,7 @@ import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.model.ListenPopular;
 import com.ralvano.ting.app.viewpageindicator.CirclePageIndicator;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds views after each setContentView. Method calls that touch views are reposted to the main
@@ -26,14 +26,14 @@ import org.a.a.a_2;
  */
 public final class MusicPlay_
   extends MusicPlay
-  implements org.a.a.a.a, org.a.a.a.b
+  implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
   /**
    * The handler is bound to the main looper, so the reposted updates touch views on the UI thread
    * whichever thread called them.
    */
   private Handler uiHandler = new Handler(Looper.getMainLooper());
-  private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+  private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   // Entry points for the background tasks and UI runnables to reach the superclass implementations.
   static void access$3800(MusicPlay_ play)
@@ -69,16 +69,16 @@ public final class MusicPlay_
   @Override
   public final void loadPraiseStatus(long articleId)
   {
-    a_2.a(new MusicPlaySeekTask(this, "", "", articleId));
+    BackgroundExecutor.execute(new MusicPlaySeekTask(this, "", "", articleId));
   }
 
   @Override
   public final void onCreate(Bundle savedInstanceState)
   {
-    org.a.a.a.c previousNotifier = org.a.a.a.c.a(this.viewHelper);
-    org.a.a.a.c.a(this);
+    org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewHelper);
+    org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
-    org.a.a.a.c.a(previousNotifier);
+    org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     // The layout is set here, and the setContentView overrides below call viewHelper.a after every
     // layout change.
     setContentView(R.layout.media_player_lay);
@@ -89,7 +89,7 @@ public final class MusicPlay_
   {
     // keyCode 4 is KeyEvent.KEYCODE_BACK. Only a non-repeated press reaches onBackPressed, and the
     // event still goes on to super.onKeyDown.
-    if ((org.a.a.c.a() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(keyCode, event);
   }
@@ -97,13 +97,13 @@ public final class MusicPlay_
   @Override
   public final void refreshArticleList()
   {
-    a_2.a(new MusicPlayRefreshTask(this, "", ""));
+    BackgroundExecutor.execute(new MusicPlayRefreshTask(this, "", ""));
   }
 
   @Override
   public final void refreshPraiseState()
   {
-    a_2.a(new MusicPlayUpdateTask(this, "", ""));
+    BackgroundExecutor.execute(new MusicPlayUpdateTask(this, "", ""));
   }
 
   @Override
@@ -151,7 +151,7 @@ public final class MusicPlay_
    * The null checks let a layout omit any of these buttons without failing.
    */
   @Override
-  public final void a(org.a.a.a.a hasViews)
+  public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews)
   {
     this.packUpButton = ((Button)hasViews.findViewById(R.id.btn_pack_up));
     this.pageIndicator = ((CirclePageIndicator)hasViews.findViewById(R.id.music_play_indicator));

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.search;
 /**
  * Captures a search request (type, condition, page) so it can run later through a().
  */
-final class SearchAlbumsTask extends org.a.a.b {
+final class SearchAlbumsTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	final SearchList_ activity;
 	private final int type;
 	private final String condition;
@@ -11,7 +11,7 @@ final class SearchAlbumsTask extends org.a.a.b {
 
 	SearchAlbumsTask(SearchList_ activity, String id, String serial,
 			int type, String condition, int page) {
-		super(id, serial);
+		super(id, 0, serial);
 		this.activity = activity;
 		this.type = type;
 		this.condition = condition;
@@ -19,7 +19,7 @@ final class SearchAlbumsTask extends org.a.a.b {
 	}
 
 	@Override
-	public final void a() {
+	public final void execute() {
 		// Any Throwable goes to the default uncaught-exception handler instead of leaving a().
 		try {
 			SearchList_.callSuperFetchAlbums(activity, type, condition, page);

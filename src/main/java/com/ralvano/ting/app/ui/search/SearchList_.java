@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.widget.KeywordsFlow;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that binds the views. fetchAlbums and loadKeywords are wrapped in FetchAlbumsTask and
@@ -24,8 +24,8 @@ import org.a.a.a_2;
  * SearchList implementation.
  */
 public final class SearchList_ extends SearchList
-        implements org.a.a.a.a, org.a.a.a.b {
-    private final org.a.a.a.c hooks = new org.a.a.a.c();
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+    private final org.androidannotations.api.view.OnViewChangedNotifier hooks = new org.androidannotations.api.view.OnViewChangedNotifier();
     /**
      * Result handlers are posted through this handler so the views are touched only on the main
      * thread, whichever thread produced the data.
@@ -53,7 +53,7 @@ public final class SearchList_ extends SearchList
 
     @Override
     public final void fetchAlbums(int mode, String keyword, int page) {
-        a_2.a(new FetchAlbumsTask(this, "", "", mode, keyword, page));
+        BackgroundExecutor.execute(new FetchAlbumsTask(this, "", "", mode, keyword, page));
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class SearchList_ extends SearchList
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         searchButton = (TextView) hasViews.findViewById(R.id.tv_search_action);
         keywordsFlow = (KeywordsFlow) hasViews.findViewById(R.id.kf_view);
         emptyView = (ImageView) hasViews.findViewById(R.id.iv_search_none);
@@ -97,7 +97,7 @@ public final class SearchList_ extends SearchList
 
     @Override
     public final void loadKeywords() {
-        a_2.a(new LoadKeywordsTask(this, "", ""));
+        BackgroundExecutor.execute(new LoadKeywordsTask(this, "", ""));
     }
 
     @Override
@@ -109,10 +109,10 @@ public final class SearchList_ extends SearchList
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is put back after super.onCreate, so the change lasts only for
         // that call.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(hooks);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(hooks);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         setContentView(R.layout.search_list);
     }
 
@@ -121,19 +121,19 @@ public final class SearchList_ extends SearchList
         // Every setContentView overload passes this activity to hooks only after the layout is
         // set.
         super.setContentView(layoutResId);
-        hooks.a((org.a.a.a.a) this);
+        hooks.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View v) {
         super.setContentView(v);
-        hooks.a((org.a.a.a.a) this);
+        hooks.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View v, ViewGroup.LayoutParams lp) {
         super.setContentView(v, lp);
-        hooks.a((org.a.a.a.a) this);
+        hooks.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     /**

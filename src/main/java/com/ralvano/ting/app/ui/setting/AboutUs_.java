@@ -13,17 +13,17 @@ import com.ralvano.ting.app.util.LogUtil;
 /**
  * The layout is bound in a(), after every setContentView variant.
  */
-public final class AboutUs_ extends AboutUs implements org.a.a.a.a, org.a.a.a.b {
-	private final org.a.a.a.c injector = new org.a.a.a.c();
+public final class AboutUs_ extends AboutUs implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+	private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		// The value returned here is passed back right after super.onCreate, whatever
 		// super.onCreate sets in between.
-		org.a.a.a.c old = org.a.a.a.c.a(injector);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier old = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
-		org.a.a.a.c.a(old);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
 		// Setting the layout is what triggers view binding in a(), so it comes after the restore.
 		setContentView(R.layout.about_us);
 	}
@@ -35,23 +35,23 @@ public final class AboutUs_ extends AboutUs implements org.a.a.a.a, org.a.a.a.b 
 	@Override
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
-	public final void a(org.a.a.a.a hasViews) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		versionText = (TextView) hasViews.findViewById(R.id.tv_aboutus_version_info);
 		titleText = (TextView) hasViews.findViewById(R.id.tv_title_text);
 		View bt_title_back = hasViews.findViewById(R.id.bt_title_back);

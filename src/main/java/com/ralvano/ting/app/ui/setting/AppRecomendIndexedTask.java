@@ -1,6 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
-final class AppRecomendIndexedTask extends org.a.a.b {
+final class AppRecomendIndexedTask extends org.androidannotations.api.BackgroundExecutor.Task {
     /**
      * Page index fixed at construction and passed to loadPage; Throwables go to the default
      * uncaught handler.
@@ -9,13 +9,13 @@ final class AppRecomendIndexedTask extends org.a.a.b {
     final AppRecomend_ owner;
 
     AppRecomendIndexedTask(AppRecomend_ appRecomend_, String str, String str2, int i) {
-        super(str, str2);
+        super(str, 0, str2);
         this.owner = appRecomend_;
         this.index = i;
     }
 
     @Override // org.a.a.b
-    public final void a() {
+    public final void execute() {
         try {
             this.owner.loadPage(this.index);
         } catch (Throwable th) {

@@ -1,6 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
-final class AppRecomendReportTask extends org.a.a.b {
+final class AppRecomendReportTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final Long id;
     final AppRecomend_ owner;
     private final String source;
@@ -11,7 +11,7 @@ final class AppRecomendReportTask extends org.a.a.b {
      * that order.
      */
     AppRecomendReportTask(AppRecomend_ appRecomend_, String str, String str2, Long l, String str3, String str4) {
-        super(str, str2);
+        super(str, 0, str2);
         this.owner = appRecomend_;
         this.id = l;
         this.type = str3;
@@ -19,7 +19,7 @@ final class AppRecomendReportTask extends org.a.a.b {
     }
 
     @Override // org.a.a.b
-    public final void a() {
+    public final void execute() {
         try {
             this.owner.sendReport(this.id, this.type, this.source);
         } catch (Throwable th) {

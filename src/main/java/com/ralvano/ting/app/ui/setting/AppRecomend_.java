@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Overrides the work methods to post tasks. The static callSuper* methods let those tasks reach
  * the base code.
  */
-public final class AppRecomend_ extends AppRecomend implements org.a.a.a.a, org.a.a.a.b {
-	private final org.a.a.a.c injector = new org.a.a.a.c();
+public final class AppRecomend_ extends AppRecomend implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+	private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 	/**
 	 * Bound to the main looper, so posted results touch views on the UI thread whichever thread
 	 * produced them.
@@ -41,10 +41,10 @@ public final class AppRecomend_ extends AppRecomend implements org.a.a.a.a, org.
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		org.a.a.a.c old = org.a.a.a.c.a(injector);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier old = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
-		org.a.a.a.c.a(old);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
 		// The layout is set last. Binding in a() then ends in setupViews, which starts the first
 		// load.
 		setContentView(R.layout.app_recomend);
@@ -53,23 +53,23 @@ public final class AppRecomend_ extends AppRecomend implements org.a.a.a.a, org.
 	@Override
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
-	public final void a(org.a.a.a.a hasViews) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		titleView = (TextView) hasViews.findViewById(R.id.tv_title_text);
 		listView = (ListView) hasViews.findViewById(R.id.list_view);
 		View bt_title_back = hasViews.findViewById(R.id.bt_title_back);
@@ -89,7 +89,7 @@ public final class AppRecomend_ extends AppRecomend implements org.a.a.a.a, org.
 
 	@Override
 	public final void reportRecommend(Long id, String sourceId, String type) {
-		a_2.a(new AppRecomendReportTask(this, "", "", id, sourceId, type));
+		BackgroundExecutor.execute(new AppRecomendReportTask(this, "", "", id, sourceId, type));
 	}
 
 	@Override
@@ -97,7 +97,7 @@ public final class AppRecomend_ extends AppRecomend implements org.a.a.a.a, org.
 		// The task receives this activity and num. It must reach the base code through
 		// callSuperLoadRecommends, because calling loadRecommends again would just create another
 		// task.
-		a_2.a(new AppRecomendIndexedTask(this, "", "", num));
+		BackgroundExecutor.execute(new AppRecomendIndexedTask(this, "", "", num));
 	}
 
 	/**

@@ -13,15 +13,15 @@ import com.ralvano.ting.app.wheel.WheelView;
 /**
  * Binds the date picker's wheels and buttons after each setContentView, then calls setupViews.
  */
-public final class ChangeBirthday_ extends ChangeBirthday implements org.a.a.a.a, org.a.a.a.b {
-	private final org.a.a.a.c injector = new org.a.a.a.c();
+public final class ChangeBirthday_ extends ChangeBirthday implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+	private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
-		org.a.a.a.c old = org.a.a.a.c.a(injector);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier old = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(injector);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
-		org.a.a.a.c.a(old);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
 		// setContentView comes after the restore so binding in a() sees the finished onCreate.
 		setContentView(R.layout.personal_infors_change_birthday);
 	}
@@ -29,26 +29,26 @@ public final class ChangeBirthday_ extends ChangeBirthday implements org.a.a.a.a
 	@Override
 	public final void setContentView(int layoutResID) {
 		super.setContentView(layoutResID);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view, ViewGroup.LayoutParams layoutParams) {
 		super.setContentView(view, layoutParams);
-		injector.a((org.a.a.a.a) this);
+		injector.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	/**
 	 * All fields are assigned before any listener is attached or setupViews runs.
 	 */
 	@Override
-	public final void a(org.a.a.a.a hasViews) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
 		lunarLayout = (LinearLayout) hasViews.findViewById(R.id.ll_date_lunar);
 		gregorianYearWheel = (WheelView) hasViews.findViewById(R.id.wv_date_gregorian_year);
 		gregorianLayout = (LinearLayout) hasViews.findViewById(R.id.ll_date_gregorian);
@@ -85,8 +85,8 @@ public final class ChangeBirthday_ extends ChangeBirthday implements org.a.a.a.a
 	@Override
 	public final boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Only the first back press counts, because held-key repeats have a repeat count above 0.
-		// It applies only while org.a.a.c.a() is below 5.
-		if ((org.a.a.c.a() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
+		// It applies only while org.androidannotations.api.SdkVersionHelper.getSdkInt() is below 5.
+		if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 			onBackPressed();
 		}

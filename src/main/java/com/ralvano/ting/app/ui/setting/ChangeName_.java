@@ -11,13 +11,13 @@ import com.ralvano.ting.app.R;
 
 public final class ChangeName_
     extends ChangeName
-    implements org.a.a.a.a, org.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // All four fields must be set before initView, which reads them and attaches nameWatcher
         // to nameInput.
         nameInput = ((EditText) hasViews.findViewById(R.id.et_person_center_change_name));
@@ -41,10 +41,10 @@ public final class ChangeName_
     public final void onCreate(Bundle savedInstanceState) {
         // The helper returned here is passed back after super.onCreate, so the swap covers only
         // that call.
-        org.a.a.a.c previousViewHelper = org.a.a.a.c.a(viewHelper);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousViewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         // The layout is set after super.onCreate; each setContentView overload below passes the
         // activity to viewHelper once the layout is in place.
         setContentView(R.layout.change_name);
@@ -53,19 +53,19 @@ public final class ChangeName_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 }

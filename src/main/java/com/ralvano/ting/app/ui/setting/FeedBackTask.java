@@ -4,17 +4,17 @@ package com.ralvano.ting.app.ui.setting;
  * Runs FeedBack_'s work under the given name and description.
  */
 final class FeedBackTask
-        extends org.a.a.b {
+        extends org.androidannotations.api.BackgroundExecutor.Task {
 
     final FeedBack_ feedBack;
 
     FeedBackTask(FeedBack_ feedBack, String name, String description) {
-        super(name, description);
+        super(name, 0, description);
         this.feedBack = feedBack;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             FeedBack_.access$3800(feedBack);
         } catch (Throwable throwable) {

@@ -13,14 +13,14 @@ import android.widget.TextView;
 
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 public final class FeedBack_
     extends FeedBack
-    implements org.a.a.a.a, org.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -31,7 +31,7 @@ public final class FeedBack_
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // Fields are bound before initView, which reads titleText, countView, contentInput and
         // submitButton.
         contentInput = ((EditText) hasViews.findViewById(R.id.et_faceback_content));
@@ -56,17 +56,17 @@ public final class FeedBack_
     public final void submitFeedback() {
         // Replaces the base request: a FeedBackTask is handed to a_2.a instead of calling the
         // repository here.
-        a_2.a(new FeedBackTask(this, "", ""));
+        BackgroundExecutor.execute(new FeedBackTask(this, "", ""));
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The helper returned here is handed back after super.onCreate, so the swap covers only
         // that call.
-        org.a.a.a.c previousViewHelper = org.a.a.a.c.a(viewHelper);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousViewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         // The layout is set after super.onCreate; each overload below passes the activity to
         // viewHelper.
         setContentView(R.layout.feed_back);
@@ -75,19 +75,19 @@ public final class FeedBack_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 }

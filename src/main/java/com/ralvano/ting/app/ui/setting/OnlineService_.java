@@ -10,13 +10,13 @@ import com.ralvano.ting.app.R;
 
 public final class OnlineService_
     extends OnlineService
-    implements org.a.a.a.a, org.a.a.a.b
+    implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
 
-    private final org.a.a.a.c viewHelper = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         // webView must be bound before initWebView, which configures it and loads the page at
         // once.
         loadingIndicator = ((View) hasViews.findViewById(R.id.web_loading_indicator));
@@ -34,10 +34,10 @@ public final class OnlineService_
     public final void onCreate(Bundle savedInstanceState) {
         // The helper returned here is handed back after super.onCreate, so the swap covers only
         // that call.
-        org.a.a.a.c previousViewHelper = org.a.a.a.c.a(viewHelper);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousViewHelper = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(viewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousViewHelper);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousViewHelper);
         // The layout is set after super.onCreate; each setContentView overload below passes the
         // activity to viewHelper.
         setContentView(R.layout.online_service);
@@ -46,19 +46,19 @@ public final class OnlineService_
     @Override
     public final void setContentView(int layoutResID) {
         super.setContentView(layoutResID);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view) {
         super.setContentView(view);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public final void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewHelper.a((org.a.a.a.a) this);
+        viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
 }

@@ -1,6 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
-final class PersonInforsIndexedTask extends org.a.a.b {
+final class PersonInforsIndexedTask extends org.androidannotations.api.BackgroundExecutor.Task {
     /**
      * Fixed at construction and passed unchanged to loadUserInfo on each run.
      */
@@ -8,13 +8,13 @@ final class PersonInforsIndexedTask extends org.a.a.b {
     final PersonInfors_ owner;
 
     PersonInforsIndexedTask(PersonInfors_ owner2, String tag, String key, int index2) {
-        super(tag, key);
+        super(tag, 0, key);
         this.owner = owner2;
         this.index = index2;
     }
 
     @Override // org.a.a.b
-    public final void a() {
+    public final void execute() {
         // Throwables are routed to the default uncaught exception handler, not rethrown.
         try {
             this.owner.loadUserInfo(this.index);

@@ -1,15 +1,15 @@
 package com.ralvano.ting.app.ui.setting;
 
-final class PersonInforsLoadTask extends org.a.a.b {
+final class PersonInforsLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final PersonInfors_ owner;
 
     PersonInforsLoadTask(PersonInfors_ owner2, String tag, String key) {
-        super(tag, key);
+        super(tag, 0, key);
         this.owner = owner2;
     }
 
     @Override // org.a.a.b
-    public final void a() {
+    public final void execute() {
         // Runs saveUserInfo; any Throwable goes to the default uncaught exception handler instead
         // of propagating.
         try {

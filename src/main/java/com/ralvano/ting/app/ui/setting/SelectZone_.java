@@ -13,18 +13,18 @@ import com.ralvano.ting.app.R;
  */
 public final class SelectZone_
         extends SelectZone
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.a.c viewNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back to c.a after super.onCreate, so the swap covers
         // only the superclass's onCreate.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(this.viewNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // Runs after the restore so that the setContentView override below binds the views.
         setContentView(R.layout.select_area);
     }
@@ -34,23 +34,23 @@ public final class SelectZone_
         super.setContentView(layoutResID);
         // Every setContentView variant rebinds, so replacing the content always refreshes the view
         // fields.
-        viewNotifier.a((org.a.a.a.a) this);
+        viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view) {
         super.setContentView(view);
-        viewNotifier.a((org.a.a.a.a) this);
+        viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
     public void setContentView(View view, ViewGroup.LayoutParams params) {
         super.setContentView(view, params);
-        viewNotifier.a((org.a.a.a.a) this);
+        viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         listView = ((ListView) hasViews.findViewById(R.id.lv_area));
         titleView = ((TextView) hasViews.findViewById(R.id.tv_title_text));
         {

@@ -16,19 +16,19 @@ import com.ralvano.ting.app.widget.UISwitchButton;
  */
 public final class SettingFragment_
         extends SettingFragment
-        implements org.a.a.a.a, org.a.a.a.b {
+        implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-    private final org.a.a.a.c viewNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private View rootView;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // The value returned here is handed back to c.a after super.onCreate, so the swap covers
         // only the superclass's onCreate.
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(this.viewNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.viewNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         super.onCreate(savedInstanceState);
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     @Override
@@ -55,11 +55,11 @@ public final class SettingFragment_
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // Views are bound only once the view exists, so initViews never sees unbound fields.
-        viewNotifier.a((org.a.a.a.a) this);
+        viewNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         flowControlSwitch = ((UISwitchButton) hasViews.findViewById(R.id.sb_setting_flow_control));
         titleView = ((TextView) hasViews.findViewById(R.id.tv_title_text));
         pushMsgSwitch = ((UISwitchButton) hasViews.findViewById(R.id.sb_setting_push_msg));

@@ -11,15 +11,15 @@ import android.widget.TextView;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.model.ListenPopular;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Subclass that binds views after each setContentView, passes loadAlbum to a_2.a as
  * AlbumDetailLoadTask, and posts showPopular to the main looper.
  */
-public final class AlbumDetailActivity_ extends AlbumDetailActivity implements org.a.a.a.a, org.a.a.a.b {
+public final class AlbumDetailActivity_ extends AlbumDetailActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
-	private final org.a.a.a.c bindingHelper = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier bindingHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	// entry points for the posted runnable and the background task to reach the superclass work
@@ -39,7 +39,7 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 	}
 
 	@Override
-	public final void a(org.a.a.a.a views) {
+	public final void onViewChanged(org.androidannotations.api.view.HasViews views) {
 		amountText = (TextView) views.findViewById(R.id.tv_album_amount);
 		detailStatusCountText = (TextView) views
 				.findViewById(R.id.tv_album_detail_status_count);
@@ -79,15 +79,15 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 
 	@Override
 	public final void loadAlbum() {
-		a_2.a(new AlbumDetailLoadTask(this, "", ""));
+		BackgroundExecutor.execute(new AlbumDetailLoadTask(this, "", ""));
 	}
 
 	@Override
 	public final void onCreate(Bundle bundle) {
-		org.a.a.a.c c1 = org.a.a.a.c.a(bindingHelper);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier c1 = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(bindingHelper);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(bundle);
-		org.a.a.a.c.a(c1);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(c1);
 		// Called after super.onCreate, so binding, and with it init, happens once the base
 		// activity is created.
 		setContentView(R.layout.album_detail);
@@ -98,20 +98,20 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 		super.setContentView(i);
 		// Every setContentView overload binds after the base call, so the views exist when they
 		// are looked up.
-		bindingHelper.a((org.a.a.a.a) this);
+		bindingHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view) {
 		super.setContentView(view);
-		bindingHelper.a((org.a.a.a.a) this);
+		bindingHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	@Override
 	public final void setContentView(View view,
 			ViewGroup.LayoutParams layoutparams) {
 		super.setContentView(view, layoutparams);
-		bindingHelper.a((org.a.a.a.a) this);
+		bindingHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}
 
 	/**

@@ -1,14 +1,14 @@
 package com.ralvano.ting.app.ui.tingting;
 
-final class AlbumDetailLoadTask extends org.a.a.b {
+final class AlbumDetailLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	
 	final AlbumDetailActivity_ activity;
 	AlbumDetailLoadTask(final AlbumDetailActivity_ activity, final java.lang.String what, final java.lang.String threadName) {
-		super(what, threadName);
+		super(what, 0, threadName);
 		this.activity = activity;
 	}
 	@Override
-	public final void a() {
+	public final void execute() {
 		try {
 			activity.loadAlbum();
 			return;

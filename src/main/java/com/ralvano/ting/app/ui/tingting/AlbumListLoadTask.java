@@ -1,6 +1,6 @@
 package com.ralvano.ting.app.ui.tingting;
 
-final class AlbumListLoadTask extends org.a.a.b {
+final class AlbumListLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final AlbumListActivity_ activity;
 
     /**
@@ -9,12 +9,12 @@ final class AlbumListLoadTask extends org.a.a.b {
     private final int page;
     
     AlbumListLoadTask(final AlbumListActivity_ activity, final java.lang.String what, final java.lang.String threadName, final int page) {
-        super(what, threadName);
+        super(what, 0, threadName);
         this.activity = activity;
         this.page = page;
     }
     @Override
-    public final void a() {
+    public final void execute() {
         try {
             activity.loadAlbums(page);
             return;

@@ -4,18 +4,18 @@ package com.ralvano.ting.app.ui.tingting;
  * Calls loadBanner with the constructor's position argument; throwables go to the default uncaught
  * handler.
  */
-final class LoadBannerTask extends org.a.a.b {
+final class LoadBannerTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final TingTingFragment_ fragment;
     private final int page;
 
     LoadBannerTask(TingTingFragment_ fragment, String str, String str2, int position) {
-        super(str, str2);
+        super(str, 0, str2);
         this.fragment = fragment;
         this.page = position;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             fragment.loadBanner(page);
         } catch (Throwable th) {

@@ -3,16 +3,16 @@ package com.ralvano.ting.app.ui.tingting;
 /**
  * Calls the activity's loadAlbumLabels; any throwable is handed to the default uncaught handler.
  */
-final class LoadRecentTask extends org.a.a.b {
+final class LoadRecentTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final ArticleListActivity_ activity;
 
     LoadRecentTask(ArticleListActivity_ activity, String str, String str2) {
-        super(str, str2);
+        super(str, 0, str2);
         this.activity = activity;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             activity.loadAlbumLabels();
         } catch (Throwable th) {

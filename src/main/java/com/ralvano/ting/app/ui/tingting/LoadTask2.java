@@ -4,20 +4,20 @@ package com.ralvano.ting.app.ui.tingting;
  * Calls loadPage with the page and filter fixed at construction; throwables go to the default
  * uncaught handler.
  */
-final class LoadTask2 extends org.a.a.b {
+final class LoadTask2 extends org.androidannotations.api.BackgroundExecutor.Task {
     private final TingTingFragment_ fragment;
     private final int page;
     private final String filter;
 
     LoadTask2(TingTingFragment_ fragment, String str, String str2, int page, String filter) {
-        super(str, str2);
+        super(str, 0, str2);
         this.fragment = fragment;
         this.page = page;
         this.filter = filter;
     }
 
     @Override
-    public void a() {
+    public void execute() {
         try {
             fragment.loadPage(page, filter);
         } catch (Throwable th) {

@@ -14,24 +14,24 @@ import org.valtelor.task.Task;
 import org.valtelor.task.TaskExecutor;
 
 /** 专辑详情页面故事项 */
-public final class AlbumDetailChildItem extends UnitChildItemView implements org.a.a.a.a,
-		org.a.a.a.b {
+public final class AlbumDetailChildItem extends UnitChildItemView implements org.androidannotations.api.view.HasViews,
+		org.androidannotations.api.view.OnViewChangedListener {
 
 	/** 是否绑定View */
 	private boolean inflated = false;
 
 	/** 视图绑定 */
-	private final org.a.a.a.c inflater = new org.a.a.a.c();
+	private final org.androidannotations.api.view.OnViewChangedNotifier inflater = new org.androidannotations.api.view.OnViewChangedNotifier();
 
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
 	private AlbumDetailChildItem(Context context) {
 		super(context);
 		// The returned value is restored below, so the change lasts only for this setup.
-		org.a.a.a.c old = org.a.a.a.c.a(this.inflater);
-		org.a.a.a.c.a((org.a.a.a.b) this);
+		org.androidannotations.api.view.OnViewChangedNotifier old = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(this.inflater);
+		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		this.appContext = AppContext_.getInstance();
-		org.a.a.a.c.a(old);
+		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
 	}
 
 	/** 初始化故事项 */
@@ -75,7 +75,7 @@ public final class AlbumDetailChildItem extends UnitChildItemView implements org
 
 	/** 绑定View */
 	@Override
-	public void a(org.a.a.a.a finder) {
+	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
 		this.deleteButton = (ImageView) finder
 				.findViewById(R.id.iv_article_item_download);
 		this.titleView = (TextView) finder.findViewById(R.id.tv_article_item_title);
@@ -91,7 +91,7 @@ public final class AlbumDetailChildItem extends UnitChildItemView implements org
 		if (!inflated) {
 			inflated = true;
 			inflate(this.getContext(), R.layout.album_detail_child_item, this);
-			inflater.a((org.a.a.a.a) this);
+			inflater.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 		}
 		super.onFinishInflate();
 	}

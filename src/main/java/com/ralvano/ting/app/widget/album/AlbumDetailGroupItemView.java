@@ -10,16 +10,16 @@ import android.widget.TextView;
 import com.ralvano.ting.app.AppContext_;
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * The constructor is private, so create() is the only way in. It always calls onFinishInflate,
  * which inflates album_detail_group_item before the view is used.
  */
-public final class AlbumDetailGroupItemView extends UnitGroupItemView implements org.a.a.a.a, org.a.a.a.b {
+public final class AlbumDetailGroupItemView extends UnitGroupItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated = false;
-    private final org.a.a.a.c onViewChangedNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler;
     
     private AlbumDetailGroupItemView(Context context) {
@@ -28,10 +28,10 @@ public final class AlbumDetailGroupItemView extends UnitGroupItemView implements
         // onStatusChanged.
         mHandler = new Handler(Looper.getMainLooper());
         // register for view callbacks while injecting, then restore the previous notifier
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(onViewChangedNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         appContext = AppContext_.getInstance();
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static UnitGroupItemView create(Context context) {
@@ -56,10 +56,10 @@ public final class AlbumDetailGroupItemView extends UnitGroupItemView implements
     public final void deleteDownload(final Long albumDownloadId, final Long unitId, final int groupPosition) {
         // Any Throwable from the superclass delete goes to the default uncaught-exception handler
         // instead of being lost inside the task.
-        a_2.a(new org.a.a.b("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public final void a() {
+            public final void execute() {
                 try {
                     AlbumDetailGroupItemView.super.deleteDownload(albumDownloadId, unitId, groupPosition);
                 } catch (Throwable e) {
@@ -71,7 +71,7 @@ public final class AlbumDetailGroupItemView extends UnitGroupItemView implements
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         contentView = (TextView) hasViews.findViewById(R.id.tv_unit_group_content);
         titleView = (TextView) hasViews.findViewById(R.id.tv_unit_group_title);
         downloadButton = (ImageView) hasViews.findViewById(R.id.iv_unit_group_download);
@@ -87,7 +87,7 @@ public final class AlbumDetailGroupItemView extends UnitGroupItemView implements
             inflate(getContext(), R.layout.album_detail_group_item, this);
             // Inflate first so the layout's children exist when this view is handed to
             // onViewChangedNotifier.
-            onViewChangedNotifier.a((org.a.a.a.a) this);
+            onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

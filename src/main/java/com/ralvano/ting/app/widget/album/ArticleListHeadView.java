@@ -15,24 +15,24 @@ import com.ralvano.ting.app.AppContext_;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.util.ScreenUtils;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * The constructor is private, so create() is the only way in. It always calls onFinishInflate,
  * which inflates article_list_head and assigns the fields used by the base class.
  */
-public final class ArticleListHeadView extends AllDownloadHeaderView implements org.a.a.a.a, org.a.a.a.b {
+public final class ArticleListHeadView extends AllDownloadHeaderView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final org.a.a.a.c onViewChangedNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler;
     private ArticleListHeadView(Context context) {
         super(context);
         mHandler = new Handler(Looper.getMainLooper());
         // register for view callbacks while injecting, then restore the previous notifier
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(onViewChangedNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         appContext = AppContext_.getInstance();
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static AllDownloadHeaderView create(Context context) {
@@ -46,10 +46,10 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
         // super.deleteAll calls showPausedToast, which dispatches to the override below, so the
         // toast still reaches the main thread whatever thread this task runs on. Any Throwable
         // goes to the default uncaught-exception handler.
-        a_2.a(new org.a.a.b("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public final void a() {
+            public final void execute() {
                 try {
                     ArticleListHeadView.super.deleteAll();
                 } catch (Throwable e) {
@@ -75,7 +75,7 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         bannerImage = (ImageView) hasViews.findViewById(R.id.ad_imageview);
         titleView = (TextView) hasViews.findViewById(R.id.tv_filter_title);
         myDownloadLayout = (LinearLayout) hasViews.findViewById(R.id.ll_my_download);
@@ -128,7 +128,7 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.article_list_head, this);
-            onViewChangedNotifier.a((org.a.a.a.a) this);
+            onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }

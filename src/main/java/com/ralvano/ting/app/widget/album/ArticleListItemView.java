@@ -10,24 +10,24 @@ import android.widget.TextView;
 import com.ralvano.ting.app.AppContext_;
 import com.ralvano.ting.app.R;
 
-import org.a.a.a_2;
+import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * The constructor is private, so create() is the only way in. It always calls onFinishInflate,
  * which inflates article_list_item before bindView can use the fields.
  */
-public final class ArticleListItemView extends BaseArticleItemView implements org.a.a.a.a, org.a.a.a.b {
+public final class ArticleListItemView extends BaseArticleItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
-    private final org.a.a.a.c onViewChangedNotifier = new org.a.a.a.c();
+    private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler;
     private ArticleListItemView(Context context) {
         super(context);
         mHandler = new Handler(Looper.getMainLooper());
         // register for view callbacks while injecting, then restore the previous notifier
-        org.a.a.a.c previousNotifier = org.a.a.a.c.a(onViewChangedNotifier);
-        org.a.a.a.c.a((org.a.a.a.b) this);
+        org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(onViewChangedNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
         appContext = AppContext_.getInstance();
-        org.a.a.a.c.a(previousNotifier);
+        org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
     public static BaseArticleItemView create(Context context) {
@@ -41,10 +41,10 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
         // super.downloadArticle calls postMessage, which dispatches to the override below, so its
         // messages reach the main thread. Any Throwable goes to the default uncaught-exception
         // handler.
-        a_2.a(new org.a.a.b("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
-            public final void a() {
+            public final void execute() {
                 try {
                     ArticleListItemView.super.downloadArticle(albumDownloadId, albumId, downloadTaskId);
                 } catch (Throwable e) {
@@ -70,7 +70,7 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
     }
 
     @Override
-    public final void a(org.a.a.a.a hasViews) {
+    public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         downloadButton = (ImageView) hasViews.findViewById(R.id.iv_article_item_download);
         progressView = (TextView) hasViews.findViewById(R.id.tv_article_item_download_progress);
         durationView = (TextView) hasViews.findViewById(R.id.tv_article_item_content);
@@ -83,7 +83,7 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.article_list_item, this);
-            onViewChangedNotifier.a((org.a.a.a.a) this);
+            onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
         }
         super.onFinishInflate();
     }
