@@ -71,7 +71,7 @@ public class AppContext extends Application {
    * when nothing is stored. Once the value is non-blank, later preference changes are not seen
    * unless setUserId is called.
    */
-  public final String getUserId() {
+  public final String getAppUserId() {
     if (AppUtils.isBlank(userId)) {
       userId =
           PreferenceManager.getDefaultSharedPreferences(AppContext.this).getString("user_id", "");

@@ -17,7 +17,7 @@ import java.net.SocketException;
 import java.net.UnknownHostException;
 import java.util.Date;
 
-import org.apache.http.HttpException;
+import org.apache.commons.httpclient.HttpException;
 
 /**
  * Serves both as the process-wide uncaught-exception handler and as an Exception carrying an error
@@ -183,7 +183,7 @@ public class CrashReporter extends Exception implements Thread.UncaughtException
     // the report goes to a dialog on a new thread, and the default handler is not called here.
     boolean crash = false;
     if (ex != null) {
-      ActivityTracker.reset();
+      ActivityTracker.getInstance();
       final Context context = ActivityTracker.getCurrentContext();
       if (context != null) {
         crash = true;

@@ -3,7 +3,7 @@ package com.ralvano.ting.app;
 import android.content.Context;
 import android.os.Looper;
 
-import com.ralvano.ting.app.player.ErrorDialogHelper;
+import com.ralvano.ting.app.player.AppUtils;
 
 final class ErrorReportSender extends Thread {
   private final Context context;
@@ -22,7 +22,7 @@ final class ErrorReportSender extends Thread {
     // A dialog needs a Looper on its thread. loop() blocks, so this thread keeps running until its
     // looper quits.
     Looper.prepare();
-    ErrorDialogHelper.showErrorDialog(context, report);
+    AppUtils.showErrorDialog(context, report);
     Looper.loop();
   }
 }

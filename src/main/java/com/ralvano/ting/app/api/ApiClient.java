@@ -305,7 +305,7 @@ public class ApiClient {
     org.apache.commons.httpclient.protocol.Protocol.registerProtocol("https", new org.apache.commons.httpclient.protocol.Protocol("https", new TrustAllSocketFactory(), 443));
     
     HttpClient client = new HttpClient();
-    client.getParams().setCookiePolicy(CookiePolicy.COMPATIBILITY);
+    client.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
     client.getParams().setParameter(HttpMethodParams.RETRY_HANDLER,  
         new DefaultHttpMethodRetryHandler());
     client.getHttpConnectionManager().getParams().setConnectionTimeout(30000);//设置连接超时为30秒

@@ -8,7 +8,7 @@ import com.ralvano.ting.app.model.Label;
 import com.ralvano.ting.app.model.ListenCommonFile;
 import com.ralvano.ting.app.model.ListenFile;
 import com.ralvano.ting.app.model.ListenInteractRecord;
-import com.ralvano.ting.app.model.ListenRecodingPage;
+import com.ralvano.ting.app.model.Album2;
 import com.ralvano.ting.app.model.MyListen;
 import com.ralvano.ting.app.model.MyListenPage;
 import com.ralvano.ting.app.model.Person;
@@ -183,7 +183,7 @@ public final class MyListenApiClient extends ApiClient implements ContentApi {
 	private ApiResult parseListenRecodingPage(InputStream in,long my_listen_id) throws CrashReporter{
 		ApiResult rr = new ApiResult();
 		
-		ListenRecodingPage my_listen = new ListenRecodingPage(my_listen_id);
+		Album2 my_listen = new Album2(my_listen_id);
 		rr.setValue(my_listen);
 		
 		//json解析处理

@@ -19,5 +19,5 @@ public interface RemoteApi {
      public ApiResult queryById(Long id) throws CrashReporter;
      public ApiResult queryByIdAndPage(Long id, Long pageId, int pageSize) throws CrashReporter;
      
-     public ApiResult queryWithTags2(boolean differentMode, String keyword, List<String> tags, Long id) throws CrashReporter;
+     public ApiResult queryWithTags(boolean differentMode, String keyword, List<String> tags, Long id) throws CrashReporter;
  }

@@ -29,7 +29,7 @@ public interface ContentDao {
 
 	public Long getMaxSyncTimestampByFilter(Map<String, Object> filters) throws SQLException;
 
-	public List<Label> listLabelsByFilter(Map<String,Object> filters) throws SQLException;
+	public List<Label> listMessages(Map<String,Object> filters) throws SQLException;
 
 	public List<Album> queryListens(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
 

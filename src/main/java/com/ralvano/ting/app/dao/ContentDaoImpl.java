@@ -665,7 +665,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc} 
    */
   @Override
-  public Long getMaxSyncTimestampByFilter() throws SQLException {
+  public Long getMaxId() throws SQLException {
     Long maxSyncTimestamp = null;
     QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
     // Spans every Album row with no filter; the result is null under the same rule as

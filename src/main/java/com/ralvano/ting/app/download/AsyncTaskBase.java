@@ -1,8 +1,21 @@
 package com.ralvano.ting.app.download;
 
 /**
- * Declares only type parameters; it has no fields or methods.
+ * Callbacks of a download task; every body is a no-op, subclasses override what they need.
  */
 public class AsyncTaskBase<Progress, Result> {
+
+	public void onPreExecute() {
+	}
+
+	@SuppressWarnings("unchecked")
+	public void onProgressUpdate(Progress... values) {
+	}
+
+	public void onPostExecute(Result result) {
+	}
+
+	public void onCancelled() {
+	}
 
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import com.ralvano.ting.app.AppContext;
-import com.ralvano.ting.app.Constant;
+import com.ralvano.ting.app.ConfigStore;
 import com.ralvano.ting.app.api.ApiClient;
 import com.ralvano.ting.app.ui.tingting.ArticleListActivity;
 import com.ralvano.ting.app.util.FileUtil;
@@ -79,7 +79,7 @@ final public class DownloadTask extends BaseDownloadTask {
 				url = task.getUrl();
 				savePath = task.getPath();
 				if(TextUtils.isEmpty(savePath)) {
-					savePath = Constant.MP3_DIR + FileUtil.getFileName(url);
+					savePath = ConfigStore.MP3_DIR + FileUtil.getFileName(url);
 					task.setPath(savePath);
 				}
 				file = new File(savePath);
@@ -180,7 +180,7 @@ final public class DownloadTask extends BaseDownloadTask {
 	            		task.setName(name);
 	                }
 	                if(TextUtils.isEmpty(savePath)) {
-	                	savePath = Constant.MP3_DIR + name ;
+	                	savePath = ConfigStore.MP3_DIR + name ;
 	                	file = new File(savePath);
 	                	task.setPath(savePath);
 	                }

@@ -7,7 +7,7 @@ import com.ralvano.ting.app.ConfigStore;
 import com.ralvano.ting.app.CrashReporter;
 import com.ralvano.ting.app.api.NetworkUtils;
 import com.ralvano.ting.app.api.RemoteApi;
-import com.ralvano.ting.app.api.RemoteApiImpl;
+import com.ralvano.ting.app.api.ContentApi2;
 import com.ralvano.ting.app.dao.ContentDao;
 import com.ralvano.ting.app.dao.ContentDaoImpl;
 import com.ralvano.ting.app.download.DownloadDao;
@@ -29,7 +29,7 @@ import com.ralvano.ting.app.model.SearchedResult;
 import com.ralvano.ting.app.model.Taglib;
 import com.ralvano.ting.app.model.Topic;
 import com.ralvano.ting.app.model.TopicAlbum;
-import com.ralvano.ting.app.model.TopicAlbumPage;
+import com.ralvano.ting.app.model.AlbumPage2;
 import com.ralvano.ting.app.model.TopicPage;
 import com.ralvano.ting.app.model.Unit;
 import com.ralvano.ting.app.model.UnitArticle;
@@ -53,10 +53,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public final class LibraryRepositoryImpl implements LibraryRepository
+public final class LibraryRepositoryImpl implements ContentRepository2
 {
 	private RemoteApi remoteApi;
-	private static LibraryRepository instance = null;
+	private static ContentRepository2 instance = null;
 	private ContentDao dao;
 	private DownloadDao downloadDao;
 	private AppContext appContext = null;
@@ -71,7 +71,7 @@ public final class LibraryRepositoryImpl implements LibraryRepository
 		this.context = context;
 		appContext = (AppContext) context.getApplicationContext();
 		dao = ContentDaoImpl.getInstance(this.context);
-		remoteApi = new RemoteApiImpl(appContext);
+		remoteApi = new ContentApi2(appContext);
 		downloadDao = new DownloadStoreImpl(context);
 	}
 
@@ -435,7 +435,7 @@ public final class LibraryRepositoryImpl implements LibraryRepository
 				throw CrashReporter.runtimeError(new Exception("远程数据获取失败"));
 			}
 
-			TopicAlbumPage albumPage = (TopicAlbumPage) response.getValue();
+			AlbumPage2 albumPage = (AlbumPage2) response.getValue();
 
 			hasNext = albumPage.isHasNext();
 
@@ -1224,13 +1224,13 @@ public final class LibraryRepositoryImpl implements LibraryRepository
 	}
 
 	@Override
-	public final synchronized TopicAlbumPage loadPage(long topicId, String tagName, TopicAlbumPage albumPage, boolean networkAvailable, boolean isIncremental) throws CrashReporter
+	public final synchronized AlbumPage2 loadPage(long topicId, String tagName, AlbumPage2 albumPage, boolean networkAvailable, boolean isIncremental) throws CrashReporter
 	{
 
 		boolean hasNext = true;
 		boolean nxtIncrement = isIncremental;
 		long pageIndex = albumPage.getCurrentPageIndex() + 1;
-		TopicAlbumPage result = new TopicAlbumPage(topicId);
+		AlbumPage2 result = new AlbumPage2(topicId);
 
 		try
 		{
@@ -1249,7 +1249,7 @@ public final class LibraryRepositoryImpl implements LibraryRepository
 						qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 						qryCriteria.put("onStatus", PublishStatus.Online.code);
 						qryCriteria.put("albumType", ProductType.Book.code);
-						Long albums = dao.countRecords(qryCriteria);
+						long albums = dao.countRecords(qryCriteria);
 
 						// keep syncing until enough albums are stored for the requested page
 						hasNext = pageIndex * 10L > albums;
@@ -1514,7 +1514,7 @@ public final class LibraryRepositoryImpl implements LibraryRepository
 		}
 	}
 
-	public final synchronized boolean saveTopicAlbums(TopicAlbumPage albumPage) throws CrashReporter, SQLException
+	public final synchronized boolean saveTopicAlbums(AlbumPage2 albumPage) throws CrashReporter, SQLException
 	{
 		for (TopicAlbum topicAlbum : albumPage.getTopicAlbums())
 		{
@@ -1611,7 +1611,7 @@ public final class LibraryRepositoryImpl implements LibraryRepository
 	@SuppressWarnings("unchecked")
 	public final ApiResult refreshAlbumFiles(long albumId) throws CrashReporter
 	{
-		ApiResult result = new RemoteApiImpl(appContext).getLabels(albumId, ResourceType.Album.code);
+		ApiResult result = new ContentApi2(appContext).getLabels(albumId, ResourceType.Album.code);
 		boolean hasresult = result.getCode().equals("0");
 		try
 		{

@@ -302,7 +302,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					filterMap.put("myListenId", filterPojo.getId());
 					filterMap.put("isActive", ActiveState.ACTIVE.code);
 					filterMap.put("recodingType", MyListenTab.MyListenRecording.code);
-					Long localTotalAmount = listenDao.countMessages(filterMap);
+					long localTotalAmount = listenDao.countMessages(filterMap);
 					// Local rows fall short of the requested page (e.g. 14 < 20), so another
 					// remote pass is made.
 					if(localTotalAmount < pageSize * currentPageNo) {
@@ -364,7 +364,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			uploadStatuses.add(UploadState.Uploaded.code);
 			filterMap.put("uploadStatuses", uploadStatuses);
 			// Counts records in any of the three upload states, regardless of isActive.
-			long localTotalAmount = listenDao.countMessages(filterMap);
+			int localTotalAmount = listenDao.countMessages(filterMap);
 			purchasedBook.setLocalListenRecodingAmount(localTotalAmount);
 			purchasedBookPage.setMyListen(purchasedBook);
 		} catch (SQLException e) {
@@ -488,7 +488,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					filterMap.put("isActive", ActiveState.ACTIVE.code);
 					filterMap.put("onStatus", PublishStatus.Online.code);
 					filterMap.put("albumType", ProductType.Book.code);
-					Long localTotalAmount = listenDao.countMessageRecords(filterMap);
+					long localTotalAmount = listenDao.countMessageRecords(filterMap);
 					if(localTotalAmount < pageSize * currentPageNo) {
 						lHasNext = true;
 

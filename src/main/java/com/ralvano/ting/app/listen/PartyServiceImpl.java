@@ -42,11 +42,11 @@ public final class PartyServiceImpl implements PartyService {
 	}
 
 	// Singleton
-	public static PartyService getInstance(Context context) {
+	public static PartyServiceImpl getInstance(Context context) {
 		if(instance == null) {
 			instance = new PartyServiceImpl(context);
 		}
-		return instance;
+		return (PartyServiceImpl) instance;
 	}
 
 	// [interface methods]
@@ -99,10 +99,10 @@ public final class PartyServiceImpl implements PartyService {
 		filterMap.put("personName", name);
 		filterMap.put("appVersion", ((AppContext)context.getApplicationContext()).getPackageInfo2().versionName);
 		// Without a user id the literal "UnkownDeviceNo" is sent as the device number.
-		if(AppUtils.isBlank(appContext.getUserId()))
+		if(AppUtils.isBlank(appContext.getAppUserId()))
 			filterMap.put("deviceNo", "UnkownDeviceNo");
 		else
-			filterMap.put("deviceNo", appContext.getUserId());
+			filterMap.put("deviceNo", appContext.getAppUserId());
 		filterMap.put("deviceType", Platform.Android.code);
 		filterMap.put("channelId", AppMetaDataUtil.getMetaData(context, "BaiduMobAd_CHANNEL"));
 		filterMap.put("systemVersion", Build.VERSION.RELEASE);

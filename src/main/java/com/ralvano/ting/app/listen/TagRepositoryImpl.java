@@ -53,11 +53,11 @@ public final class TagRepositoryImpl implements TagRepository {
         }
     }
 
-    public static TagRepository getInstance(Context context) {
+    public static TagRepositoryImpl getInstance(Context context) {
         if (instance == null) {
             instance = new TagRepositoryImpl(context);
         }
-        return instance;
+        return (TagRepositoryImpl) instance;
     }
 
     /**

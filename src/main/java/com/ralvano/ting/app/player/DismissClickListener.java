@@ -19,8 +19,8 @@ final class DismissClickListener implements DialogInterface.OnClickListener {
         public final void onClick(final DialogInterface dialog, final int which) {
             dialog.dismiss();
 
-            // Same suspend/resume pair as the report button.
-            ActivityTracker.suspend();
-            ActivityTracker.resume();
+            // Ends the app, as the report button does.
+            ActivityTracker.getInstance();
+            ActivityTracker.exitApp();
         }
     }

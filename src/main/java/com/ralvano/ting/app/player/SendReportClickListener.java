@@ -33,8 +33,8 @@ final class SendReportClickListener implements DialogInterface.OnClickListener {
             // The chooser lets the user pick any mail app for message/rfc822.
             context.startActivity(Intent.createChooser(sendEmailIntent, context.getString(R.string.app_error_text_report_send)));
 
-            // Same suspend/resume pair as the dismiss button, run after the chooser starts.
-            ActivityTracker.suspend();
-            ActivityTracker.resume();
+            // Ends the app, as the dismiss button does, after the chooser starts.
+            ActivityTracker.getInstance();
+            ActivityTracker.exitApp();
         }
     }

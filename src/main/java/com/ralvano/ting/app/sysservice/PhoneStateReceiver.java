@@ -31,11 +31,13 @@ final class PhoneStateReceiver extends BroadcastReceiver {
 		case TelephonyManager.CALL_STATE_OFFHOOK:
 			if (service.player != null && service.player.isPlaying()) {
 				service.player.pause();
+				MediaPlayService.playState = 2;
 			}
 			break;
 		case TelephonyManager.CALL_STATE_RINGING:
 			if (service.player != null && service.player.isPlaying()) {
 				service.player.pause();
+				MediaPlayService.playState = 2;
 			}
 			break;
 		default:

@@ -34,11 +34,8 @@ final class PlayStatusHandler extends Handler {
 		
 		service.sendBroadcast(intent);
 
-		// 设定下一次更新
-		if (service.player != null && service.player.isPlaying()) {
-			service.progressHandler.sendEmptyMessageDelayed(1, 1000);
-		} else {
-			service.progressHandler.sendEmptyMessage(1);
-		}
+		// 设定下一次更新：每秒一次，只保留一条更新（onPrepared会再发起一条）
+		service.progressHandler.removeMessages(1);
+		service.progressHandler.sendEmptyMessageDelayed(1, 1000);
 	}
 }

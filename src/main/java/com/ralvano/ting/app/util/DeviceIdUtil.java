@@ -32,12 +32,12 @@ public final class DeviceIdUtil {
 							.getSystemService(Context.TELEPHONY_SERVICE);
 					id = tm.getDeviceId();
 					if (!TextUtils.isEmpty(id)) {
-						id = UUID.nameUUIDFromBytes(id.getBytes(ConfigStore.ENCODING))
+						id = UUID.nameUUIDFromBytes(id.getBytes(ConfigStore.encoding))
 								.toString();
 					}
 				} else {
 					// 计算获取uuid
-					byte[] bt = id.getBytes(ConfigStore.ENCODING);
+					byte[] bt = id.getBytes(ConfigStore.encoding);
 					id = UUID.nameUUIDFromBytes(bt).toString();
 				}
 			} catch (UnsupportedEncodingException e) {

@@ -21,11 +21,11 @@ final class DownloadConfirmListener implements android.content.DialogInterface.O
 	public final void onClick(DialogInterface dialog, int select) {
 		dialog.dismiss();
 		MyDownload download = new MyDownload();
-		download.setAlbumId(this.clickListener.play.appContext.getAlbumId());
-		download.setPartyId(this.clickListener.play.appContext.getPartyId());
+		download.setAlbumId(this.clickListener.play.ac.getAlbumId());
+		download.setPartyId(this.clickListener.play.ac.getPartyId());
 		this.clickListener.play.downloadManager.startDownload(download,
 				this.clickListener.play.currentStatus,
-				this.clickListener.play.appContext.itemCache);
+				this.clickListener.play.ac.itemCache);
 		MusicPlay.access$4400(this.clickListener.play);
 		// downloadView is the clicked download button. It is hidden so it cannot be pressed again.
 		downloadView.setVisibility(View.GONE);

@@ -131,7 +131,7 @@ public class MusicPlay extends BaseActivity {
 				.cacheInMemory(true).cacheOnDisc(true).build();
 
 		downloadManager = DownloadManager.getInstance(this);
-		receiver = new MusicPlayStatusReceiver(this);
+		receiver = new MusicPlayStatusReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE");
 		filter.addAction("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
@@ -142,7 +142,7 @@ public class MusicPlay extends BaseActivity {
 		MusicPlay.this.registerReceiver(receiver, filter);
 
 		// "1": welcome banner playback, "2": album playback
-		String lastPlayType = appContext.getLastPlayType();
+		String lastPlayType = ac.getLastPlayType();
 		pageViews = new ArrayList<View>();
 		if ("1".equals(lastPlayType)) {
 			homePage = View.inflate(this,
@@ -172,7 +172,7 @@ public class MusicPlay extends BaseActivity {
 			previousContainer.setVisibility(View.GONE);
 			nextContainer.setVisibility(View.GONE);
 			playingNameText.setText(R.string.app_welcom);
-			String url = appContext.getWelcomePictureUrl();
+			String url = ac.getWelcomePictureUrl();
 			imageLoader.displayImage(url, bannerImage,
 					displayOptions);
 			bindListeners();
@@ -183,7 +183,7 @@ public class MusicPlay extends BaseActivity {
 					R.layout.media_player_item_lay_left, null);
 			albumListView = (ListView) albumPage
 					.findViewById(R.id.lv_current_music_play_album);
-			albumAdapter = new PlayListAdapter(this);
+			albumAdapter = new PlayListAdapter(this, (byte) 0);
 			albumListView.setAdapter(albumAdapter);
 			albumListView.setOnItemClickListener(new PlayListItemClickListener(
 					this));
@@ -224,7 +224,7 @@ public class MusicPlay extends BaseActivity {
 			pagerAdapter = new MusicPlay$MusicPlayPagerAdapter(this, pageViews);
 			viewPager.setAdapter(pagerAdapter);
 			viewPager.setCurrentItem(1);
-			pageIndicator.a(viewPager);
+			pageIndicator.setViewPager(viewPager);
 			bindListeners();
 			// Only this mode refreshes info, because refreshPlayingInfo writes the detail texts,
 			// which stay null in welcome mode.
@@ -271,8 +271,8 @@ public class MusicPlay extends BaseActivity {
 			}
 			
 		}
-		if (TextUtils.isEmpty(articleBannerUrl) && appContext.getCurrentAlbum() != null) {
-			articleBannerUrl = appContext.getCurrentAlbum().getAlbumBannerUrl();
+		if (TextUtils.isEmpty(articleBannerUrl) && ac.getCurrentAlbum() != null) {
+			articleBannerUrl = ac.getCurrentAlbum().getAlbumBannerUrl();
 		}
 		imageLoader.displayImage(articleBannerUrl, bannerImage,
 				displayOptions);
@@ -337,7 +337,7 @@ public class MusicPlay extends BaseActivity {
 		try {
 			LibraryRepositoryImpl library = LibraryRepositoryImpl
 					.getInstance(MusicPlay.this);
-			ApiResult apiResult = library.getPraiseInfo(articleId);
+			ApiResult apiResult = library.loadArticlePraise(articleId);
 			if (apiResult != null) {
 				Map<String, Object> data = (Map<String, Object>) apiResult
 						.getValue();
@@ -395,7 +395,7 @@ public class MusicPlay extends BaseActivity {
 		if (currentArticle != null) {
 			try {
 				LibraryRepositoryImpl repository = LibraryRepositoryImpl.getInstance(this);
-				ApiResult apiResult = repository.submitPraise(currentArticle
+				ApiResult apiResult = repository.praiseArticle(currentArticle
 						.getId());
 				if (apiResult != null) {
 					Map<String, String> data = (Map<String, String>) apiResult
@@ -451,29 +451,29 @@ public class MusicPlay extends BaseActivity {
 	final void handleClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_music_play:
-			String lastPlayType = appContext.getLastPlayType();
+			String lastPlayType = ac.getLastPlayType();
 			if ("1".equals(lastPlayType)) {
-				String welcomeUrl = appContext.getWelcomeUrl();
+				String welcomeUrl = ac.getWelcomeUrl();
 				if (MediaPlayService.playState == 1) {
-					AppUtils.play(appContext, welcomeUrl);
+					AppUtils.play(ac, welcomeUrl);
 					playButton
 							.setBackgroundResource(R.drawable.music_pause_btn);
 				} else if (MediaPlayService.playState == 2) {
-					AppUtils.resumePlay(appContext);
+					AppUtils.resumePlay(ac);
 					playButton
 							.setBackgroundResource(R.drawable.music_pause_btn);
 				} else if (MediaPlayService.playState == 3) {
-					AppUtils.pausePlay(appContext);
+					AppUtils.pausePlay(ac);
 					playButton
 							.setBackgroundResource(R.drawable.music_play_btn);
 				}
 			}else if ("2".equals(lastPlayType)) {
 				if (MediaPlayService.playState == 2) {
-					AppUtils.resumePlay(appContext);
+					AppUtils.resumePlay(ac);
 					playButton
 							.setBackgroundResource(R.drawable.music_pause_btn);
 				} else if (MediaPlayService.playState == 3) {
-					AppUtils.pausePlay(appContext);
+					AppUtils.pausePlay(ac);
 					playButton
 							.setBackgroundResource(R.drawable.music_play_btn);
 				} 

@@ -14,12 +14,12 @@ final class MusicPlayClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_current_playing_download:
-			// Download clicks act only when flow control is on. Otherwise the click does nothing.
-			if (play.appContext.isFlowControl()) {
+			// The confirmation is asked only when flow control is on.
+			{
 				int currentNetworkType = NetworkUtils.getNetworkType(play);
 				// Any network type other than 1 asks for confirmation first. The confirm path
 				// repeats the steps below.
-				if (1 != currentNetworkType) {
+				if (play.ac.isFlowControl() && 1 != currentNetworkType) {
 					play.showConfirmDialog("\u63d0\u793a",
 							"\u76ee\u524d\u7f51\u7edc\u4e0d\u662fWIFI\uff0c\u7ee7\u7eed\u4e0b\u8f7d\u5417\uff1f",
 							"\u7ee7\u7eed\u4e0b\u8f7d",
@@ -27,11 +27,11 @@ final class MusicPlayClickListener implements View.OnClickListener {
 							"\u53d6\u6d88", new DownloadCancelListener(this));
 				} else {
 					MyDownload download = new MyDownload();
-					download.setAlbumId(play.appContext.getAlbumId());
-					download.setPartyId(play.appContext.getPartyId());
+					download.setAlbumId(play.ac.getAlbumId());
+					download.setPartyId(play.ac.getPartyId());
 					play.downloadManager.startDownload(download,
 							play.currentStatus,
-							play.appContext.itemCache);
+							play.ac.itemCache);
 					MusicPlay.access$4400(play);
 					// Hiding the button stops the same article being queued again from this
 					// screen.

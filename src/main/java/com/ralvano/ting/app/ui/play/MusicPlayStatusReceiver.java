@@ -33,7 +33,7 @@ final class MusicPlayStatusReceiver extends BroadcastReceiver {
                 Article article = (Article) intent.getSerializableExtra("article");
                 // Only in play mode "2" does a status update change currentArticle, and the info
                 // is refreshed only when the id differs, not on every progress tick.
-                if ("2".equals(activity.appContext.getPlayMode())) {
+                if ("2".equals(activity.ac.getLastPlayType())) {
                     if (article != null) {
                         if (activity.currentArticle == null || !activity.currentArticle.getId().equals(article.getId())) {
                             activity.currentArticle = article;

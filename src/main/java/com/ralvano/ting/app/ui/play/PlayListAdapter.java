@@ -10,7 +10,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.common.AnimUtils;
 import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.util.AppUtils;
@@ -31,19 +30,19 @@ final class PlayListAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        // The count is read live from playingArticles, so any change to that list needs a
+        // The count is read live from articleList, so any change to that list needs a
         // notifyDataSetChanged call before the list redraws.
-        return activity.playingArticles.size();
+        return activity.articleList.size();
     }
 
     @Override
     public final Object getItem(int position) {
-        return activity.playingArticles.get(position);
+        return activity.articleList.get(position);
     }
 
     @Override
     public final long getItemId(int position) {
-        // The row position doubles as the id, so ids shift whenever playingArticles changes.
+        // The row position doubles as the id, so ids shift whenever articleList changes.
         return position;
     }
 
@@ -67,7 +66,7 @@ final class PlayListAdapter extends BaseAdapter {
          	holder = (PlayListViewHolder) arg1.getTag();
          }
          
-         Article article = (Article) activity.playingArticles.get(arg0);
+         Article article = (Article) activity.articleList.get(arg0);
          holder.nameView.setText(article.getArticleName());
          holder.timeView.setText(AppUtils.formatMinutesSeconds(article.getPlaySecond()));
          
@@ -81,11 +80,11 @@ final class PlayListAdapter extends BaseAdapter {
  				// States 1 and 2 both stop the animation and only 3 starts it. Any other state
  				// leaves the icon's animation as it was.
  				if (MediaPlayService.playState == 1) {
- 					AnimUtils.stopAnimation(holder.statusIcon);
+ 					com.ralvano.ting.app.player.AppUtils.stopAnimation(holder.statusIcon);
  				} else if (MediaPlayService.playState == 2) {
- 					AnimUtils.stopAnimation(holder.statusIcon);
+ 					com.ralvano.ting.app.player.AppUtils.stopAnimation(holder.statusIcon);
  				} else if(MediaPlayService.playState == 3) {
- 					AnimUtils.startAnimation(holder.statusIcon);
+ 					com.ralvano.ting.app.player.AppUtils.startAnimation(holder.statusIcon);
  				}
  			} else {
  				holder.backgroundLayout.setBackgroundColor(Color.TRANSPARENT);

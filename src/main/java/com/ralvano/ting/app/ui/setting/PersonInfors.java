@@ -588,7 +588,7 @@ public class PersonInfors extends BaseActivity {
 	handleLoadMessage(message);
 	try {
 	    // Blocking network call; the subclass runs this method off the main thread.
-	    Person userBase = PartyServiceImpl.getInstance(this).getParty(appContext.getUserId(), action);
+	    Person userBase = PartyServiceImpl.getInstance(this).getParty(appContext.getAppUserId(), action);
 	    message.what = 153; // 成功加载
 	    message.obj = userBase; // 加载结果
 	} catch (CrashReporter e) {

@@ -20,7 +20,6 @@ import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.base.BaseActivity;
 import com.ralvano.ting.app.ui.play.MusicPlay;
 import com.ralvano.ting.app.util.ClassLookup;
-import com.ralvano.ting.app.util.DateUtils;
 import com.ralvano.ting.app.util.LogUtil;
 
 import java.util.Date;
@@ -61,7 +60,7 @@ public class AlbumDetailActivity extends BaseActivity {
 			amountText.setText("篇目：" + item.getArticleAmount());
 			detailStatusCountText.setText("0");
 			if (item.getLastUpdatedStamp() != null) {
-				String updateTime = DateUtils.formatDate(new Date(item
+				String updateTime = com.ralvano.ting.app.util.AppUtils.formatDate(new Date(item
 						.getLastUpdatedStamp()));
 				lastUpdateText.setText("最近更新:" + updateTime);
 			}
@@ -151,33 +150,33 @@ public class AlbumDetailActivity extends BaseActivity {
 			break;
 		case R.id.iv_play:
 			// play state 1: stopped, 2: paused, 3: playing
-			String status = appContext.getPlayStatus();
+			String status = ac.getLastPlayType();
 			// Only status "1" can start playback from service state 1. Under "2", service state 1
 			// changes nothing, and any other status ignores the tap.
 			if ("1".equals(status)) {
-				String dataSource = appContext.getDataSource();
+				String dataSource = ac.getWelcomeUrl();
 				// In each branch the icon follows the action: pause after starting or resuming,
 				// play after pausing.
 				if (MediaPlayService.playState == 1) {
-					AppUtils.play(appContext, dataSource);
+					AppUtils.play(ac, dataSource);
 					AppUtils.startAnimation(playVoiceStatusImage);
 					playButton.setImageResource(R.drawable.pause);
 				} else if (MediaPlayService.playState == 2) {
-					AppUtils.resumePlay(appContext);
+					AppUtils.resumePlay(ac);
 					AppUtils.startAnimation(playVoiceStatusImage);
 					playButton.setImageResource(R.drawable.pause);
 				} else if (MediaPlayService.playState == 3) {
-					AppUtils.pausePlay(appContext);
+					AppUtils.pausePlay(ac);
 					AppUtils.stopAnimation(playVoiceStatusImage);
 					playButton.setImageResource(R.drawable.play);
 				}
 			} else if ("2".equals(status)) {
 				if (MediaPlayService.playState == 2) {
-					AppUtils.resumePlay(appContext);
+					AppUtils.resumePlay(ac);
 					AppUtils.startAnimation(playVoiceStatusImage);
 					playButton.setImageResource(R.drawable.pause);
 				} else if (MediaPlayService.playState == 3) {
-					AppUtils.pausePlay(appContext);
+					AppUtils.pausePlay(ac);
 					AppUtils.stopAnimation(playVoiceStatusImage);
 					playButton.setImageResource(R.drawable.play);
 				}
@@ -199,7 +198,7 @@ public class AlbumDetailActivity extends BaseActivity {
 	 */
 	void loadAlbum() {
 		try {
-			ApiResult apiResult = LibraryRepositoryImpl.getInstance(this).getAlbumCache(
+			ApiResult apiResult = LibraryRepositoryImpl.getInstance(this).loadAlbumPraise(
 					album.getId());
 			if (apiResult != null) {
 				Map map = (Map) apiResult.getValue();

@@ -126,7 +126,7 @@ public class ArticleListActivity extends BaseActivity {
     final void init() {
         loadingDialog = new LoadingDialog(this);
         entryType = getIntent().getIntExtra("entryType", 1);	
-        playStatusReceiver = new ArticleListPlayStatusReceiver();
+        playStatusReceiver = new ArticleListPlayStatusReceiver(this, (byte) 0);
         IntentFilter filter = new IntentFilter();
         filter.addAction("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE");
         registerReceiver(playStatusReceiver, filter);
@@ -198,7 +198,7 @@ public class ArticleListActivity extends BaseActivity {
 			// shows for this type.
 			queryParams = new MyDownload();
 			queryParams.setAlbumId(album.getId());
-			queryParams.setPartyId(appContext.getPartyId());
+			queryParams.setPartyId(ac.getPartyId());
 			condition = getIntent().getStringExtra("condition");
 			albumFlag = getIntent().getIntExtra("albumFlag", 0);
 			
@@ -217,7 +217,7 @@ public class ArticleListActivity extends BaseActivity {
 		} else if (entryType == 5) { 
 			queryParams = new MyDownload();
 			queryParams.setAlbumId(album.getId());
-			queryParams.setPartyId(appContext.getPartyId());
+			queryParams.setPartyId(ac.getPartyId());
             if (album.isShowUnit()) {
                 listView.setVisibility(View.GONE);
                 expandableListView.setVisibility(View.VISIBLE);
@@ -236,7 +236,7 @@ public class ArticleListActivity extends BaseActivity {
 			// refresh.
 			queryParams = new MyDownload();
 			queryParams.setAlbumId(album.getId());
-			queryParams.setPartyId(appContext.getPartyId());
+			queryParams.setPartyId(ac.getPartyId());
 			
             if (album.isShowUnit()) {
                 listView.setVisibility(View.GONE);
@@ -285,10 +285,10 @@ public class ArticleListActivity extends BaseActivity {
             case R.id.bt_title_save:
     			Bundle bundle = new Bundle();
     			bundle.putSerializable("album", album);
-    			openActivity(ClassLookup.resolve(AlbumDetailActivity.class), bundle);
+    			openActivity(ClassLookup.findGeneratedClass(AlbumDetailActivity.class), bundle);
                 break;
             case R.id.rl_bottom_play:
-            	Intent musicPlayIntent = new Intent(this, ClassLookup.resolve(MusicPlay.class));
+            	Intent musicPlayIntent = new Intent(this, ClassLookup.findGeneratedClass(MusicPlay.class));
             	this.startActivity(musicPlayIntent);
                 this.overridePendingTransition(R.anim.push_top_in, R.anim.push_top_out);
                 break;
@@ -298,29 +298,29 @@ public class ArticleListActivity extends BaseActivity {
 			// playFlag "1" allows a fresh play of the stored URL from playState 1. Under "2", only
 			// resume (2) and pause (3) react, and any other state leaves the button unchanged.
 			case R.id.iv_play:
-				String flag = appContext.getPlayFlag();
+				String flag = ac.getLastPlayType();
 				if ("1".equals(flag)) {
-					String url = appContext.getPlayUrl();// 播放Url
+					String url = ac.getWelcomeUrl();// 播放Url
 					if (MediaPlayService.playState == 1) {// 切换播放状态
-						AppUtils.play(appContext, url);
+						AppUtils.play(ac, url);
 						AppUtils.startAnimation(playImage);
 		                playToggleButton.setImageResource(R.drawable.pause);
 					} else if (MediaPlayService.playState == 2) {
-						AppUtils.resumePlay(appContext);
+						AppUtils.resumePlay(ac);
 						AppUtils.startAnimation(playImage);
 		                playToggleButton.setImageResource(R.drawable.pause);
 					} else if (MediaPlayService.playState == 3) {
-						AppUtils.pausePlay(appContext);
+						AppUtils.pausePlay(ac);
 						AppUtils.stopAnimation(playImage);
 		                playToggleButton.setImageResource(R.drawable.play);
 					}
 				} else if ("2".equals(flag)) {
 					if (MediaPlayService.playState == 2) {// 切换播放状态
-						AppUtils.resumePlay(appContext);
+						AppUtils.resumePlay(ac);
 						AppUtils.startAnimation(playImage);
 		                playToggleButton.setImageResource(R.drawable.pause);
 					} else if (MediaPlayService.playState == 3) {
-						AppUtils.pausePlay(appContext);
+						AppUtils.pausePlay(ac);
 						AppUtils.stopAnimation(playImage);
 		                playToggleButton.setImageResource(R.drawable.play);
 					}
@@ -344,7 +344,7 @@ public class ArticleListActivity extends BaseActivity {
 				if (t.getStatus() != 5) {
 					t.setStatus(2);
 				}
-				downloadManager.startDownload(queryParams, t, appContext.downloadListener);
+				downloadManager.startDownload(queryParams, t, ac.itemCache);
 			}
 		}
 		if (ArticleListActivity.downloadQueueGroups != null) {
@@ -353,7 +353,7 @@ public class ArticleListActivity extends BaseActivity {
 					if (t.getStatus() != 5) {
 						t.setStatus(2);
 					}
-					downloadManager.startDownload(queryParams, t, appContext.downloadListener);
+					downloadManager.startDownload(queryParams, t, ac.itemCache);
 				}
 			}
 		}
@@ -367,15 +367,15 @@ public class ArticleListActivity extends BaseActivity {
 	void stopAllDownloads() {
 		if (downloadQueueArticles != null) {
 			for (DownloadTask t : downloadQueueArticles) {
-				DownloadListener<Integer, DownloadTask> listener = appContext.downloadListener;
-				downloadManager.pauseDownload(t);
+				DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
+				downloadManager.cancelDownload(t);
 			}
 		}
 		if (downloadQueueGroups != null) {
 			for (List<DownloadTask> tl : downloadQueueGroups) {
 				for (DownloadTask t : tl) {
-					DownloadListener<Integer, DownloadTask> listener = appContext.downloadListener;
-					downloadManager.pauseDownload(t);
+					DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
+					downloadManager.cancelDownload(t);
 				}
 			}
 		}
@@ -459,7 +459,7 @@ public class ArticleListActivity extends BaseActivity {
     	switch (resultId) {
     	case 1:
     		if (loadingDialog != null) {
-    			loadingDialog.setLoadingText("加入队列中...");
+    			loadingDialog.setMessage("加入队列中...");
     			loadingDialog.show();
 			}
     		break;
@@ -473,13 +473,20 @@ public class ArticleListActivity extends BaseActivity {
     		if (albumGroupAdapter != null) {
     			albumGroupAdapter.notifyDataSetChanged();
     		} 
-    		onDownloadQueued(condition);
+    		showToast(condition);
 			
     		break;
     	default:
     		break;
     	}
     	
+    }
+
+    /**
+     * 单个故事或单元加入下载队列后：刷新列表并提示
+     */
+    void refreshDownloadQueueArticles() {
+    	handleDownloadQueueState(153, getString(R.string.story_added_download_queue));
     }
 		
     /**
@@ -532,7 +539,7 @@ public class ArticleListActivity extends BaseActivity {
 		List<List<DownloadTask>> tasks = new ArrayList<List<DownloadTask>>();
     	try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
-    		appContext.getPartyId();
+    		ac.getPartyId();
     		long albumId = album.getId();
     		AlbumContents previousDetail = albumDetail;
 			// This replaces both albumDetail and album with the repository copy, so later calls
@@ -683,7 +690,7 @@ public class ArticleListActivity extends BaseActivity {
 		List<Article> list = new ArrayList<Article>();
     	try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
-    		appContext.getPartyId();
+    		ac.getPartyId();
     		long albumId = album.getId();
     		AlbumContents previousDetail = albumDetail;
 			albumDetail = lmgr.loadAlbumDetail(albumId, filterCondition, local);
@@ -743,7 +750,7 @@ public class ArticleListActivity extends BaseActivity {
     	try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
     		SyncServiceImpl syn = new SyncServiceImpl();
-			albumDetail = syn.fetchResource(appContext, album, condition, albumFlag);
+			albumDetail = syn.fetchResource(ac, album, condition, albumFlag);
 			List<Unit> units = albumDetail.getUnits();
 			// Reset before the loop, so a failure partway through leaves the count for the units
 			// read so far. For example, units of 4, 5 and 6 articles give 15.
@@ -772,7 +779,7 @@ public class ArticleListActivity extends BaseActivity {
     	try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
 			SyncServiceImpl syn = new SyncServiceImpl();
-			albumDetail = syn.fetchResource(appContext, album, condition, albumFlag);
+			albumDetail = syn.fetchResource(ac, album, condition, albumFlag);
 			List<Unit> units = albumDetail.getUnits();
 
 			if (units != null && !units.isEmpty()) {
@@ -823,7 +830,7 @@ public class ArticleListActivity extends BaseActivity {
 	void loadPraiseState() {
 		try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
-			ApiResult result = lmgr.getPraiseState(album.getId());
+			ApiResult result = lmgr.loadAlbumPraise(album.getId());
 			if(result!=null){
 				Map map=(Map) result.getValue();
 				// String.valueOf turns a missing "hasPraised" into "null", which does not match
@@ -843,7 +850,7 @@ public class ArticleListActivity extends BaseActivity {
 		// loadPraiseState() catches both.
 		try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
-			ApiResult result = lmgr.getZanState(album.getId());
+			ApiResult result = lmgr.praiseAlbum(album.getId());
 			if(result!=null){
 				Map map=(Map) result.getValue();
 				setZanEnabled(String.valueOf(map.get("hasPraised")));

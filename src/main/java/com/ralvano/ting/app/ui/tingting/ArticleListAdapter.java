@@ -11,7 +11,7 @@ import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.model.DownloadTask;
 import com.ralvano.ting.app.util.LogUtil;
-import com.ralvano.ting.app.util.TimeUtils;
+import com.ralvano.ting.app.util.AppUtils;
 
 /**
  * Flat adapter over the activity's articleItems. Each row shows the name, the duration and a
@@ -64,7 +64,7 @@ public final class ArticleListAdapter extends BaseAdapter {
 		}
 		Article article = (Article) activity.articleItems.get(position);
 		holder.titleView.setText(article.getArticleName());
-		holder.contentView.setText(TimeUtils.formatMinutesSeconds(article
+		holder.contentView.setText(AppUtils.formatMinutesSeconds(article
 				.getPlaySecond()));
 		// downloadQueueArticles is read at the same position as articleItems, so both lists must
 		// stay aligned. A failed lookup is only logged, and the recycled row keeps its earlier

@@ -13,7 +13,7 @@ final class ArticleListBatchDownloadClickListener implements View.OnClickListene
   @Override
 	public final void onClick(final View v) {
 		// network type 1 is WIFI; otherwise ask before downloading
-		if(activity.appContext.isNonWifiPromptEnabled() && (1 != NetworkUtils.getNetworkType(activity))){
+		if(activity.ac.isFlowControl() && (1 != NetworkUtils.getNetworkType(activity))){
       // Confirming starts the same batch download as the branch below. Cancelling only closes the
       // dialog.
       activity.showConfirmDialog("提示", "目前网络不是WIFI，继续下载吗？", "继续下载", new ArticleListBatchDownloadConfirmListener(this), "取消", new ArticleListBatchDownloadCancelListener(this));

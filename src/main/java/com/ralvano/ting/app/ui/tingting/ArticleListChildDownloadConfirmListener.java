@@ -31,9 +31,9 @@ final class ArticleListChildDownloadConfirmListener implements
 		if (article.getStatus() != 5) {
 			article.setStatus(2);
 		}
-		parent.adapter.activity.downloadManager.enqueue(
+		parent.adapter.activity.downloadManager.startDownload(
 				parent.adapter.activity.queryParams, article,
-				parent.adapter.activity.appContext.downloadDir);
+				parent.adapter.activity.ac.itemCache);
 		parent.adapter.activity.refreshDownloadQueueArticles();
 		view.setVisibility(View.GONE);
 		// Redraws the static group adapter so the row's button follows the new status.

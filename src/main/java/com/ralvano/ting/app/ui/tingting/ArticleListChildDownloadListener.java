@@ -20,7 +20,7 @@ final class ArticleListChildDownloadListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if(!adapter.activity.appContext.isLogin()){
+		if(adapter.activity.ac.getPartyId() <= 0){
 			return;
 		}
 		int type = NetworkUtils.getNetworkType(adapter.activity);
@@ -31,9 +31,9 @@ final class ArticleListChildDownloadListener implements View.OnClickListener {
 			if (article.getStatus() != 5) {
 				article.setStatus(2);
 			}
-			adapter.activity.downloadManager.enqueue(
+			adapter.activity.downloadManager.startDownload(
 					adapter.activity.queryParams, article,
-					adapter.activity.appContext.downloadDir);
+					adapter.activity.ac.itemCache);
 			adapter.activity.refreshDownloadQueueArticles();
 			v.setVisibility(View.GONE);
 			ArticleListActivity.albumGroupAdapter.notifyDataSetChanged();

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.tingting;
 import android.view.View;
 
 /**
- * Queues every article of the list when the bound view is clicked.
+ * Pauses every download of the list when the bound view (pause all) is clicked.
  */
 final class ArticleListClickListener implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ final class ArticleListClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.queueAllArticles();
+		activity.stopAllDownloads();
 	}
 
 }

@@ -13,7 +13,7 @@ final class ArticleListDownloadClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		// network type 1 is WIFI; otherwise ask before downloading
-		if(activity.appContext.isNonWifiPromptEnabled() && (1 != NetworkUtils.getNetworkType(activity))){
+		if(activity.ac.isFlowControl() && (1 != NetworkUtils.getNetworkType(activity))){
 			// Confirming starts the same download as the branch below. Cancelling only closes the
 			// dialog.
 			activity.showConfirmDialog("提示", "目前网络不是WIFI，继续下载吗？", "继续下载", new ArticleListDownloadConfirmListener2(this), "取消", new ArticleListDownloadCancelListener2(this));

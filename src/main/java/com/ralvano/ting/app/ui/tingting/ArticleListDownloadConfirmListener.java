@@ -26,9 +26,9 @@ final class ArticleListDownloadConfirmListener implements
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		parent.adapter.activity.downloadManager.enqueue(
+		parent.adapter.activity.downloadManager.startDownload(
 				parent.adapter.activity.queryParams, article,
-				parent.adapter.activity.appContext.downloadDir);
+				parent.adapter.activity.ac.itemCache);
 		parent.adapter.activity.refreshDownloadQueueArticles();
 		// The row's button is hidden only after the task is queued.
 		view.setVisibility(View.GONE);

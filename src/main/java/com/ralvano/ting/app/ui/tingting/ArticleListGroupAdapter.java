@@ -12,7 +12,7 @@ import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.model.DownloadTask;
 import com.ralvano.ting.app.model.Unit;
 import com.ralvano.ting.app.util.LogUtil;
-import com.ralvano.ting.app.util.TimeUtils;
+import com.ralvano.ting.app.util.AppUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public final class ArticleListGroupAdapter extends BaseExpandableListAdapter {
 		Article article = (Article) ((Unit) activity.unitItems.get(groupPosition))
 				.getArticleList().get(childPosition);
 		holder.titleView.setText(article.getArticleName());
-		holder.contentView.setText(TimeUtils.formatMinutesSeconds(article
+		holder.contentView.setText(AppUtils.formatMinutesSeconds(article
 				.getPlaySecond()));
 		// downloadQueueGroups is indexed like unitItems, and each inner list like that unit's
 		// articles. A missing entry throws and is logged, and the recycled row keeps its old

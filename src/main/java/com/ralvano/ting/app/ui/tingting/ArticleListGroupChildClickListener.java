@@ -53,11 +53,11 @@ final class ArticleListGroupChildClickListener implements
 				if (MediaPlayService.playState == 5) {
 					
 				} else if (MediaPlayService.playState == 3) {
-					AppUtils.pausePlay(activity.appContext);
+					AppUtils.pausePlay(activity.ac);
 					AppUtils.stopAnimation(activity.playImage);
 					activity.playToggleButton.setImageResource(R.drawable.play);
 				} else if (MediaPlayService.playState == 2) {
-					AppUtils.resumePlay(activity.appContext);
+					AppUtils.resumePlay(activity.ac);
 					AppUtils.startAnimation(activity.playImage);
 					activity.playToggleButton.setImageResource(R.drawable.pause);
 
@@ -65,7 +65,7 @@ final class ArticleListGroupChildClickListener implements
 						|| MediaPlayService.playState == 4) {
 					// The jump position is the flattened index, matching the list passed to
 					// setPlayList, not the position inside the unit.
-					activity.appContext.setPlayList(articleList,activity.album);
+					activity.ac.setPlayListWithAlbum(articleList,activity.album);
 					// 更新当前播放列表
 					Intent updateIntent = new Intent(
 							"com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
@@ -78,7 +78,7 @@ final class ArticleListGroupChildClickListener implements
 
 				} 
 			} else {
-				activity.appContext.setPlayList(articleList,activity.album);
+				activity.ac.setPlayListWithAlbum(articleList,activity.album);
 				// 更新当前播放列表
 				Intent updateIntent = new Intent(
 						"com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
@@ -90,7 +90,7 @@ final class ArticleListGroupChildClickListener implements
 				activity.sendBroadcast(jumpIntent);
 			}
 		} else {
-			activity.appContext.setPlayList(articleList,activity.album);
+			activity.ac.setPlayListWithAlbum(articleList,activity.album);
 			// 更新当前播放列表
 			Intent updateIntent = new Intent(
 					"com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");

@@ -29,9 +29,9 @@ final class ArticleListGroupDownloadListener implements View.OnClickListener {
 			if (downloadTask.getStatus() != 5) {
 				downloadTask.setStatus(2);
 			}
-			adapter.activity.downloadManager.enqueue(
+			adapter.activity.downloadManager.startDownload(
 					adapter.activity.queryParams, downloadTask,
-					adapter.activity.appContext.downloadDir);
+					adapter.activity.ac.itemCache);
 		}
 		// Redraws the shared static group adapter, then refreshes the queue lists.
 		ArticleListActivity.albumGroupAdapter.notifyDataSetChanged();

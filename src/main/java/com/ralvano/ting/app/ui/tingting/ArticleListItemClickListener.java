@@ -36,11 +36,11 @@ final class ArticleListItemClickListener implements AdapterView.OnItemClickListe
 				if (MediaPlayService.playState == 5) {
 
 				} else if (MediaPlayService.playState == 3) {
-					AppUtils.pausePlay(activity.appContext);
+					AppUtils.pausePlay(activity.ac);
 					AppUtils.stopAnimation(activity.playImage);
 					activity.playToggleButton.setImageResource(R.drawable.play);
 				} else if (MediaPlayService.playState == 2) {
-					AppUtils.resumePlay(activity.appContext);
+					AppUtils.resumePlay(activity.ac);
 					AppUtils.startAnimation(activity.playImage);
 					activity.playToggleButton.setImageResource(R.drawable.pause);
 
@@ -48,7 +48,7 @@ final class ArticleListItemClickListener implements AdapterView.OnItemClickListe
 					// In states 1 and 4, and whenever another entry or none is current, the whole
 					// list becomes the play list. The list is set and announced before the jump,
 					// because the jump position is an index into that list.
-					activity.appContext.setPlayList(activity.articleItems,activity.album);
+					activity.ac.setPlayListWithAlbum(activity.articleItems,activity.album);
 					// 更新当前播放列表
 					Intent updateIntent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 					updateIntent.putExtra("albumId", activity.album.getId());
@@ -60,7 +60,7 @@ final class ArticleListItemClickListener implements AdapterView.OnItemClickListe
 					
 				}  
 			} else {
-				activity.appContext.setPlayList(activity.articleItems,activity.album);
+				activity.ac.setPlayListWithAlbum(activity.articleItems,activity.album);
 				// 更新当前播放列表
 				Intent updateIntent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 				updateIntent.putExtra("albumId", activity.album.getId());
@@ -71,7 +71,7 @@ final class ArticleListItemClickListener implements AdapterView.OnItemClickListe
 				activity.sendBroadcast(jumpIntent);
 			}
 		} else {
-			activity.appContext.setPlayList(activity.articleItems,activity.album);
+			activity.ac.setPlayListWithAlbum(activity.articleItems,activity.album);
 			// 更新当前播放列表
 			Intent updateIntent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 			updateIntent.putExtra("albumId", activity.album.getId());

@@ -20,14 +20,14 @@ final class ArticleListItemDownloadListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (adapter.activity.appContext.isLogin()) {
+		if (adapter.activity.ac.getPartyId() > 0) {
 			int type = NetworkUtils.getNetworkType(adapter.activity);
 			// Network type 1 queues at once. Any other type asks first, and the confirm listener
 			// then does the same steps.
 			if (1 == type) {
-				adapter.activity.downloadManager.enqueue(
+				adapter.activity.downloadManager.startDownload(
 						adapter.activity.queryParams, article,
-						adapter.activity.appContext.downloadDir);
+						adapter.activity.ac.itemCache);
 				adapter.activity.refreshDownloadQueueArticles();
 				v.setVisibility(View.GONE);
 			} else {

@@ -1,0 +1,8 @@
+package com.ralvano.ting.app.widget;
+
+/**
+ * 下拉刷新监听：列表被下拉并松开后调用。
+ */
+public interface ListLoadListener {
+    void onRefresh();
+}

@@ -1,0 +1,105 @@
+/*
+ * Small working replacement for the pull-to-refresh library's PullToRefreshGridView (the library
+ * is not served by any registry), with only the members the app calls, under the names it calls
+ * (i() = getRefreshableView(), a(OnItemClickListener) = setOnItemClickListener,
+ * a(i) = setOnRefreshListener, n() = onRefreshComplete()). It wraps a GridView built from the same
+ * attributes; dragging down from the top of the grid, or up from its end, past a threshold asks the
+ * listener to refresh, and the drag is ignored until onRefreshComplete.
+ */
+package com.handmark.pulltorefresh.library;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.ViewConfiguration;
+import android.widget.AdapterView;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends FrameLayout {
+
+	private final GridView gridView;
+	private i<GridView> refreshListener;
+	private boolean refreshing;
+	private float downY;
+	private final int threshold;
+
+	public PullToRefreshGridView(Context context) {
+		this(context, null);
+	}
+
+	public PullToRefreshGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		gridView = new GridView(context, attrs);
+		gridView.setId(NO_ID);
+		addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		threshold = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+	}
+
+	public final GridView getRefreshableView() {
+		return gridView;
+	}
+
+	public final GridView i() {
+		return gridView;
+	}
+
+	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
+		gridView.setOnItemClickListener(listener);
+	}
+
+	public final void a(AdapterView.OnItemClickListener listener) {
+		gridView.setOnItemClickListener(listener);
+	}
+
+	public final void a(i<GridView> listener) {
+		refreshListener = listener;
+	}
+
+	public final boolean isRefreshing() {
+		return refreshing;
+	}
+
+	public final void onRefreshComplete() {
+		refreshing = false;
+	}
+
+	public final void n() {
+		onRefreshComplete();
+	}
+
+	@Override
+	public boolean onInterceptTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+			downY = event.getY();
+		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
+			return Math.abs(event.getY() - downY) > threshold && (atTop() || atEnd());
+		}
+		return false;
+	}
+
+	@Override
+	public boolean onTouchEvent(MotionEvent event) {
+		if (event.getActionMasked() == MotionEvent.ACTION_UP && !refreshing && refreshListener != null) {
+			float dy = event.getY() - downY;
+			if (dy > threshold && atTop()) {
+				refreshing = true;
+				refreshListener.a();
+			} else if (-dy > threshold && atEnd()) {
+				refreshing = true;
+				refreshListener.b();
+			}
+		}
+		return true;
+	}
+
+	private boolean atTop() {
+		return gridView.getFirstVisiblePosition() == 0
+				&& (gridView.getChildCount() == 0 || gridView.getChildAt(0).getTop() >= gridView.getPaddingTop());
+	}
+
+	private boolean atEnd() {
+		int count = gridView.getAdapter() == null ? 0 : gridView.getAdapter().getCount();
+		return count == 0 || gridView.getLastVisiblePosition() == count - 1;
+	}
+}
