@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import org.robolectric.RuntimeEnvironment;
 
 import com.ralvano.ting.app.dao.DBHelper;
 
@@ -23,7 +22,7 @@ public class CoreTest extends AppTestBase {
 
 	@Test
 	public void databaseHasEveryTable() {
-		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		AppContext app = app();
 		SQLiteDatabase db = new DBHelper(app).getReadableDatabase();
 		Set<String> tables = new HashSet<String>();
 		Cursor c = db.rawQuery("SELECT name FROM sqlite_master WHERE type='table'", null);
@@ -42,7 +41,7 @@ public class CoreTest extends AppTestBase {
 
 	@Test
 	public void storedPartyIdDecidesRegistration() {
-		AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+		AppContext app = app();
 		assertEquals(0, app.getPartyId());
 		app.setPartyId(4711);
 		// a fresh AppContext reads the stored, encrypted id back

@@ -1,5 +1,7 @@
 package com.ralvano.ting.app.api;
 
+import android.content.Context;
+
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.CrashReporter;
 import com.ralvano.ting.app.model.VersionInfo;
@@ -73,6 +75,17 @@ public class ApiClient {
   }
   
 
+  /**
+   * 用清单meta-data "api_base" 的地址替换请求地址的协议和主机,未配置时原样返回
+   */
+  public static String rebaseUrl(Context context, String url) {
+    String base = AppMetaDataUtil.getMetaData(context, "api_base");
+    if (base == null || url == null) {
+      return url;
+    }
+    return url.replaceFirst("^[A-Za-z]+://[^/]+", base);
+  }
+
   private static InputStream httpGet(AppContext appContext, String url)
       throws CrashReporter {
     String cookie = ApiClient.getCookie(appContext);
@@ -85,7 +98,7 @@ public class ApiClient {
     
     //组装http请求配置
     httpClient = createHttpClient();
-    httpGet = new GetMethod(url);
+    httpGet = new GetMethod(rebaseUrl(appContext, url));
     httpGet.getParams().setSoTimeout(30000);
     httpGet.setRequestHeader("Connection", "Keep-Alive");// 连接方式  
     httpGet.setRequestHeader("Cookie", cookie);
@@ -140,7 +153,7 @@ public class ApiClient {
     
     //组装http请求配置
     httpClient = createHttpClient();
-    method = createPostMethod(url, cookie, userAgent);
+    method = createPostMethod(rebaseUrl(appContext, url), cookie, userAgent);
     try {
       method.setRequestBody(param);
       statusCode = httpClient.executeMethod(method);
@@ -206,7 +219,7 @@ public class ApiClient {
     
     //组装http请求配置
     httpClient = createHttpClient();
-    method = createPostMethod(url, cookie, userAgent);
+    method = createPostMethod(rebaseUrl(appContext, url), cookie, userAgent);
     try {
       method.setRequestEntity(new MultipartRequestEntity(parts,
           method.getParams()));

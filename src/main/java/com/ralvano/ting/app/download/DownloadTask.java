@@ -105,7 +105,7 @@ final public class DownloadTask extends BaseDownloadTask {
 		        // value from that response becomes the next request's cookie.
 		        do {
 		            redirected = false;
-		            URL _url = new URL(url);
+		            URL _url = new URL(ApiClient.rebaseUrl(appContext, url));
 		            
 		            if(_url.getProtocol().toLowerCase().equals("https")){
 		    	      conn = (HttpsURLConnection) _url.openConnection();
