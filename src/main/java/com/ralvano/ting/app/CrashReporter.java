@@ -46,7 +46,7 @@ public class CrashReporter extends Exception implements Thread.UncaughtException
    * but only when external storage is mounted. Write failures are logged and do not stop
    * construction.
    */
-  private CrashReporter(final byte errorType, int statusCode, final Exception e) {
+  private CrashReporter(final byte errorType, int statusCode, final Throwable e) {
     super(e);
     this.errorType = errorType;
     this.statusCode = statusCode;
@@ -129,7 +129,7 @@ public class CrashReporter extends Exception implements Thread.UncaughtException
     return httpError(e);
   }
 
-  public static CrashReporter runtimeError(final Exception e) {
+  public static CrashReporter runtimeError(final Throwable e) {
     return new CrashReporter((byte) 8, 0, e);
   }
 
@@ -183,6 +183,7 @@ public class CrashReporter extends Exception implements Thread.UncaughtException
     // the report goes to a dialog on a new thread, and the default handler is not called here.
     boolean crash = false;
     if (ex != null) {
+      runtimeError(ex); // 导出异常信息到SD卡中
       ActivityTracker.getInstance();
       final Context context = ActivityTracker.getCurrentContext();
       if (context != null) {

@@ -11,7 +11,6 @@ import android.preference.PreferenceManager;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.ui.Main;
 import com.ralvano.ting.app.widget.CustomToast;
 
 import java.util.List;
@@ -65,12 +64,12 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
 			} else {
 				String notifyTitle = context.getString(R.string.app_name);
 				NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				Notification notification = new Notification(R.drawable.icon, notifyTitle, System.currentTimeMillis());
-				Intent intent = new Intent(context, Main.class);
+				Intent intent = new Intent().setClassName(context, "com.ralvano.ting.app.ui.Main_");
 				// NEW_TASK because the launch comes from outside any activity; CLEAR_TOP reuses an
 				// existing Main.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				notification.setLatestEventInfo(context, notifyTitle, message, PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT));
+				Notification notification = new Notification.Builder(context).setSmallIcon(R.drawable.icon).setTicker(notifyTitle).setWhen(System.currentTimeMillis())
+						.setContentTitle(notifyTitle).setContentText(message).setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)).build();
 				// flags is assigned, not OR-ed, so it replaces any earlier flag bits; defaults
 				// below are OR-ed.
 				notification.flags = 16;

@@ -55,6 +55,11 @@ public final class ChangeAccreditActivity_ extends ChangeAccreditActivity implem
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// A missing button is skipped by the null checks below. titleView is used without a check,
 		// so the layout must define tv_title_text.

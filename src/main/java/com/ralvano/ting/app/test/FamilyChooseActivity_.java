@@ -53,6 +53,11 @@ public final class FamilyChooseActivity_ extends FamilyChooseActivity implements
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// listView and titleView are used below without null checks, so the layout must define
 		// status_listview and tv_title_text.

@@ -52,6 +52,11 @@ public final class StatusChooseActivity_ extends StatusChooseActivity implements
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// listView and titleView are used without checks, so the layout must define
 		// status_listview and tv_title_text.

@@ -50,6 +50,11 @@ public final class TestAccreditActivity_ extends TestAccreditActivity implements
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Missing buttons are skipped, but titleView is used unchecked, so the layout must define
 		// tv_title_text.

@@ -50,6 +50,11 @@ public final class TestActivity_ extends TestActivity implements HasViews, OnVie
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// Buttons are null-checked, but titleView is not, so the layout must define tv_title_text.
 		super.titleView = (TextView) hasViews.findViewById(R.id.tv_title_text);

@@ -50,6 +50,11 @@ public final class TestFamilyActivity_ extends TestFamilyActivity implements Has
 	}
 
 	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public void onViewChanged(HasViews hasViews) {
 		// titleView is used without a null check, so the layout must define tv_title_text.
 		super.titleView = (TextView) hasViews.findViewById(R.id.tv_title_text);
