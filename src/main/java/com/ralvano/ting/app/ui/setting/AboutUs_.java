@@ -91,4 +91,9 @@ public final class AboutUs_ extends AboutUs implements org.androidannotations.ap
 			LogUtil.logError("AboutUs", nnfe.toString());
 		}
 	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

@@ -73,7 +73,7 @@ public class AppRecomend extends BaseActivity {
 
 	void reportRecommend(Long id, String sourceId, String type) {
 		try {
-			new RecommendServiceImpl().reportRecommendCallback(appContext,
+			new RecommendServiceImpl().reportRecommendCallback(ac,
 					id, sourceId, type);
 		} catch (CrashReporter cre) {
 			LogUtil.logError("AppRecomend", cre.toString());
@@ -84,7 +84,7 @@ public class AppRecomend extends BaseActivity {
 		Message msg = Message.obtain();
 		try {
 			List<AppRecommend> results = new RecommendServiceImpl()
-					.listRecommends(appContext, num);
+					.listRecommends(ac, num);
 			msg.what = 153;
 			msg.obj = results;
 		} catch (CrashReporter cre) {

@@ -26,12 +26,12 @@ final class AppRecomendAdapter extends BaseAdapter {
 
     @Override
     public final int getCount() {
-        return this.owner.apps.size();
+        return this.owner.recommends.size();
     }
 
     @Override
     public final Object getItem(int i) {
-        return this.owner.apps.get(i);
+        return this.owner.recommends.get(i);
     }
 
     @Override
@@ -56,7 +56,7 @@ final class AppRecomendAdapter extends BaseAdapter {
             view2 = view;
             appRecomendViewHolder = (AppRecomendViewHolder) view.getTag();
         }
-        AppRecommend appRecommend = (AppRecommend) this.owner.apps.get(i);
+        AppRecommend appRecommend = (AppRecommend) this.owner.recommends.get(i);
         // All three fields are set on every bind so a recycled row shows no stale data.
         appRecomendViewHolder.title.setText(appRecommend.getAppName());
         appRecomendViewHolder.content.setText(appRecommend.getAppIntroduction());

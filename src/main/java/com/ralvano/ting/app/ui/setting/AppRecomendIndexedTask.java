@@ -2,7 +2,7 @@ package com.ralvano.ting.app.ui.setting;
 
 final class AppRecomendIndexedTask extends org.androidannotations.api.BackgroundExecutor.Task {
     /**
-     * Page index fixed at construction and passed to loadPage; Throwables go to the default
+     * Page index fixed at construction and passed to the base loadRecommends; Throwables go to the default
      * uncaught handler.
      */
     private final int index;
@@ -17,7 +17,7 @@ final class AppRecomendIndexedTask extends org.androidannotations.api.Background
     @Override // org.a.a.b
     public final void execute() {
         try {
-            this.owner.loadPage(this.index);
+            AppRecomend_.callSuperLoadRecommends(this.owner, this.index);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -17,13 +17,13 @@ final class AppRecomendItemClickListener implements AdapterView.OnItemClickListe
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AppRecommend appRecommend = (AppRecommend) this.owner.apps.get(i);
+        AppRecommend appRecommend = (AppRecommend) this.owner.recommends.get(i);
         String downloadUrl = appRecommend.getDownloadUrl();
         // Opens the download URL with ACTION_VIEW, letting the system pick the handling app.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));
         this.owner.startActivity(intent);
         // The download is reported right after the view intent starts, using the app id and the
         // device id.
-        this.owner.reportDownload(appRecommend.getId(), DeviceIdUtil.getDeviceId2(this.owner), appRecommend.getCallbackDeviceType());
+        this.owner.reportRecommend(appRecommend.getId(), DeviceIdUtil.getDeviceId2(this.owner), appRecommend.getCallbackDeviceType());
     }
 }

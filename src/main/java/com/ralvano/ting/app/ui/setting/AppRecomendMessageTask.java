@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.setting;
 import android.os.Message;
 
 /**
- * Runnable that delivers its captured Message to the owner's handleMessage when run.
+ * Runnable that delivers its captured Message to the owner's base handleResult when run.
  */
 final class AppRecomendMessageTask implements Runnable {
     private final Message message;
@@ -16,6 +16,6 @@ final class AppRecomendMessageTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.handleMessage(this.message);
+        AppRecomend_.callSuperHandleResult(this.owner, this.message);
     }
 }

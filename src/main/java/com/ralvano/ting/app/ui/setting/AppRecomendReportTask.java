@@ -7,7 +7,7 @@ final class AppRecomendReportTask extends org.androidannotations.api.BackgroundE
     private final String type;
 
     /**
-     * After the two strings for the superclass come id, type and source, passed to sendReport in
+     * After the two strings for the superclass come id, type and source, passed to the base reportRecommend in
      * that order.
      */
     AppRecomendReportTask(AppRecomend_ appRecomend_, String str, String str2, Long l, String str3, String str4) {
@@ -21,7 +21,7 @@ final class AppRecomendReportTask extends org.androidannotations.api.BackgroundE
     @Override // org.a.a.b
     public final void execute() {
         try {
-            this.owner.sendReport(this.id, this.type, this.source);
+            AppRecomend_.callSuperReportRecommend(this.owner, this.id, this.type, this.source);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

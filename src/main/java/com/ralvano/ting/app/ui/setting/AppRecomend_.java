@@ -116,4 +116,9 @@ public final class AppRecomend_ extends AppRecomend implements org.androidannota
 	private void superReportRecommend(Long id, String sourceId, String type) {
 		super.reportRecommend(id, sourceId, type);
 	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

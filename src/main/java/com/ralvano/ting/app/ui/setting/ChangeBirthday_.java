@@ -94,4 +94,9 @@ public final class ChangeBirthday_ extends ChangeBirthday implements org.android
 		// key.
 		return super.onKeyDown(keyCode, event);
 	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
 }

@@ -61,4 +61,8 @@ public final class ChangeConstellation_
         viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -34,7 +34,7 @@ public class ChangeName extends BaseActivity {
 	 * Chars 1 to 126 count 0.5 and every other char, NUL and DEL included, counts 1; the total is
 	 * rounded half up. "abc" = 1.5 gives 2, "中a" = 1.5 gives 2, and empty input gives 0.
 	 */
-	private static long countWeightedLength(CharSequence input) {
+	static long countWeightedLength(CharSequence input) {
 		double count = 0.0;
 		for (int i = 0; i < input.length(); i++) {
 			char chr = input.charAt(i);
@@ -52,7 +52,7 @@ public class ChangeName extends BaseActivity {
 			finish();
 			break;
 		case R.id.bt_title_save:
-			inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
 			// The name is trimmed before the empty check, so a name of only spaces is rejected and
 			// the returned name has no outer whitespace.
 			String nickName = nameInput.getText().toString().trim();

@@ -68,4 +68,8 @@ public final class ChangeName_
         viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -47,7 +47,7 @@ public class FeedBack extends BaseActivity {
 	/**
 	 * 文本框的文字计数器。ASCII字符加0.5，其他字符（如汉字）加1，结果四舍五入。
 	 */
-	private static long countWeightedLength(CharSequence input) {
+	static long countWeightedLength(CharSequence input) {
 		double count = 0.0;
 		for (int i = 0; i < input.length(); i++) {
 			char chr = input.charAt(i);
@@ -154,7 +154,7 @@ public class FeedBack extends BaseActivity {
 				contactType = ContactType.EMAIL.code;
 			else if (AppUtils.isMobileNumber(data))
 				contactType = ContactType.MOBILE.code;
-			ApiResult apiResult = tagRep.fetchRemoteItem(appContext.getTokenStr(), FeedbackType.OPINION.code,
+			ApiResult apiResult = tagRep.fetchRemoteItem(ac.getPartyId(), FeedbackType.OPINION.code,
 					contentInput.getText().toString(), contactType, data);
 			String result = apiResult.getCode();
 			// Only the codes "0" and "1" change what; a thrown exception sets -1 and puts the

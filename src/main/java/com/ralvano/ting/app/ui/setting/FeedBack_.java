@@ -23,11 +23,28 @@ public final class FeedBack_
     private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
+    // 供后台任务和界面任务调用父类的实现
+    static void access$3800(FeedBack_ activity) {
+        activity.superSubmitFeedback();
+    }
+
+    static void access$3900(FeedBack_ activity, Message msg) {
+        activity.superDispatchMessage(msg);
+    }
+
+    private void superSubmitFeedback() {
+        super.submitFeedback();
+    }
+
+    private void superDispatchMessage(Message msg) {
+        super.dispatchMessage(msg);
+    }
+
     @Override
     public final void dispatchMessage(Message msg) {
         // Messages are never handled inline; each one is posted to a Handler bound to the main
         // looper.
-        mHandler.post(new MessageRunnable(this, msg));
+        mHandler.post(new FeedBackMessageRunnable(this, msg));
     }
 
     @Override
@@ -90,4 +107,8 @@ public final class FeedBack_
         viewHelper.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

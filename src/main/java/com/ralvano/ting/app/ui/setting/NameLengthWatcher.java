@@ -4,7 +4,7 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Keeps the name at 12 or less, as measured by ChangeName.access$3800, by trimming the characters
+ * Keeps the name at 12 or less, as measured by ChangeName.countWeightedLength, by trimming the characters
  * just typed.
  */
 final class NameLengthWatcher implements TextWatcher {
@@ -26,7 +26,7 @@ final class NameLengthWatcher implements TextWatcher {
 		name.nameInput.removeTextChangedListener(name.nameWatcher);
 		// drop characters before the cursor until the name fits the limit
 		do {
-			if (ChangeName.access$3800(editable.toString()) <= 12L) {
+			if (ChangeName.countWeightedLength(editable.toString()) <= 12L) {
 				name.nameInput.setSelection(selectionStart);
 				name.nameInput.addTextChangedListener(name.nameWatcher);
 				name.updateCount();

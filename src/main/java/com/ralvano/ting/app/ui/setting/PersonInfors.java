@@ -140,13 +140,13 @@ public class PersonInfors extends BaseActivity {
 	    break;
 
 	case R.id.fl_persom_inf_change_name:// 修改名字
-	    Intent intent = new Intent(this, ClassLookup.resolve(ChangeName.class));
+	    Intent intent = new Intent(this, ClassLookup.findGeneratedClass(ChangeName.class));
 	    intent.putExtra("name", nameText.getText());
 	    startActivityForResult(intent, 3);
 	    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	    break;
 	case R.id.fl_person_center_change_addr:// 修改地区
-	    startActivityForResult(new Intent(this, ClassLookup.resolve(SelectArea.class)),5);
+	    startActivityForResult(new Intent(this, ClassLookup.findGeneratedClass(SelectArea.class)),5);
 	    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	    break;
 
@@ -155,17 +155,17 @@ public class PersonInfors extends BaseActivity {
 	    break;
 
 	case R.id.fl_person_center_change_birth:// 修改生日
-	    startActivityForResult(new Intent(this,ClassLookup.resolve(ChangeBirthday.class)), 1);
+	    startActivityForResult(new Intent(this,ClassLookup.findGeneratedClass(ChangeBirthday.class)), 1);
 	    
 	    break;
 
 	case R.id.fl_person_center_change_constellation:// 修改星座
-	    startActivityForResult(new Intent(this, ClassLookup.resolve(ChangeConstellation.class)),2);
+	    startActivityForResult(new Intent(this, ClassLookup.findGeneratedClass(ChangeConstellation.class)),2);
 	    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	    break;
 
 	case R.id.fl_person_center_personality_autograph:// 修改个性签名
-	    Intent intentAutograph = new Intent(this,ClassLookup.resolve(PersonalDescription.class));
+	    Intent intentAutograph = new Intent(this,ClassLookup.findGeneratedClass(PersonalDescription.class));
 	    intentAutograph.putExtra("personalityAutograph", autographText.getText().toString());
 	    startActivityForResult(intentAutograph, 4);
 	    overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
@@ -269,7 +269,6 @@ public class PersonInfors extends BaseActivity {
 	if (photoBitmap != null) {
 	    try {
 		ApiResult apiResult = PartyServiceImpl.getInstance(this).uploadFile(photoFile);
-		apiResult.setCode("0");
 		if (apiResult != null&& apiResult.getCode().equals("0")) {
 		    List<String> files = (List<String>) apiResult.getValue();
 		    // With an empty list, what stays 1, so the second post only shows the upload dialog
@@ -588,7 +587,7 @@ public class PersonInfors extends BaseActivity {
 	handleLoadMessage(message);
 	try {
 	    // Blocking network call; the subclass runs this method off the main thread.
-	    Person userBase = PartyServiceImpl.getInstance(this).getParty(appContext.getAppUserId(), action);
+	    Person userBase = PartyServiceImpl.getInstance(this).getParty(ac.getPartyId(), action);
 	    message.what = 153; // 成功加载
 	    message.obj = userBase; // 加载结果
 	} catch (CrashReporter e) {

@@ -17,7 +17,7 @@ final class PersonInforsIndexedTask extends org.androidannotations.api.Backgroun
     public final void execute() {
         // Throwables are routed to the default uncaught exception handler, not rethrown.
         try {
-            this.owner.loadUserInfo(this.index);
+            PersonInfors_.runLoadUserInfo(this.owner, this.index);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -10,10 +10,10 @@ final class PersonInforsLoadTask extends org.androidannotations.api.BackgroundEx
 
     @Override // org.a.a.b
     public final void execute() {
-        // Runs saveUserInfo; any Throwable goes to the default uncaught exception handler instead
-        // of propagating.
+        // Runs the base uploadHeadPortrait; any Throwable goes to the default uncaught exception
+        // handler instead of propagating.
         try {
-            this.owner.saveUserInfo();
+            PersonInfors_.runUploadHeadPortrait(this.owner);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

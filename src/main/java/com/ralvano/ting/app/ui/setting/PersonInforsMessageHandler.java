@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.setting;
 import android.os.Message;
 
 /**
- * Runnable that hands its captured Message to the owner's handleLoadMessage when run.
+ * Runnable that hands its captured Message to the owner's base handleSaveResult when run.
  */
 final class PersonInforsMessageHandler implements Runnable {
     private final Message message;
@@ -16,6 +16,6 @@ final class PersonInforsMessageHandler implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.handleLoadMessage(this.message);
+        PersonInfors_.runHandleSaveResult(this.owner, this.message);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.setting;
 import android.os.Message;
 
 /**
- * Runnable that passes its captured Message to handleSaveResult on the owner when run.
+ * Runnable that passes its captured Message to the owner's base handleLoadMessage when run.
  */
 final class PersonInforsMessageNotifier implements Runnable {
     private final Message message;
@@ -16,6 +16,6 @@ final class PersonInforsMessageNotifier implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        this.owner.handleSaveResult(this.message);
+        PersonInfors_.runHandleLoadMessage(this.owner, this.message);
     }
 }

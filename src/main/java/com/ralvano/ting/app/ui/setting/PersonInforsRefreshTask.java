@@ -10,10 +10,10 @@ final class PersonInforsRefreshTask extends org.androidannotations.api.Backgroun
 
     @Override // org.a.a.b
     public final void execute() {
-        // Runs uploadHeadPortrait; any Throwable goes to the default uncaught exception handler
+        // Runs the base saveUserInfo; any Throwable goes to the default uncaught exception handler
         // instead of rethrowing.
         try {
-            this.owner.uploadHeadPortrait();
+            PersonInfors_.runSaveUserInfo(this.owner);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

@@ -222,4 +222,9 @@ public final class PersonInfors_
     private void superHandleLoadMessage(Message message) {
         super.handleLoadMessage(message);
     }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

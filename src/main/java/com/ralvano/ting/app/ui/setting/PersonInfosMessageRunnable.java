@@ -18,7 +18,7 @@ final class PersonInfosMessageRunnable
 
     @Override
     public void run() {
-        PersonInfors_.access$4000(personInfors, message);
+        PersonInfors_.runHandleUploadMessage(personInfors, message);
     }
 
 }

@@ -19,7 +19,7 @@ final class PersonalDescriptionLengthWatcher implements TextWatcher {
         // Detached while trimming so the deletions below do not re-enter afterTextChanged.
         this.owner.descriptionEdit.removeTextChangedListener(this.owner.textWatcher);
         // Trim characters before the cursor until the text fits the limit
-        while (this.owner.countWeightedLength(editable.toString()) > 70) {
+        while (PersonalDescription.weightedLength(editable.toString()) > 70) {
             editable.delete(this.selectionStart - 1, this.selectionEnd);
             this.selectionStart--;
             this.selectionEnd--;

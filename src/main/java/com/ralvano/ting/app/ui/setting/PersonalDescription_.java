@@ -74,4 +74,8 @@ public final class PersonalDescription_
         init();
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

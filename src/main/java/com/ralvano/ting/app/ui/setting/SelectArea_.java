@@ -64,4 +64,8 @@ public final class SelectArea_
         initViews();
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

@@ -64,4 +64,8 @@ public final class SelectZone_
         initViews();
     }
 
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
 }

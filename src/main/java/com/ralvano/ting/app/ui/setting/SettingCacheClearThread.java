@@ -17,10 +17,10 @@ final class SettingCacheClearThread extends Thread {
     @Override
     public final void run() {
         Message message = new Message();
-        // Sent before clearing so the progress dialog can show while clearAppCache runs.
+        // Sent before clearing so the progress dialog can show while clearCache runs.
         this.handler.sendEmptyMessage(1);
         try {
-            this.owner.appContext.clearAppCache();
+            this.owner.appContext.clearCache();
             message.what = 2;
         } catch (Exception e) {
             LogUtil.logError("SettingFragment", e.toString());

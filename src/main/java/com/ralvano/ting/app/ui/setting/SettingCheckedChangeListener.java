@@ -20,10 +20,10 @@ final class SettingCheckedChangeListener implements CompoundButton.OnCheckedChan
                 this.owner.appContext.setFlowControl(z);
                 return;
             case R.id.sb_setting_continue_play:
-                this.owner.appContext.setContinuePlay(z);
+                this.owner.appContext.setCyclePlay(z);
                 return;
             case R.id.sb_setting_push_msg:
-                this.owner.appContext.setPushMessage(z);
+                this.owner.appContext.setPushMsg(z);
                 return;
             // Unrecognised ids are ignored, so a new switch needs its own case.
             default:

@@ -11,8 +11,8 @@ final class SettingClearCacheConfirmListener implements DialogInterface.OnClickL
 
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int i) {
-        // Closes the confirmation dialog first, then runs clearCache on the owner.
+        // Closes the confirmation dialog first, then starts the owner's cache-clearing thread.
         dialogInterface.dismiss();
-        this.owner.clearCache();
+        SettingFragment.startWorkerThread(this.owner);
     }
 }

@@ -39,9 +39,9 @@ public class SettingFragment extends Fragment {
 
     // 在后台线程中执行任务，结果交给回调处理
     static void startWorkerThread(SettingFragment fragment) {
-        // The worker thread's result is passed to SettingResultHandler, which holds this fragment.
-        SettingResultHandler handler = new SettingResultHandler(fragment);
-        new SettingWorkerThread(fragment, handler).start();
+        // The worker thread's result is passed to SettingCacheHandler, which holds this fragment.
+        SettingCacheHandler handler = new SettingCacheHandler(fragment);
+        new SettingCacheClearThread(fragment, handler).start();
     }
 
     /**
@@ -79,8 +79,8 @@ public class SettingFragment extends Fragment {
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 builder.setTitle(R.string.system_prompt);
                 builder.setMessage("确定要清除图片等缓存（已下载故事除外）吗？");
-                builder.setPositiveButton(R.string.ok, new ClearCacheConfirmListener(this));
-                builder.setNegativeButton(R.string.cancel, new ClearCacheCancelListener(this));
+                builder.setPositiveButton(R.string.ok, new SettingClearCacheConfirmListener(this));
+                builder.setNegativeButton(R.string.cancel, new SettingDismissListener(this));
                 builder.show();
                 break;
             case R.id.fl_setting_recommend_friend:

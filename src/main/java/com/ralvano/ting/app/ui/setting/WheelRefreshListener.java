@@ -15,6 +15,6 @@ final class WheelRefreshListener implements WheelChangeListener {
 
 	@Override
 	public final void onChanged(int i) {
-		birthday.updateDays(birthday.yearWheel, birthday.monthWheel, birthday.dayWheel);
+		birthday.updateDays(birthday.gregorianYearWheel, birthday.gregorianMonthWheel, birthday.gregorianDayWheel);
 	}
 }

@@ -1,0 +1,52 @@
+package com.ralvano.ting.app.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.ralvano.ting.app.AppTestBase;
+import com.ralvano.ting.app.listen.PartyServiceImpl;
+import com.ralvano.ting.app.model.Person;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+/** Also clears the singletons the settings screens keep (they hold the previous test's database). */
+abstract class SettingsTestBase extends AppTestBase {
+
+	@Before
+	public void clearSettingsSingletons() throws Exception {
+		clear(PartyServiceImpl.class, "instance");
+		clear(com.ralvano.ting.app.dao.PersonDaoImpl.class, "instance");
+		clear(com.ralvano.ting.app.dao.AppRecommendDaoImpl.class, "instance");
+		clear(com.ralvano.ting.app.listen.TagRepositoryImpl.class, "instance");
+		clear(com.ralvano.ting.app.util.UpdateManager.class, "instance");
+	}
+
+	/** Registers a child on the local server and signs the app in as it. */
+	static long signIn(String name) throws Exception {
+		startServer();
+		Person me = (Person) PartyServiceImpl.getInstance(app()).registerPerson(name).getValue();
+		app().setPartyId(me.getPartyId());
+		return me.getPartyId();
+	}
+
+	/** The intent the activity started last; asserts its target class. */
+	static Intent started(Activity from, Class<?> expected) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Builds the screen the activity started last. */
+	static <T extends Activity> T next(Activity from, Class<T> expected) {
+		return Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+	}
+
+	/** Hands the result of a finished screen back to the one that started it. */
+	static void returnResult(Activity child, Activity parent, Intent request) {
+		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
+}
