@@ -79,7 +79,7 @@ public final class MusicPlay_
     org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener(this);
     super.onCreate(savedInstanceState);
     org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
-    // The layout is set here, and the setContentView overrides below call viewHelper.a after every
+    // The layout is set here, and the setContentView overrides below call viewHelper.notifyViewChanged after every
     // layout change.
     setContentView(R.layout.media_player_lay);
   }
@@ -107,24 +107,30 @@ public final class MusicPlay_
   }
 
   @Override
+  public View findViewById(int id)
+  {
+    return super.findViewById(id);
+  }
+
+  @Override
   public final void setContentView(int layoutResId)
   {
     super.setContentView(layoutResId);
-    this.viewHelper.a(this);
+    this.viewHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view)
   {
     super.setContentView(view);
-    this.viewHelper.a(this);
+    this.viewHelper.notifyViewChanged(this);
   }
 
   @Override
   public final void setContentView(View view, ViewGroup.LayoutParams params)
   {
     super.setContentView(view, params);
-    this.viewHelper.a(this);
+    this.viewHelper.notifyViewChanged(this);
   }
 
   @Override

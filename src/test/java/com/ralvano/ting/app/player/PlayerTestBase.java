@@ -1,0 +1,113 @@
+package com.ralvano.ting.app.player;
+
+import android.content.Intent;
+
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.ralvano.ting.app.AppContext;
+import com.ralvano.ting.app.AppTestBase;
+import com.ralvano.ting.app.ConfigStore;
+import com.ralvano.ting.app.api.ApiClient;
+import com.ralvano.ting.app.dao.AppRecommendDaoImpl;
+import com.ralvano.ting.app.dao.ContentDaoImpl;
+import com.ralvano.ting.app.dao.DownloadDaoImpl;
+import com.ralvano.ting.app.dao.ListenRecordDaoImpl;
+import com.ralvano.ting.app.dao.PersonDaoImpl;
+import com.ralvano.ting.app.dao.TaglibDaoImpl;
+import com.ralvano.ting.app.download.DownloadManager;
+import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
+import com.ralvano.ting.app.listen.ListenServiceImpl;
+import com.ralvano.ting.app.listen.PartyServiceImpl;
+import com.ralvano.ting.app.listen.TagRepositoryImpl;
+import com.ralvano.ting.app.model.Article;
+import com.ralvano.ting.app.model.Person;
+import com.ralvano.ting.app.sysservice.MediaPlayService;
+
+import java.io.File;
+import java.util.List;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * Clears the data singletons and the service's static play state before each test, and plays album
+ * 12 of the local server (articles 1007-1010) through the real service.
+ */
+abstract class PlayerTestBase extends AppTestBase {
+
+	static final long ALBUM = 12;
+
+	MediaPlayService service;
+	List<Article> articles;
+
+	@Before
+	public void clearPlayerState() throws Exception {
+		for (Class<?> c : new Class<?>[] { LibraryRepositoryImpl.class, TagRepositoryImpl.class, PartyServiceImpl.class,
+				ListenServiceImpl.class, AppRecommendDaoImpl.class, ContentDaoImpl.class, TaglibDaoImpl.class,
+				ListenRecordDaoImpl.class, PersonDaoImpl.class, DownloadDaoImpl.class, DownloadManager.class }) {
+			clear(c, "instance");
+		}
+		OpenHelperManager.setHelper(null);
+		org.robolectric.shadows.ShadowLog.stream = System.out;
+		MediaPlayService.playState = 1;
+		MediaPlayService.currentEntry = null;
+		MediaPlayService.currentUrl = null;
+		AppContext.playList.clear();
+		deleteAll(new File(ConfigStore.MP3_DIR));
+	}
+
+	static void deleteAll(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteAll(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** Registers a child on the server, loads album 12 and starts the service. */
+	void startWithAlbum(int durationMs) throws Exception {
+		startServer();
+		Person me = (Person) PartyServiceImpl.getInstance(app()).registerPerson("Mia").getValue();
+		app().setPartyId(me.getPartyId());
+		articles = LibraryRepositoryImpl.getInstance(app()).loadAlbumDetail(ALBUM, Scope.All.label, true).getAllArticle();
+		for (Article a : articles) {
+			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(onlineUrl(a)),
+					new ShadowMediaPlayer.MediaInfo(durationMs, 0));
+		}
+		service = Robolectric.buildService(MediaPlayService.class).create().get();
+	}
+
+	String onlineUrl(Article a) {
+		return ApiClient.rebaseUrl(app(), a.getOnlinePlayUrl(app().getPartyId()));
+	}
+
+	/** What the article list does on a tap: the album becomes the play list, then JUMP. */
+	void jump(int index) throws Exception {
+		app().setPlayListWithAlbumId(articles, ALBUM);
+		app().sendBroadcast(new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST").putExtra("albumId", ALBUM));
+		app().sendBroadcast(new Intent("com.ralvano.ting.app.action.JUMP").putExtra("position", index));
+		waitPlaying(index);
+	}
+
+	void waitPlaying(int index) throws Exception {
+		final long id = articles.get(index).getId();
+		waitUntil(() -> MediaPlayService.playState == 3 && MediaPlayService.currentEntry.getId() == id);
+	}
+
+	ShadowMediaPlayer shadowPlayer() {
+		return org.robolectric.Shadows.shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(service, "player"));
+	}
+
+	/** Lets the player's clock run: the service reports its status once a second. */
+	static void tick(long ms) {
+		org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+	}
+
+	void send(String action) {
+		app().sendBroadcast(new Intent("com.ralvano.ting.app.action." + action));
+	}
+}
