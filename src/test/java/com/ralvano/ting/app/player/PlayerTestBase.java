@@ -98,8 +98,12 @@ abstract class PlayerTestBase extends AppTestBase {
 		waitUntil(() -> MediaPlayService.playState == 3 && MediaPlayService.currentEntry.getId() == id);
 	}
 
+	android.media.MediaPlayer player() {
+		return ReflectionHelpers.getField(service, "player");
+	}
+
 	ShadowMediaPlayer shadowPlayer() {
-		return org.robolectric.Shadows.shadowOf((android.media.MediaPlayer) ReflectionHelpers.getField(service, "player"));
+		return org.robolectric.Shadows.shadowOf(player());
 	}
 
 	/** Lets the player's clock run: the service reports its status once a second. */
