@@ -128,9 +128,9 @@ public final class ListenServiceImpl  implements ContentRepository {
 				myListen.setIsActive(ActiveState.ACTIVE.code);
 				myListen.setCreatedStamp(currentTimeMillis);
 				myListen.setLastUpdatedStamp(currentTimeMillis);
-				// Local MyListen ids come from getMinLastUpdatedStamp() - 1. saveUnitRecord moves
+				// Local MyListen ids come from getMaxLastUpdatedStamp() - 1. saveUnitRecord moves
 				// records to the server id only when the old id is negative.
-				myListen.setId(listenDao.getMinLastUpdatedStamp() - 1);
+				myListen.setId(listenDao.getMaxLastUpdatedStamp() - 1);
 				listenDao.saveMessageRecord(myListen);
 			}else {
 				// Only the first active match is touched; further duplicates are left unchanged.

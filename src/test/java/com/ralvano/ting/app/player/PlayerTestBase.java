@@ -50,7 +50,6 @@ abstract class PlayerTestBase extends AppTestBase {
 			clear(c, "instance");
 		}
 		OpenHelperManager.setHelper(null);
-		org.robolectric.shadows.ShadowLog.stream = System.out;
 		MediaPlayService.playState = 1;
 		MediaPlayService.currentEntry = null;
 		MediaPlayService.currentUrl = null;
