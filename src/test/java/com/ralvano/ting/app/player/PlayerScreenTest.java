@@ -121,6 +121,9 @@ public class PlayerScreenTest extends PlayerTestBase {
 		assertTrue(text(root, R.id.tv_current_time).startsWith("01:3"));
 		assertEquals("03:00", text(root, R.id.tv_total_time));
 		assertEquals(50, seekBar.getProgress());
+		AppUtils.pausePlay(app()); // as the list screens' bottom bar does
+		tick(1000);
+		assertEquals(R.drawable.music_play_btn, icon(play));
 	}
 
 	@Test
