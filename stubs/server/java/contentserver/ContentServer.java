@@ -2,8 +2,9 @@
  * Stand-in for the app's content server, for local runs and tests (not part of the app): a small
  * server on the JDK's HttpServer that answers every endpoint the app calls (see
  * shared/notes/data.md) from the sample data in stubs/server/data, doing the real work: paging,
- * topic and fit-age filters, search, praise counts, user init and edit, uploads kept in a temp
- * folder, listen logs turned into my-listen pages, feedback stored, story files with Range.
+ * album date windows (f[startDate], f[endDate]), topic and fit-age filters, search, praise
+ * counts, user init and edit, uploads kept in a temp folder, listen logs turned into my-listen
+ * pages, feedback stored, story files with Range.
  * State lives in memory for the run.
  *
  * Run: java -cp <classes>:<gson.jar> contentserver.ContentServer [port=8089] [dataDir=stubs/server/data]
@@ -283,9 +284,9 @@ public final class ContentServer {
 		apis.put("/tt/article/getArticleByAlbum", this::articleByAlbum);
 		apis.put("/tt/album/getAlbum", r -> {
 			Long topicId = r.getLong("f[topicId]");
-			return albumPage(r, topicId == null ? catalog.albums : catalog.albumsOfTopic(topicId), null);
+			return albumPage(r, changed(r, topicId == null ? catalog.albums : catalog.albumsOfTopic(topicId)), null);
 		});
-		apis.put("/tt/album/getSyncAllAlbum", r -> albumPage(r, catalog.albums, null));
+		apis.put("/tt/album/getSyncAllAlbum", r -> albumPage(r, changed(r, catalog.albums), null));
 		apis.put("/tt/album/searchAlbum", this::searchAlbum);
 		apis.put("/tt/article/searchArticle", this::searchArticle);
 		apis.put("/tt/topic/getTopic", this::topics);
@@ -368,6 +369,14 @@ public final class ContentServer {
 		p.put("albumLabels", labels);
 		p.put("albumUnits", units);
 		return p;
+	}
+
+	/** The albums whose syncTimestamp lies within f[startDate] and f[endDate] (both inclusive, each optional). */
+	private static List<Catalog.Album> changed(Http.Req r, List<Catalog.Album> albums) {
+		Long from = r.getLong("f[startDate]"), to = r.getLong("f[endDate]");
+		List<Catalog.Album> out = new ArrayList<>();
+		for (Catalog.Album a : albums) if ((from == null || a.stamp >= from) && (to == null || a.stamp <= to)) out.add(a);
+		return out;
 	}
 
 	private Catalog.Album album(Long id) throws ApiError {
@@ -494,12 +503,13 @@ public final class ContentServer {
 				"cityDescription", p.cityDescription, "facePictureUrl", p.facePictureUrl, "description", p.description);
 	}
 
-	/** A new party each call, keeping the device fields sent with it. */
-	private Object userInit(Http.Req r) {
+	/** A new party each call, keeping the device fields sent with it; the child's name is required. */
+	private Object userInit(Http.Req r) throws ApiError {
+		if (r.get("name") == null) throw new ApiError(E_PARAM);
 		Party p = new Party();
 		p.partyId = ids.incrementAndGet();
 		p.createdStamp = System.currentTimeMillis();
-		p.name = r.get("name") == null ? "" : r.get("name");
+		p.name = r.get("name");
 		for (String k : new String[] { "appVersion", "deviceNo", "deviceType", "channelId", "systemVersion", "models", "uniqueCode" })
 			if (r.get(k) != null) p.device.put(k, r.get(k));
 		parties.put(p.partyId, p);

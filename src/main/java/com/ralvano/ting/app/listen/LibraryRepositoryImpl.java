@@ -409,8 +409,9 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	/**
-	 * Incremental mode passes the stored maximum as maxStampOfAlbums. Full mode passes the other
-	 * dao maximum as minSyncTimestamp. Exactly one is set.
+	 * Incremental mode asks from the topic's newest stored timestamp on (maxStampOfAlbums, sent as
+	 * startDate). Full mode asks up to its oldest one (minSyncTimestamp, sent as endDate). Exactly
+	 * one is set.
 	 */
 	private synchronized boolean syncTopicAlbumPages(long topicId, boolean isIncremental) throws CrashReporter, SQLException
 	{
@@ -419,7 +420,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		if (isIncremental)
 			maxStampOfAlbums = dao.getMaxSyncTimestampByAlbumId(topicId);
 		else
-			minSyncTimestamp = dao.getMaxSyncTimestampByTrackId(topicId);
+			minSyncTimestamp = dao.getMinSyncTimestampByTrackId(topicId);
 
 		boolean hasNext = false;
 		boolean isCalling = true;
@@ -811,12 +812,12 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		Long minSyncTimestamp = null;
 		Long maxId = null;
 
-		// Incremental mode passes the stored minimum sync timestamp and leaves maxId null. Full
-		// mode does the reverse, so exactly one cursor is set.
+		// Incremental mode asks from the newest stored sync timestamp on (startDate) and leaves
+		// maxId null. Full mode asks up to the oldest one (endDate), so exactly one cursor is set.
 		if (isIncremental)
-			minSyncTimestamp = dao.getMinSyncTimestamp();
+			minSyncTimestamp = dao.getMaxId();
 		else
-			maxId = dao.getMaxId();
+			maxId = dao.getMinSyncTimestamp();
 
 		boolean hasNext = false;
 		boolean isCalling = true;
