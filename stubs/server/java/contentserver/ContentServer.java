@@ -2,9 +2,9 @@
  * Stand-in for the app's content server, for local runs and tests (not part of the app): a small
  * server on the JDK's HttpServer that answers every endpoint the app calls (see
  * shared/notes/data.md) from the sample data in stubs/server/data, doing the real work: paging,
- * album date windows (f[startDate], f[endDate]), topic and fit-age filters, search, praise
- * counts, user init and edit, uploads kept in a temp folder, listen logs turned into my-listen
- * pages, feedback stored, story files with Range.
+ * date windows (f[startDate], f[endDate]) on albums and listen logs, topic and fit-age filters,
+ * search, praise counts, user init and edit, uploads kept in a temp folder, listen logs turned
+ * into my-listen pages, feedback stored, story files with Range.
  * State lives in memory for the run.
  *
  * Run: java -cp <classes>:<gson.jar> contentserver.ContentServer [port=8089] [dataDir=stubs/server/data]
@@ -371,11 +371,10 @@ public final class ContentServer {
 		return p;
 	}
 
-	/** The albums whose syncTimestamp lies within f[startDate] and f[endDate] (both inclusive, each optional). */
+	/** The albums whose syncTimestamp lies within the date window. */
 	private static List<Catalog.Album> changed(Http.Req r, List<Catalog.Album> albums) {
-		Long from = r.getLong("f[startDate]"), to = r.getLong("f[endDate]");
 		List<Catalog.Album> out = new ArrayList<>();
-		for (Catalog.Album a : albums) if ((from == null || a.stamp >= from) && (to == null || a.stamp <= to)) out.add(a);
+		for (Catalog.Album a : albums) if (within(r, a.stamp)) out.add(a);
 		return out;
 	}
 
@@ -624,12 +623,18 @@ public final class ContentServer {
 				"createdStamp", m.createdStamp, "lastUpdatedStamp", m.lastUpdatedStamp);
 	}
 
-	/** The party's my-listen rows, last listened first, with their albums' data. Date filters are ignored. */
+	/** True when the stamp lies within f[startDate] and f[endDate] (both inclusive, each optional). */
+	private static boolean within(Http.Req r, long stamp) {
+		Long from = r.getLong("f[startDate]"), to = r.getLong("f[endDate]");
+		return (from == null || stamp >= from) && (to == null || stamp <= to);
+	}
+
+	/** The party's my-listen rows synced within the date window, last listened first, with their albums' data. */
 	private Object myListenPage(Http.Req r) throws ApiError {
 		Long partyId = r.getLong("f[partyId]");
 		if (partyId == null) throw new ApiError(E_PARAM);
 		List<MyListen> mine = new ArrayList<>();
-		for (MyListen m : myListens) if (m.partyId == partyId) mine.add(m);
+		for (MyListen m : myListens) if (m.partyId == partyId && within(r, m.syncTimestamp)) mine.add(m);
 		mine.sort(Comparator.comparingLong((MyListen m) -> -m.lastUpdatedStamp).thenComparingLong(m -> m.id));
 		Map<String, Object> p = pageHead(r, mine.size());
 		List<Object> albums = new ArrayList<>(), list = new ArrayList<>(), imgs = new ArrayList<>(), labels = new ArrayList<>();
@@ -651,8 +656,9 @@ public final class ContentServer {
 	}
 
 	/**
-	 * Records of one my-listen row (f[myListenId], else the party's row for f[albumId]), newest
-	 * first. With no such row yet the page is empty and myListen is an empty row for the album.
+	 * Records of one my-listen row (f[myListenId], else the party's row for f[albumId]) synced
+	 * within the date window, newest first. With no such row yet the page is empty and myListen is
+	 * an empty row for the album.
 	 */
 	private Object listenRecodingPage(Http.Req r) throws ApiError {
 		Long partyId = r.getLong("f[partyId]"), albumId = r.getLong("f[albumId]"), myListenId = r.getLong("f[myListenId]");
@@ -669,7 +675,8 @@ public final class ContentServer {
 			m.partyId = partyId == null ? 0 : partyId;
 			m.albumId = a.id;
 		}
-		List<Map<String, Object>> records = new ArrayList<>(m.records);
+		List<Map<String, Object>> records = new ArrayList<>();
+		for (Map<String, Object> x : m.records) if (within(r, (Long) x.get("syncTimestamp"))) records.add(x);
 		records.sort(Comparator.comparingLong((Map<String, Object> x) -> -(Long) x.get("interactTime"))
 				.thenComparing(x -> -Long.parseLong((String) x.get("id"))));
 		Map<String, Object> p = pageHead(r, records.size());

@@ -24,9 +24,11 @@ import com.ralvano.ting.app.util.DesCipher;
 import com.ralvano.ting.app.util.LogUtil;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
+import java.io.Writer;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -130,7 +132,7 @@ public class AppContext extends Application {
     // returns its absolute path. Returns "" when albums is null. Write errors are printed and
     // swallowed, so a path can come back even when writing stopped part way.
     PrintWriter printWriter = null;
-    FileWriter fileWriter = null;
+    Writer fileWriter = null;
     String filePath = "";
     if (albums == null) {
       return filePath;
@@ -151,7 +153,7 @@ public class AppContext extends Application {
         file.createNewFile();
         newFile = true;
       }
-      fileWriter = new FileWriter(file, true);
+      fileWriter = new OutputStreamWriter(new FileOutputStream(file, true), ConfigStore.encoding);
       printWriter = new PrintWriter(fileWriter);
       // 第一行是日志列头,请勿修改
       if (newFile) {

@@ -128,9 +128,10 @@ public final class ListenServiceImpl  implements ContentRepository {
 				myListen.setIsActive(ActiveState.ACTIVE.code);
 				myListen.setCreatedStamp(currentTimeMillis);
 				myListen.setLastUpdatedStamp(currentTimeMillis);
-				// Local MyListen ids come from getMinLastUpdatedStamp() - 1. saveUnitRecord moves
-				// records to the server id only when the old id is negative.
-				myListen.setId(listenDao.getMinLastUpdatedStamp() - 1);
+				// Local MyListen ids come from getMaxLastUpdatedStamp() - 1, below the smallest
+				// negative id. saveUnitRecord moves records to the server id only when the old id
+				// is negative.
+				myListen.setId(listenDao.getMaxLastUpdatedStamp() - 1);
 				listenDao.saveMessageRecord(myListen);
 			}else {
 				// Only the first active match is touched; further duplicates are left unchanged.
@@ -390,7 +391,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					if(isPartyPeriod)
 						minSyncTimestamp = listenDao.getMaxTaglibSyncTimestamp();
 					else
-						maxSyncTimestamp = listenDao.getMaxLastUpdatedStamp();
+						maxSyncTimestamp = listenDao.getMinLastUpdatedStamp();
 					boolean hasNext = false;
 					boolean lFetchNextPage = true;
 					int pageNo = 0;

@@ -1,0 +1,83 @@
+package com.ralvano.ting.app.data;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ralvano.ting.app.AppContext;
+import com.ralvano.ting.app.listen.ContentRepository;
+import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
+import com.ralvano.ting.app.listen.ListenServiceImpl;
+import com.ralvano.ting.app.listen.PartyServiceImpl;
+import com.ralvano.ting.app.listen.RecommendServiceImpl;
+import com.ralvano.ting.app.model.Album2;
+import com.ralvano.ting.app.model.AppRecommend;
+import com.ralvano.ting.app.model.ListenInteractRecord;
+import com.ralvano.ting.app.model.MyListen;
+import com.ralvano.ting.app.model.MyListenPage;
+import com.ralvano.ting.app.model.Person;
+import com.ralvano.ting.app.player.AppUtils;
+
+import contentserver.ContentServer;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class ListenTest extends DataTestBase {
+
+	@Test
+	public void listenRecordsAreExportedUploadedAndComeBackFromServer() throws Exception {
+		ContentServer server = startServer();
+		AppContext app = app();
+		long partyId = ((Person) PartyServiceImpl.getInstance(app).registerPerson("小明").getValue()).getPartyId();
+		app.setPartyId(partyId);
+		LibraryRepositoryImpl.getInstance(app).loadAlbumDetail(12, "All", true);
+		ContentRepository listen = ListenServiceImpl.getInstance(app);
+		listen.fetchArticle(partyId, 12, 1007, null);
+		listen.fetchArticle(partyId, 12, 1008, null);
+
+		List<Album2> pending = listen.listUnitsByAlbum(partyId);
+		assertEquals(1, pending.size());
+		assertEquals(2, pending.get(0).getListenInterRecords().size());
+		final File log = new File(app.exportListenLog(pending));
+		int uploaded = server.uploadedFiles().size();
+		AppUtils.uploadLocalRecords(app);
+		waitUntil(() -> !log.exists());
+		assertEquals(uploaded + 1, server.uploadedFiles().size());
+
+		// the server's my-listen row replaces the local one, and its records carry the texts sent
+		MyListenPage page = listen.saveUnitRecord(partyId, new MyListenPage(partyId), true, false);
+		assertEquals(1, page.getMyListens().size());
+		MyListen mine = page.getMyListens().get(0);
+		assertTrue(mine.getId() > 0);
+		assertEquals(12L, (long) mine.getAlbumId());
+		Album2 records = listen.saveAlbumRecord(partyId, mine, new Album2(mine.getId()), true, false);
+		List<String> texts = new ArrayList<String>();
+		for (ListenInteractRecord r : records.getListenInterRecords()) texts.add(r.getDescBrief());
+		assertEquals(2, texts.size());
+		assertTrue(texts.toString(), texts.contains("小明收听了《月亮船》"));
+	}
+
+	@Test
+	public void appRecommendationsAndTheirCallback() throws Exception {
+		ContentServer server = startServer();
+		RecommendServiceImpl recommends = new RecommendServiceImpl();
+		List<AppRecommend> apps = recommends.listRecommends(app(), 2);
+		assertEquals(2, apps.size());
+		assertEquals("涂涂画画", apps.get(0).getAppName());
+		assertEquals(2, recommends.listRecommends(app(), 1).size());
+
+		assertEquals("0", recommends.reportRecommendCallback(app(), 1L, "device-1", apps.get(0).getCallbackDeviceType()).getCode());
+		List<Map<String, String>> calls = server.recommendCallbacks();
+		Map<String, String> last = calls.get(calls.size() - 1);
+		assertEquals("1", last.get("id"));
+		assertEquals("device-1", last.get("sourceId"));
+		assertEquals("3", last.get("type"));
+	}
+}
