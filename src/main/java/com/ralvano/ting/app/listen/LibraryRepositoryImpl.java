@@ -33,7 +33,6 @@ import com.ralvano.ting.app.model.AlbumPage2;
 import com.ralvano.ting.app.model.TopicPage;
 import com.ralvano.ting.app.model.Unit;
 import com.ralvano.ting.app.model.UnitArticle;
-import com.ralvano.ting.app.player.AccessType;
 import com.ralvano.ting.app.player.ActiveState;
 import com.ralvano.ting.app.player.ImageSlot;
 import com.ralvano.ting.app.player.InteractType;
@@ -1400,10 +1399,9 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 		task = new DownloadTask(context);
 
-		String articleUrl = new StringBuilder("http://files.example/tt/file/download/").append(appContext.getPartyId()).append("/").append(article.getId()).append("/")
-				.append(AccessType.DOWNLOAD.code).toString();
+		String articleUrl = article.getDownloadUrl(appContext.getPartyId());
 		// Path and name are both the hash of the URL, so one party and article always map to the
-		// same file.
+		// same file, the one the player looks up.
 		String path = ConfigStore.MP3_DIR + Md5Util.hash(articleUrl);
 		task.setPartyId(appContext.getPartyId());
 		task.setArticleId(article.getId());

@@ -113,12 +113,12 @@ public class Article extends BaseModel {
 	}
 
 	/**
-	 * For example, file 12 of article 5 gives ".../download/12/5/" followed by the DOWNLOAD access
+	 * For example, party 12 and article 5 give ".../download/12/5/" followed by the DOWNLOAD access
 	 * code. getOnlinePlayUrl builds the same path with a different last segment.
 	 */
-	public String getDownloadUrl(long commonFileId) {
+	public String getDownloadUrl(long partyId) {
 		return "http://tt-down.audio.example/tt/file/download/"
-				+ commonFileId + "/" + this.id + "/" + AccessType.DOWNLOAD.code;
+				+ partyId + "/" + this.id + "/" + AccessType.DOWNLOAD.code;
 	}
 
 	public Long getId() {
@@ -160,9 +160,9 @@ public class Article extends BaseModel {
 		return onStatus;
 	}
 
-	public String getOnlinePlayUrl(long commonFileId) {
+	public String getOnlinePlayUrl(long partyId) {
 		return "http://tt-down.audio.example/tt/file/download/"
-				+commonFileId + "/" + this.id + "/" + AccessType.ONLINEPLAY.code;
+				+partyId + "/" + this.id + "/" + AccessType.ONLINEPLAY.code;
 	}
 
 	public int getPlaySecond() {

@@ -14,6 +14,7 @@ import android.text.TextUtils;
 
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.ConfigStore;
+import com.ralvano.ting.app.api.ApiClient;
 import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.util.LogUtil;
 import com.ralvano.ting.app.util.Md5Util;
@@ -142,7 +143,7 @@ public class MediaPlayService extends Service {
 		try {
 			playable = true;
 			String link = article.getDownloadUrl(appContext.getPartyId());
-			String onlinePlayURL = article.getOnlinePlayUrl(appContext.getPartyId());
+			String onlinePlayURL = ApiClient.rebaseUrl(appContext, article.getOnlinePlayUrl(appContext.getPartyId()));
 			String key = ConfigStore.MP3_DIR + Md5Util.hash(link);
 			String dKey = ConfigStore.TEMP_MP3_DIR + Md5Util.hash(link);
 
