@@ -33,7 +33,6 @@ import com.ralvano.ting.app.model.AlbumPage2;
 import com.ralvano.ting.app.model.TopicPage;
 import com.ralvano.ting.app.model.Unit;
 import com.ralvano.ting.app.model.UnitArticle;
-import com.ralvano.ting.app.player.AccessType;
 import com.ralvano.ting.app.player.ActiveState;
 import com.ralvano.ting.app.player.ImageSlot;
 import com.ralvano.ting.app.player.InteractType;
@@ -409,8 +408,9 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	/**
-	 * Incremental mode passes the stored maximum as maxStampOfAlbums. Full mode passes the other
-	 * dao maximum as minSyncTimestamp. Exactly one is set.
+	 * Incremental mode asks from the topic's newest stored timestamp on (maxStampOfAlbums, sent as
+	 * startDate). Full mode asks up to its oldest one (minSyncTimestamp, sent as endDate). Exactly
+	 * one is set.
 	 */
 	private synchronized boolean syncTopicAlbumPages(long topicId, boolean isIncremental) throws CrashReporter, SQLException
 	{
@@ -419,7 +419,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		if (isIncremental)
 			maxStampOfAlbums = dao.getMaxSyncTimestampByAlbumId(topicId);
 		else
-			minSyncTimestamp = dao.getMaxSyncTimestampByTrackId(topicId);
+			minSyncTimestamp = dao.getMinSyncTimestampByTrackId(topicId);
 
 		boolean hasNext = false;
 		boolean isCalling = true;
@@ -811,12 +811,12 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		Long minSyncTimestamp = null;
 		Long maxId = null;
 
-		// Incremental mode passes the stored minimum sync timestamp and leaves maxId null. Full
-		// mode does the reverse, so exactly one cursor is set.
+		// Incremental mode asks from the newest stored sync timestamp on (startDate) and leaves
+		// maxId null. Full mode asks up to the oldest one (endDate), so exactly one cursor is set.
 		if (isIncremental)
-			minSyncTimestamp = dao.getMinSyncTimestamp();
+			minSyncTimestamp = dao.getMaxId();
 		else
-			maxId = dao.getMaxId();
+			maxId = dao.getMinSyncTimestamp();
 
 		boolean hasNext = false;
 		boolean isCalling = true;
@@ -1399,10 +1399,9 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 		task = new DownloadTask(context);
 
-		String articleUrl = new StringBuilder("http://files.example/tt/file/download/").append(appContext.getPartyId()).append("/").append(article.getId()).append("/")
-				.append(AccessType.DOWNLOAD.code).toString();
+		String articleUrl = article.getDownloadUrl(appContext.getPartyId());
 		// Path and name are both the hash of the URL, so one party and article always map to the
-		// same file.
+		// same file, the one the player looks up.
 		String path = ConfigStore.MP3_DIR + Md5Util.hash(articleUrl);
 		task.setPartyId(appContext.getPartyId());
 		task.setArticleId(article.getId());
