@@ -36,7 +36,7 @@ public class FillChildName extends BaseActivity {
 	final void handleClick(View view) {
 		switch (view.getId()) {
 		case R.id.btn_child_save:
-			inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(),
+			imm.hideSoftInputFromWindow(view.getWindowToken(),
 					0);
 			String name = nameInput.getText().toString();
 			// An empty name or one over 10 characters is rejected before any request is sent. For
@@ -72,7 +72,7 @@ public class FillChildName extends BaseActivity {
 					Person person = (Person) result.getValue();
 					// The party id is stored before Main is started, so it is already set when
 					// Main runs.
-					partySession.setPartyId(person.getPartyId().longValue());
+					ac.setPartyId(person.getPartyId().longValue());
 					message.what = 153;
 				} else if ("1".equals(result.getCode())) {
 					message.what = 256;

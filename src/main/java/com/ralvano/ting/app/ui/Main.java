@@ -88,6 +88,9 @@ public class Main extends BaseFragmentActivity {
 
 	int selectedTab = 4;
 
+	/** 最近一次显示的播放状态 */
+	int lastPlayState;
+
 	private MusicStatusReceiver musicStatusReceiver;
 
 	/**
@@ -162,20 +165,20 @@ public class Main extends BaseFragmentActivity {
 	 * jumps to the saved article.
 	 */
 	void restorePlayingList() {
-		if (!"2".equals(appContext.getPlayStatus())) {
+		if (!"2".equals(ac.getLastPlayType())) {
 			return;
 		}
 
-		long albumId = appContext.getAlbumId();
-		long articleId = appContext.getArticleId();
-		int playOption = appContext.getPlayOption();
+		long albumId = ac.getAlbumId();
+		long articleId = ac.getLastPlayArticleId();
+		int playOption = ac.getLastPlayCuration();
 		try {
 			ContentRepository2 repository = LibraryRepositoryImpl
 					.getInstance(this);
 			new AlbumContents(albumId);
-			appContext.getCatalogId();
+			ac.getAlbumId();
 			List<Article> articleList = repository.loadAlbumDetail(albumId,
-					Scope.All.code, false).getAllArticle();
+					Scope.All.label, false).getAllArticle();
 			// With no articles, nothing is sent and the playing list is left as it was.
 			if (articleList == null || articleList.size() <= 0) {
 				return;
@@ -193,7 +196,7 @@ public class Main extends BaseFragmentActivity {
 			}
 			// The list update is broadcast before the jump, so receivers get the list before the
 			// position. "curation" carries the play option.
-			appContext.setPlayingList(articleList, albumId);
+			ac.setPlayListWithAlbumId(articleList, albumId);
 			Intent intent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 			intent.putExtra("albumId", albumId);
 			sendBroadcast(intent);
@@ -339,7 +342,7 @@ public class Main extends BaseFragmentActivity {
 		UpdateManager.getInstance()
 				.checkUpdate(Main.this, false);
 
-		AppUtils.uploadLocalRecords(appContext);
+		AppUtils.uploadLocalRecords(ac);
 		AppUtils.syncBasicDataIfNeeded(Main.this);
 
 		musicStatusReceiver = new MusicStatusReceiver();

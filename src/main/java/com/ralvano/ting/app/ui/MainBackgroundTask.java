@@ -5,7 +5,7 @@ import org.androidannotations.api.BackgroundExecutor;
 final class MainBackgroundTask extends BackgroundExecutor.Task {
 
 	MainBackgroundTask(Main_ main_, String string, String s) {
-		super(string, s);
+		super(string, 0, s);
 		mainActivity = main_;
 	}
 

@@ -12,7 +12,7 @@ final class MainClickListenerThird implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		mainActivity.onViewClick(view);
+		mainActivity.handleClick(view);
 	}
 
 	final Main_ mainActivity;

@@ -13,7 +13,7 @@ import org.androidannotations.api.BackgroundExecutor;
 
 /**
  * Binds Main's views and click listeners once a layout is set, and hands restorePlayingList to
- * a_2.a.
+ * BackgroundExecutor as a MainBackgroundTask.
  */
 public final class Main_ extends Main implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener
 {
@@ -46,22 +46,25 @@ public final class Main_ extends Main implements org.androidannotations.api.view
     }
 
     @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
+
+    static void access$3800(Main_ main)
+    {
+        main.superRestorePlayingList();
+    }
+
+    private void superRestorePlayingList()
+    {
+        super.restorePlayingList();
+    }
+
+    @Override
     public final void restorePlayingList()
     {
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-
-            @Override
-            public final void execute()
-            {
-            	try{
-            		Main_.super.restorePlayingList();
-            	} catch(Throwable e){
-            		// Any Throwable from restoring the list goes to the default uncaught handler
-            		// and is not swallowed.
-            		Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
-            	}
-            }
-        });
+        BackgroundExecutor.execute(new MainBackgroundTask(this, "", ""));
     }
 
     @Override

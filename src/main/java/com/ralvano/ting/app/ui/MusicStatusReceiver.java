@@ -29,27 +29,27 @@ final class MusicStatusReceiver extends BroadcastReceiver {
 			// States 1 and 2 both show the play icon and 3 shows pause; any other value leaves the
 			// icon unchanged.
 			if (MediaPlayService.playState == 1) {
-				mainActivity.playTabButton.setBackgroundResource(R.drawable.tab_play);
+				mainActivity.playViewIcon.setBackgroundResource(R.drawable.tab_play);
 			} else if (MediaPlayService.playState == 2) {
-				mainActivity.playTabButton.setBackgroundResource(R.drawable.tab_play);
+				mainActivity.playViewIcon.setBackgroundResource(R.drawable.tab_play);
 			} else if (MediaPlayService.playState == 3) {
-				mainActivity.playTabButton.setBackgroundResource(R.drawable.tab_pause);
+				mainActivity.playViewIcon.setBackgroundResource(R.drawable.tab_pause);
 			}
 
 			// 修改正在播放专辑图表
 			if ("1".equals(mainActivity.ac.getLastPlayType())) {
-				if (mainActivity.homeFragment != null && mainActivity.homeFragment.bannerPlayView != null) {
+				if (mainActivity.tingtingFragment != null && mainActivity.tingtingFragment.playButton != null) {
 					if (MediaPlayService.playState == 1) {
-						mainActivity.homeFragment.bannerPlayView.setBackgroundResource(R.drawable.head_banner_play);
+						mainActivity.tingtingFragment.playButton.setBackgroundResource(R.drawable.head_banner_play);
 					} else if (MediaPlayService.playState == 2) {
-						mainActivity.homeFragment.bannerPlayView.setBackgroundResource(R.drawable.head_banner_play);
+						mainActivity.tingtingFragment.playButton.setBackgroundResource(R.drawable.head_banner_play);
 					} else if (MediaPlayService.playState == 3) {
-						mainActivity.homeFragment.bannerPlayView.setBackgroundResource(R.drawable.head_banner_pause);
+						mainActivity.tingtingFragment.playButton.setBackgroundResource(R.drawable.head_banner_pause);
 					}
 				}
 			} else {
-				if (mainActivity.homeFragment != null && mainActivity.homeFragment.bannerPlayView != null) {
-					mainActivity.homeFragment.bannerPlayView.setBackgroundResource(R.drawable.head_banner_play);
+				if (mainActivity.tingtingFragment != null && mainActivity.tingtingFragment.playButton != null) {
+					mainActivity.tingtingFragment.playButton.setBackgroundResource(R.drawable.head_banner_play);
 				}
 			}
 		}
