@@ -75,11 +75,11 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 	        	if (progress < 100) {
 	        		// not finished: resume a canceled download, otherwise cancel it
 	        		if (downloadTask.getStatus() == 3) {
-	        			activity.dataManager.startDownload(activity.downloadInfo, downloadTask, activity.appContext.downloadListener);
+	        			activity.dataManager.startDownload(activity.downloadInfo, downloadTask, activity.ac.itemCache);
 	        		} else {
 	        			downloadTask.setStatus(3);
 	        			DownloadManager manager = activity.dataManager;
-	        			DownloadListener<Integer, DownloadTask> listener = activity.appContext.downloadListener;
+	        			DownloadListener<Integer, DownloadTask> listener = activity.ac.itemCache;
 	        			manager.cancelDownload(downloadTask);
 	        		}
 	        	} else {
@@ -94,17 +94,17 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 	        				// pause or resume and keep the current list.
 	        				if (MediaPlayService.playState != 5) {
 	        					if (MediaPlayService.playState == 3) {
-	        						AppUtils.pausePlay(activity.appContext);
+	        						AppUtils.pausePlay(activity.ac);
 	        						AppUtils.stopAnimation(activity.playVoiceStatus);
 	        						activity.playButton.setImageResource(R.drawable.play);
 	        					} else if (MediaPlayService.playState == 2) {
-	        						AppUtils.resumePlay(activity.appContext);
+	        						AppUtils.resumePlay(activity.ac);
 	        						AppUtils.startAnimation(activity.playVoiceStatus);
 	        						activity.playButton.setImageResource(R.drawable.pause);
 	        					} else if (MediaPlayService.playState == 1 || MediaPlayService.playState == 4) {
 	        						// The list is set before either broadcast is sent. JUMP's
 	        						// position refers to this same albumArticles list.
-	        						activity.appContext.setPlayList(albumArticles, activity.album);
+	        						activity.ac.setPlayListWithAlbum(albumArticles, activity.album);
 	        						// play new list
 	        						Intent intent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 	        					    intent.putExtra("albumId", activity.album.getId());
@@ -116,7 +116,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 	        					}
 	        				}
 	        			} else {
-	        				activity.appContext.setPlayList(albumArticles, activity.album);
+	        				activity.ac.setPlayListWithAlbum(albumArticles, activity.album);
 	        				// play new list
 	        				Intent intent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 	        			    intent.putExtra("albumId", activity.album.getId());
@@ -127,7 +127,7 @@ final class ChildClickListener implements ExpandableListView.OnChildClickListene
 	        			    activity.sendBroadcast(broadcast);
 	        			}
 	        		} else {
-	        			activity.appContext.setPlayList(albumArticles, activity.album);
+	        			activity.ac.setPlayListWithAlbum(albumArticles, activity.album);
         				// play new list
         				Intent intent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
         			    intent.putExtra("albumId", activity.album.getId());

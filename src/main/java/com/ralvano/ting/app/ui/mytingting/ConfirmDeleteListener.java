@@ -18,7 +18,7 @@ final class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
-		listener.adapter.fragment.deleteDownload(download.getId(), listener.adapter.fragment.appContext.getAppUserId(), position);
+		listener.adapter.fragment.deleteDownload(download.getId(), listener.adapter.fragment.appContext.getPartyId(), position);
 	}
 	
 	private final MyDownload download;

@@ -18,7 +18,7 @@ final class DeleteAlbumConfirmListener implements DialogInterface.OnClickListene
 	@Override
 	public void onClick(final DialogInterface dialog, final int which) {
 		dialog.dismiss();
-		listener.fragment.deleteDownload(download.getId(), listener.fragment.appContext.getAppUserId(), position);
+		listener.fragment.deleteDownload(download.getId(), listener.fragment.appContext.getPartyId(), position);
 	}
 	
 	private final MyDownload download;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.common.PlayerControl;
+import com.ralvano.ting.app.player.AppUtils;
 import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.model.DownloadTask;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
@@ -50,7 +50,7 @@ final class DownloadArticleItemClickListener implements AdapterView.OnItemClickL
                     // The playing list is replaced and announced before the jump, and the jump
                     // position indexes that same articles list.
                     if (MediaPlayService.currentEntry == null) {
-                        this.list.appContext.setPlayingList(this.list.articles, this.list.album);
+                        this.list.ac.setPlayListWithAlbum(this.list.articles, this.list.album);
                         updateIntent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
                         updateIntent.putExtra("albumId", this.list.album.getId());
                         this.list.sendBroadcast(updateIntent);
@@ -62,16 +62,16 @@ final class DownloadArticleItemClickListener implements AdapterView.OnItemClickL
                         // and 1 or 4 start it again from this list.
                         if (MediaPlayService.playState != 5)
                             if (MediaPlayService.playState == 3) {
-                                PlayerControl.pausePlay(this.list.appContext);
-                                PlayerControl.stopAnimation(this.list.playVoiceStatus);
+                                AppUtils.pausePlay(this.list.ac);
+                                AppUtils.stopAnimation(this.list.playVoiceStatus);
                                 this.list.playButton.setImageResource(R.drawable.play);
                             } else if (MediaPlayService.playState == 2) {
-                                PlayerControl.resumePlay(this.list.appContext);
-                                PlayerControl.startAnimation(this.list.playVoiceStatus);
+                                AppUtils.resumePlay(this.list.ac);
+                                AppUtils.startAnimation(this.list.playVoiceStatus);
                                 this.list.playButton.setImageResource(R.drawable.pause);
                             } else if ((MediaPlayService.playState == 1)
                                     || (MediaPlayService.playState == 4)) {
-                                this.list.appContext.setPlayingList(this.list.articles, this.list.album);
+                                this.list.ac.setPlayListWithAlbum(this.list.articles, this.list.album);
                                 updateIntent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
                                 updateIntent.putExtra("albumId", this.list.album.getId());
                                 this.list.sendBroadcast(updateIntent);
@@ -80,7 +80,7 @@ final class DownloadArticleItemClickListener implements AdapterView.OnItemClickL
                                 this.list.sendBroadcast(jumpIntent);
                             }
                     } else {
-                        this.list.appContext.setPlayingList(this.list.articles, this.list.album);
+                        this.list.ac.setPlayListWithAlbum(this.list.articles, this.list.album);
                         updateIntent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
                         updateIntent.putExtra("albumId", this.list.album.getId());
                         this.list.sendBroadcast(updateIntent);
@@ -93,7 +93,7 @@ final class DownloadArticleItemClickListener implements AdapterView.OnItemClickL
                     // Status 3 restarts the download; any other status is set to 3 and the
                     // download cancelled, so repeated clicks alternate.
                     if (task.getStatus() == 3) {
-                        this.list.dataManager.startDownload(this.list.downloadInfo, task, this.list.appContext.downloadTasks);
+                        this.list.dataManager.startDownload(this.list.downloadInfo, task, this.list.ac.itemCache);
                         return;
                     } else {
                         task.setStatus(3);

@@ -1,7 +1,5 @@
 package com.ralvano.ting.app.ui.mytingting;
 
-import android.content.BroadcastReceiver;
-import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -12,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.control.PlayControl;
 import com.ralvano.ting.app.download.DownloadDao;
 import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.download.DownloadStoreImpl;
@@ -28,7 +25,7 @@ import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.base.BaseActivity;
 import com.ralvano.ting.app.ui.play.MusicPlay;
 import com.ralvano.ting.app.ui.tingting.AlbumDetailActivity;
-import com.ralvano.ting.app.util.AppUtils;
+import com.ralvano.ting.app.player.AppUtils;
 import com.ralvano.ting.app.util.ClassLookup;
 import com.ralvano.ting.app.util.LogUtil;
 import com.ralvano.ting.app.widget.PullToRefreshExpandableListView;
@@ -79,16 +76,10 @@ public class DownloadArticleList extends BaseActivity {
 		super.onDestroy();
 	}
 
-	private class PlayStatusReceiver extends BroadcastReceiver {
-		@Override
-		public void onReceive(Context context, Intent intent) {
-		}
-	}
-
 	final void setupViews() {
 
 		// Registered for three actions here and unregistered in onDestroy.
-		playStatusReceiver = new PlayStatusReceiver();
+		playStatusReceiver = new PlayStatusReceiver(this, (byte) 0);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE");
 		filter.addAction("com.ralvano.lago.app.download.progress.action");
@@ -215,7 +206,7 @@ public class DownloadArticleList extends BaseActivity {
 		// Only a refresh (mode 2) completes the pull-to-refresh, labelled with the current time.
 		if (msg.arg1 == 2) {
 			String label = getString(R.string.message_recent_updates)
-					+ AppUtils.formatTimestamp(System.currentTimeMillis());
+					+ com.ralvano.ting.app.util.AppUtils.formatTimestamp(System.currentTimeMillis());
 			albumListView.onRefreshComplete(label);
 		}
 	}
@@ -243,33 +234,33 @@ public class DownloadArticleList extends BaseActivity {
 
 			break;
 		case R.id.iv_play:
-			String playType = appContext.getLastPlayType();
+			String playType = ac.getLastPlayType();
 
 			// Play type "1" can start playback of the welcome URL from state 1. Under type "2"
 			// state 1 has no branch, so a tap does nothing.
 			if ("1".equals(playType)) {
-				String url = appContext.getWelcomeUrl();
+				String url = ac.getWelcomeUrl();
 				if (MediaPlayService.playState == 1) {
-					PlayControl.play(appContext, url);
-					PlayControl.startAnimation(playVoiceStatus);
+					AppUtils.play(ac, url);
+					AppUtils.startAnimation(playVoiceStatus);
 					playButton.setImageResource(R.drawable.pause);
 				} else if (MediaPlayService.playState == 2) {
-					PlayControl.resumePlay(appContext);
-					PlayControl.startAnimation(playVoiceStatus);
+					AppUtils.resumePlay(ac);
+					AppUtils.startAnimation(playVoiceStatus);
 					playButton.setImageResource(R.drawable.pause);
 				} else if (MediaPlayService.playState == 3) {
-					PlayControl.pausePlay(appContext);
-					PlayControl.stopAnimation(playVoiceStatus);
+					AppUtils.pausePlay(ac);
+					AppUtils.stopAnimation(playVoiceStatus);
 					playButton.setImageResource(R.drawable.play);
 				}
 			} else if ("2".equals(playType)) {
 				if (MediaPlayService.playState == 2) {
-					PlayControl.resumePlay(appContext);
-					PlayControl.startAnimation(playVoiceStatus);
+					AppUtils.resumePlay(ac);
+					AppUtils.startAnimation(playVoiceStatus);
 					playButton.setImageResource(R.drawable.pause);
 				} else if (MediaPlayService.playState == 3) {
-					PlayControl.pausePlay(appContext);
-					PlayControl.stopAnimation(playVoiceStatus);
+					AppUtils.pausePlay(ac);
+					AppUtils.stopAnimation(playVoiceStatus);
 					playButton.setImageResource(R.drawable.play);
 				}
 

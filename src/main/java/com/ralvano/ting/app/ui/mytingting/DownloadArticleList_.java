@@ -112,6 +112,11 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 	}
 
 	@Override
+	public final View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
+	@Override
 	public final void onCreate(Bundle b) {
 		// The value returned by c.a is restored right after super.onCreate, so the swap covers
 		// only that call.

@@ -11,7 +11,7 @@ final class DownloadBackgroundTask extends org.androidannotations.api.Background
     @Override
     public final void execute() {
         try {
-            MyDownLoadFragment_.access$3800(this.fragment);
+            MyDownLoadFragment_.superLoadDownloads(this.fragment);
             return;
         } catch (Throwable throwable) {
             // Any Throwable is handed to the default uncaught exception handler instead of

@@ -12,7 +12,7 @@ final class DownloadListReloadAction implements OnAltActionListener {
     }
 
     @Override
-    public void onReload() {
+    public void onAltAction() {
     	activity.loadGroups(activity.downloadInfo.getId().longValue(), 2);
     }
 

@@ -12,7 +12,7 @@ final class DownloadListRetryAction implements ListLoadListener {
     }
 
     @Override
-    public void onRetry() {
+    public void onRefresh() {
         // Mode 2 is also used by DownloadListReloadAction; PlayStatusReceiver reloads with mode 1
         // instead.
         activity.loadArticles(activity.downloadInfo.getId().longValue(), 2);

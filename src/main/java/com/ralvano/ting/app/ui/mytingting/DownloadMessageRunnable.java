@@ -17,6 +17,6 @@ final class DownloadMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MyDownLoadFragment_.access$4100(this.fragment, this.message);
+        MyDownLoadFragment_.superHandleDeleteResult(this.fragment, this.message);
     }
 }

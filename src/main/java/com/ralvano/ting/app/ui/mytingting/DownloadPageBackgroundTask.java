@@ -21,7 +21,7 @@ final class DownloadPageBackgroundTask extends org.androidannotations.api.Backgr
     @Override
     public final void execute() {
         try {
-            MyDownLoadFragment_.access$4000(this.fragment, this.albumId, this.offset, this.pageNumber);
+            MyDownLoadFragment_.superDeleteDownload(this.fragment, this.albumId, this.offset, this.pageNumber);
             return;
         } catch (Throwable throwable) {
             // Failures take the same path as in DownloadBackgroundTask.

@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.mytingting;
 
 /**
- * Background task that runs loadArticles with the id and mode fixed at construction. Any Throwable
+ * Background task that runs the base loadGroups with the id and mode fixed at construction. Any Throwable
  * goes to the default uncaught-exception handler.
  */
 final class LoadArticlesTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ final class LoadArticlesTask extends org.androidannotations.api.BackgroundExecut
     @Override
     public void execute() {
         try {
-            activity.loadArticles(this.id, this.mode);
+            DownloadArticleList_.superLoadGroups(activity, this.id, this.mode);
         }
         catch (final Throwable exc) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);

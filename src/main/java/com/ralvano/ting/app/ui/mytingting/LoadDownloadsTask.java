@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.mytingting;
 
 /**
- * Background task that runs loadGroups with the id and mode fixed at construction. Any Throwable
+ * Background task that runs the base loadArticles with the id and mode fixed at construction. Any Throwable
  * goes to the default uncaught-exception handler.
  */
 final class LoadDownloadsTask extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ final class LoadDownloadsTask extends org.androidannotations.api.BackgroundExecu
     @Override
     public void execute() {
         try {
-            activity.loadGroups(this.id, this.mode);
+            DownloadArticleList_.superLoadArticles(activity, this.id, this.mode);
         }
         catch (final Throwable exc) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);

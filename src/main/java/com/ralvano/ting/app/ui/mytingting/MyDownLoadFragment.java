@@ -131,7 +131,7 @@ public class MyDownLoadFragment extends Fragment {
 			if (progressDialog != null) {
 				progressDialog.dismiss();
 			}
-			progressDialog.setLoadingText("正在删除...");
+			progressDialog.setMessage("正在删除...");
 			progressDialog.show();
 			break;
 

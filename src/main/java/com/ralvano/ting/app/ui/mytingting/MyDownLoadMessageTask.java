@@ -12,7 +12,7 @@ final class MyDownLoadMessageTask implements Runnable {
   }
 
   public final void run() {
-    MyDownLoadFragment_.access$3900(fragment, message);
+    MyDownLoadFragment_.superOnDownloadsLoaded(fragment, message);
   }
 
   final MyDownLoadFragment_ fragment;

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Carries a message and a loaded article list to onArticlesLoaded when run, so both arrive as they
+ * Carries a message and the loaded task groups to the base onGroupsLoaded when run, so both arrive as they
  * were when the runnable was built.
  */
 final class ShowArticlesRunnable implements Runnable {
@@ -17,7 +17,7 @@ final class ShowArticlesRunnable implements Runnable {
 
 	@Override
     public void run() {
-        activity.onArticlesLoaded(msg, articleList);
+        DownloadArticleList_.superOnGroupsLoaded(activity, msg, articleList);
     }
 
 	private final Message msg;

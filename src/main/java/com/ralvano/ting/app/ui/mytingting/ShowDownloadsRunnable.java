@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.List;
 
 /**
- * Carries a message and the loaded groups to onGroupsLoaded when run.
+ * Carries a message and the loaded tasks to the base onArticlesLoaded when run.
  */
 final class ShowDownloadsRunnable implements Runnable {
     ShowDownloadsRunnable(final DownloadArticleList_ downloadArticleListInstance, final Message message, final List lists) {
@@ -16,7 +16,7 @@ final class ShowDownloadsRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onGroupsLoaded(this.message, this.list);
+        DownloadArticleList_.superOnArticlesLoaded(activity, this.message, this.list);
     }
 
     private final Message message;

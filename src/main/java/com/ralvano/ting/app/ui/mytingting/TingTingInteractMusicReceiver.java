@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.common.PlayerControl;
+import com.ralvano.ting.app.player.AppUtils;
 import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
 
@@ -36,13 +36,13 @@ final class TingTingInteractMusicReceiver extends BroadcastReceiver {
             // States 1 and 2 show the play icon and stop the animation, 3 shows pause; any other
             // state leaves icon and animation unchanged.
             if (MediaPlayService.playState == 1) {
-                PlayerControl.stopAnimation(this.interact.voiceStatusIcon);
+                AppUtils.stopAnimation(this.interact.voiceStatusIcon);
                 this.interact.playButton.setImageResource(R.drawable.play);
             } else if (MediaPlayService.playState == 2) {
-                PlayerControl.stopAnimation(this.interact.voiceStatusIcon);
+                AppUtils.stopAnimation(this.interact.voiceStatusIcon);
                 this.interact.playButton.setImageResource(R.drawable.play);
             } else if (MediaPlayService.playState == 3) {
-                PlayerControl.startAnimation(this.interact.voiceStatusIcon);
+                AppUtils.startAnimation(this.interact.voiceStatusIcon);
                 this.interact.playButton.setImageResource(R.drawable.pause);
             }
         }

@@ -14,8 +14,7 @@ import org.valtelor.task.Task;
 import org.valtelor.task.TaskExecutor;
 
 /** 专辑详情页面故事项 */
-public final class AlbumDetailChildItem extends UnitChildItemView implements org.androidannotations.api.view.HasViews,
-		org.androidannotations.api.view.OnViewChangedListener {
+public final class AlbumDetailChildItem extends UnitChildItemView implements org.androidannotations.api.view.OnViewChangedListener {
 
 	/** 是否绑定View */
 	private boolean inflated = false;
@@ -76,12 +75,12 @@ public final class AlbumDetailChildItem extends UnitChildItemView implements org
 	/** 绑定View */
 	@Override
 	public void onViewChanged(org.androidannotations.api.view.HasViews finder) {
-		this.deleteButton = (ImageView) finder
+		this.iv_unit_item_download = (ImageView) finder
 				.findViewById(R.id.iv_article_item_download);
-		this.titleView = (TextView) finder.findViewById(R.id.tv_article_item_title);
-		this.progressView = (TextView) finder
+		this.tv_unit_item_title = (TextView) finder.findViewById(R.id.tv_article_item_title);
+		this.tv_unit_item_download_progress = (TextView) finder
 				.findViewById(R.id.tv_article_item_download_progress);
-		this.contentView = (TextView) finder
+		this.tv_unit_item_content = (TextView) finder
 				.findViewById(R.id.tv_article_item_content);
 	}
 
@@ -91,7 +90,7 @@ public final class AlbumDetailChildItem extends UnitChildItemView implements org
 		if (!inflated) {
 			inflated = true;
 			inflate(this.getContext(), R.layout.album_detail_child_item, this);
-			inflater.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+			inflater.notifyViewChanged(new ViewFinder(this));
 		}
 		super.onFinishInflate();
 	}

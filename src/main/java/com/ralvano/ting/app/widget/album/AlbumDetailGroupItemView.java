@@ -16,7 +16,7 @@ import org.androidannotations.api.BackgroundExecutor;
  * The constructor is private, so create() is the only way in. It always calls onFinishInflate,
  * which inflates album_detail_group_item before the view is used.
  */
-public final class AlbumDetailGroupItemView extends UnitGroupItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class AlbumDetailGroupItemView extends UnitGroupItemView implements org.androidannotations.api.view.OnViewChangedListener {
 
     private boolean alreadyInflated = false;
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -74,8 +74,8 @@ public final class AlbumDetailGroupItemView extends UnitGroupItemView implements
     public final void onViewChanged(org.androidannotations.api.view.HasViews hasViews) {
         contentView = (TextView) hasViews.findViewById(R.id.tv_unit_group_content);
         titleView = (TextView) hasViews.findViewById(R.id.tv_unit_group_title);
-        downloadButton = (ImageView) hasViews.findViewById(R.id.iv_unit_group_download);
-        indicatorView = (ImageView) hasViews.findViewById(R.id.iv_group_item_indicator);
+        deleteButton = (ImageView) hasViews.findViewById(R.id.iv_unit_group_download);
+        arrowIcon = (ImageView) hasViews.findViewById(R.id.iv_group_item_indicator);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class AlbumDetailGroupItemView extends UnitGroupItemView implements
             inflate(getContext(), R.layout.album_detail_group_item, this);
             // Inflate first so the layout's children exist when this view is handed to
             // onViewChangedNotifier.
-            onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            onViewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

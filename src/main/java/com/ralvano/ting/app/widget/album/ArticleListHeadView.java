@@ -21,7 +21,7 @@ import org.androidannotations.api.BackgroundExecutor;
  * The constructor is private, so create() is the only way in. It always calls onFinishInflate,
  * which inflates article_list_head and assigns the fields used by the base class.
  */
-public final class ArticleListHeadView extends AllDownloadHeaderView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class ArticleListHeadView extends AllDownloadHeaderView implements org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler;
@@ -128,7 +128,7 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.article_list_head, this);
-            onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            onViewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

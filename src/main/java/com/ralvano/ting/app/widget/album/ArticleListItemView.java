@@ -16,7 +16,7 @@ import org.androidannotations.api.BackgroundExecutor;
  * The constructor is private, so create() is the only way in. It always calls onFinishInflate,
  * which inflates article_list_item before bindView can use the fields.
  */
-public final class ArticleListItemView extends BaseArticleItemView implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
+public final class ArticleListItemView extends BaseArticleItemView implements org.androidannotations.api.view.OnViewChangedListener {
     private boolean alreadyInflated = false;
     private final org.androidannotations.api.view.OnViewChangedNotifier onViewChangedNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
     private Handler mHandler;
@@ -83,7 +83,7 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
         if (!alreadyInflated) {
             alreadyInflated = true;
             inflate(getContext(), R.layout.article_list_item, this);
-            onViewChangedNotifier.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
+            onViewChangedNotifier.notifyViewChanged(new ViewFinder(this));
         }
         super.onFinishInflate();
     }

@@ -6,10 +6,10 @@ import android.content.DialogInterface;
  * Only dismisses the dialog. Choosing this button changes no download state.
  */
 final class DismissDialogListener implements DialogInterface.OnClickListener {
-    final DeleteUnitClickListener owner;
+    final UnitGroupItemView owner;
 
-    DismissDialogListener(DeleteUnitClickListener deleteUnitClickListener) {
-        this.owner = deleteUnitClickListener;
+    DismissDialogListener(UnitGroupItemView owner) {
+        this.owner = owner;
     }
 
     @Override

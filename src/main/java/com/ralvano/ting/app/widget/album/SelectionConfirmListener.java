@@ -47,16 +47,16 @@ final class SelectionConfirmListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 
 		// 停止下载
-		DownloadManager dataManager = owner.childView.dataManager;
+		DownloadManager dataManager = owner.itemView.downloadManager;
 		DownloadTask article = this.article;
-		DownloadListener<Integer, DownloadTask> handler = owner.childView.appContext.itemCache;
+		DownloadListener<Integer, DownloadTask> handler = owner.itemView.appContext.itemCache;
 		// The running download is cancelled before downloadArticle is asked for the same task
 		// again.
 		dataManager.cancelDownload(article);
 
 		// articles holds Unit items despite the raw List; position must index one, or get or the
 		// cast throws.
-		owner.childView.downloadArticle(album.getId(), ((Unit) articles.get(position)).getId(),
+		owner.itemView.downloadArticle(album.getId(), ((Unit) articles.get(position)).getId(),
 				this.article.getId());
 	}
 }
