@@ -117,7 +117,7 @@ public class Article extends BaseModel {
 	 * code. getOnlinePlayUrl builds the same path with a different last segment.
 	 */
 	public String getDownloadUrl(long commonFileId) {
-		return "http://tt-down.audio.example/tt/file/download/"
+		return "http://files.example/tt/file/download/"
 				+ commonFileId + "/" + this.id + "/" + AccessType.DOWNLOAD.code;
 	}
 
@@ -161,7 +161,7 @@ public class Article extends BaseModel {
 	}
 
 	public String getOnlinePlayUrl(long commonFileId) {
-		return "http://tt-down.audio.example/tt/file/download/"
+		return "http://files.example/tt/file/download/"
 				+commonFileId + "/" + this.id + "/" + AccessType.ONLINEPLAY.code;
 	}
 

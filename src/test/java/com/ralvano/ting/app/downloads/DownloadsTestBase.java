@@ -1,0 +1,84 @@
+package com.ralvano.ting.app.downloads;
+
+import com.ralvano.ting.app.AppTestBase;
+import com.ralvano.ting.app.ConfigStore;
+import com.ralvano.ting.app.download.DownloadManager;
+import com.ralvano.ting.app.download.DownloadStoreImpl;
+import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
+import com.ralvano.ting.app.model.AlbumContents;
+import com.ralvano.ting.app.model.DownloadTask;
+import com.ralvano.ting.app.model.MyDownload;
+import com.ralvano.ting.app.model.Unit;
+import com.ralvano.ting.app.player.Scope;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Before;
+
+/**
+ * Clears the repository, DAO and download singletons (they keep the first test's context and
+ * database) and the story folder, which is fixed per JVM.
+ */
+public abstract class DownloadsTestBase extends AppTestBase {
+
+	@Before
+	public void clearDownloads() throws Exception {
+		for (String c : new String[] { "dao.ContentDaoImpl", "dao.ListenRecordDaoImpl", "dao.PersonDaoImpl",
+				"dao.DownloadDaoImpl", "dao.TaglibDaoImpl", "listen.PartyServiceImpl", "listen.LibraryRepositoryImpl",
+				"listen.ListenServiceImpl", "listen.TagRepositoryImpl", "download.DownloadManager" }) {
+			clear(Class.forName("com.ralvano.ting.app." + c), "instance");
+		}
+		delete(new File(ConfigStore.MP3_DIR));
+		startServer();
+	}
+
+	static void delete(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				delete(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** The album with its units and articles, loaded from the server as the article list does. */
+	static AlbumContents album(long albumId) throws Exception {
+		return LibraryRepositoryImpl.getInstance(app()).loadAlbumDetail(albumId, Scope.All.label, true);
+	}
+
+	static MyDownload myDownload(long albumId) {
+		MyDownload d = new MyDownload();
+		d.setAlbumId(albumId);
+		d.setPartyId(app().getPartyId());
+		return d;
+	}
+
+	/** Starts every story of the album through the engine and waits until all are done. */
+	static List<DownloadTask> downloadAll(long albumId) throws Exception {
+		final List<DownloadTask> tasks = new ArrayList<DownloadTask>();
+		MyDownload d = myDownload(albumId);
+		for (Unit unit : album(albumId).getUnits()) {
+			for (DownloadTask t : LibraryRepositoryImpl.getInstance(app()).listUnitArticles(unit)) {
+				DownloadManager.getInstance(app()).startDownload(d, t, app().itemCache);
+				tasks.add(t);
+			}
+		}
+		waitUntil(() -> {
+			for (DownloadTask t : tasks) {
+				if (t.getStatus() != 5) {
+					return false;
+				}
+			}
+			return true;
+		});
+		return tasks;
+	}
+
+	/** The stored row of a task (null once deleted). */
+	static DownloadTask stored(DownloadTask t) throws Exception {
+		return new DownloadStoreImpl(app()).findTask(t);
+	}
+}
