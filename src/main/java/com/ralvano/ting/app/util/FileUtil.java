@@ -41,11 +41,9 @@ public class FileUtil {
 	 */
 	public static boolean deleteDirectory(String topic) {
 		boolean bSucceed = false;
-		SecurityManager checker = new SecurityManager();
 		if (!topic.equals("")) {
 			File baseDir = Environment.getExternalStorageDirectory();
 			File DirectoryName = new File(baseDir.toString() + topic);
-			checker.checkDelete(DirectoryName.toString());
 			if (DirectoryName.isDirectory()) {
 				String listfile[] = DirectoryName.list();
 				try {
