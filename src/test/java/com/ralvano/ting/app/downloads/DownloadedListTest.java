@@ -100,6 +100,23 @@ public class DownloadedListTest extends DownloadsTestBase {
 	}
 
 	@Test
+	public void startAllResumesPausedStoriesAndPauseAllStopsThem() throws Exception {
+		List<DownloadTask> tasks = downloadAll(13);
+		cut(tasks.get(0), 3);
+		cut(tasks.get(2), 3);
+		Activity a = open(13);
+		waitUntil(() -> ((PullToRefreshListView) a.findViewById(R.id.lv_albums)).getAdapter().getCount() == 3 + 2);
+		click(a.findViewById(R.id.iv_all_start));
+		waitUntil(() -> done(tasks.get(0)) && done(tasks.get(2)));
+		a.findViewById(R.id.iv_all_paused).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(a.getString(R.string.all_download_pause), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		for (DownloadTask t : tasks) {
+			assertEquals(3, stored(t).getStatus());
+		}
+	}
+
+	@Test
 	public void groupedListDeletesAUnit() throws Exception {
 		List<DownloadTask> tasks = downloadAll(11);
 		Activity a = open(11);

@@ -77,6 +77,22 @@ public abstract class DownloadsTestBase extends AppTestBase {
 		return tasks;
 	}
 
+	/** Clicks through the "not on Wi-Fi" prompt when the click asked it. */
+	static void click(android.view.View v) {
+		android.app.Dialog before = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		v.performClick();
+		android.app.Dialog d = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		if (d != before && d instanceof android.app.AlertDialog && d.isShowing()) {
+			((android.app.AlertDialog) d).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		}
+	}
+
+	/** Stored as done, with the whole file on disk. */
+	static boolean done(DownloadTask t) throws Exception {
+		DownloadTask s = stored(t);
+		return s != null && s.getStatus() == 5 && new File(s.getPath()).length() == s.getSize();
+	}
+
 	/** The stored row of a task (null once deleted). */
 	static DownloadTask stored(DownloadTask t) throws Exception {
 		return new DownloadStoreImpl(app()).findTask(t);
