@@ -161,7 +161,7 @@ public class Article extends BaseModel {
 	}
 
 	public String getOnlinePlayUrl(long commonFileId) {
-		return "http://files.example/tt/file/download/"
+		return "http://tt-down.audio.example/tt/file/download/"
 				+commonFileId + "/" + this.id + "/" + AccessType.ONLINEPLAY.code;
 	}
 
