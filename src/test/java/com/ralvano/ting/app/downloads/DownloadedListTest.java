@@ -109,8 +109,7 @@ public class DownloadedListTest extends DownloadsTestBase {
 		click(a.findViewById(R.id.iv_all_start));
 		waitUntil(() -> done(tasks.get(0)) && done(tasks.get(2)));
 		a.findViewById(R.id.iv_all_paused).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		assertEquals(a.getString(R.string.all_download_pause), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> a.getString(R.string.all_download_pause).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
 		for (DownloadTask t : tasks) {
 			assertEquals(3, stored(t).getStatus());
 		}
