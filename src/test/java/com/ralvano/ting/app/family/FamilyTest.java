@@ -28,6 +28,7 @@ import com.ralvano.ting.app.AppTestBase;
 import com.ralvano.ting.app.CrashReporter;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.api.ApiClient;
+import com.ralvano.ting.app.test.ChangeAccreditActivity_;
 import com.ralvano.ting.app.test.FamilyChooseActivity_;
 import com.ralvano.ting.app.test.StatusChooseActivity_;
 import com.ralvano.ting.app.test.TestAccreditActivity_;
@@ -197,5 +198,16 @@ public class FamilyTest extends AppTestBase {
 	private static void assertToast(String expected, CrashReporter error) {
 		error.showErrorToast(app());
 		assertEquals(expected, ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void changeAuthorisationOpensInteractionOrAuthorise() {
+		ChangeAccreditActivity_ change = Robolectric.buildActivity(ChangeAccreditActivity_.class).setup().get();
+		change.findViewById(R.id.change_confirm_button).performClick();
+		assertEquals("com.ralvano.ting.app.ui.mytingting.TingTingInteract_",
+				shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		change.findViewById(R.id.change_accredit_button).performClick();
+		assertEquals("com.ralvano.ting.app.test.TestAccreditActivity_",
+				shadowOf(change).getNextStartedActivity().getComponent().getClassName());
 	}
 }
