@@ -19,7 +19,7 @@ final class ClassifyFilterSelectListener implements
 	 * paramInt is an index into fragment.labels.
 	 */
 	@Override
-	public final void onFilterSelected(int paramInt) {
+	public final void onSelect(int paramInt) {
 		// "全部" maps to Scope.All.label; any other label is used verbatim as the filter.
 		if("全部".equals(fragment.labels.get(paramInt))) {
 			fragment.filterCondition = Scope.All.label;

@@ -39,6 +39,17 @@ public final class ClassifyFragment_ extends ClassifyFragment
         OnViewChangedNotifier.replaceNotifier(previousNotifier);
     }
 
+    // entry point for ClassifyTask to reach the superclass fetch
+    static void superFetchTopics(ClassifyFragment_ fragment, int flag, String filterCondition)
+    {
+        fragment.callSuperFetchTopics(flag, filterCondition);
+    }
+
+    private void callSuperFetchTopics(int flag, String filterCondition)
+    {
+        super.fetchTopics(flag, filterCondition);
+    }
+
     public final void handleLoadResult(final int flag, final Message msg)
     {
     	
@@ -56,7 +67,7 @@ public final class ClassifyFragment_ extends ClassifyFragment
     {
         // Runs the blocking fetch off the UI thread; failures go to the default uncaught-exception
         // handler.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public final void execute()
@@ -97,7 +108,7 @@ public final class ClassifyFragment_ extends ClassifyFragment
     {
         // Label loading runs in the background, so callers continue before the labels list is
         // filled.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", "") {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
             @Override
             public final void execute()

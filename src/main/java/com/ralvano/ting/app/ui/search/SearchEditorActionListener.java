@@ -22,7 +22,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 			KeyEvent event) {
 		activity.suppressClick = false;
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-			activity.inputMethodManager.hideSoftInputFromWindow(
+			activity.imm.hideSoftInputFromWindow(
 					v.getWindowToken(), 0);
 			String nKeyword = activity.keywordInput.getText().toString();
 			// An empty keyword shows a prompt and resets the button label instead of searching.
@@ -30,7 +30,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				activity.showToast("请输入搜索内容");
 				activity.searchButton.setText(R.string.search);
 			} else {
-				activity.submitSearch(nKeyword, v);
+				SearchList.access$4100(activity, nKeyword, v);
 			}
 		}
 		// Returning false leaves every action unconsumed, so the editor's default handling still

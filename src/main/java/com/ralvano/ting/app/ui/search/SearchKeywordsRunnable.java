@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.search;
 import android.os.Message;
 
 /**
- * Holds one Message and hands it to callSuperLoadKeywords's loaded handler when run.
+ * Holds one Message and hands it to the base handleKeywordsLoaded when run.
  */
 final class SearchKeywordsRunnable implements Runnable {
 	final SearchList_ activity;
@@ -16,6 +16,6 @@ final class SearchKeywordsRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SearchList_.callSuperHandleKeywordsLoaded(activity, message);
+		SearchList_.access$4100(activity, message);
 	}
 }

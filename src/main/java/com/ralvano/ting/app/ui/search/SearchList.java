@@ -51,8 +51,8 @@ public class SearchList extends BaseActivity {
 	String lastKeyword;
 	View loadMoreFooter;
 	
-	private ResultAdapter resultAdapter = null;
-	private HistoryAdapter historyAdapter = null;
+	private SearchResultAdapter resultAdapter = null;
+	private SearchHistoryAdapter historyAdapter = null;
 	/**
 	 * When false, the next tap on the input field is swallowed and only sets this back to true.
 	 */
@@ -89,7 +89,7 @@ public class SearchList extends BaseActivity {
 	 * while the new page loads. Mode 2 means a fresh search from page 1.
 	 */
 	private void submitSearch(String keyword, View view) {
-		inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+		imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		resultAlbums.clear();
 		resultAdapter.notifyDataSetChanged();
 		saveHistory(keyword);
@@ -146,26 +146,26 @@ public class SearchList extends BaseActivity {
 		keywordInput.setOnEditorActionListener(new SearchEditorActionListener(this));
 
 		clearHistoryFooter = View.inflate(this, R.layout.history_bottom_clear, null);
-		clearHistoryFooter.setOnClickListener(new ClearHistoryClickListener(this));
+		clearHistoryFooter.setOnClickListener(new SearchClearHistoryClickListener(this));
 
 		loadMoreFooter = getLayoutInflater().inflate(R.layout.listview_footer, null);
 		footerText = (TextView) loadMoreFooter.findViewById(R.id.listview_foot_more);
 		footerProgress = (ProgressBar) loadMoreFooter.findViewById(R.id.listview_foot_progress);
 
 		historyList.addFooterView(clearHistoryFooter);
-		historyAdapter = new HistoryAdapter(this);
+		historyAdapter = new SearchHistoryAdapter(this);
 		historyList.setAdapter(historyAdapter);
 
 		resultList.addFooterView(loadMoreFooter);
-		resultAdapter = new ResultAdapter(this);
+		resultAdapter = new SearchResultAdapter(this);
 		resultList.setAdapter(resultAdapter);
 
-		historyList.setOnItemClickListener(new HistoryItemClickListener(this));
-		resultList.setOnItemClickListener(new ResultItemClickListener(this));
-		resultList.setOnScrollListener(new ResultScrollListener(this));
+		historyList.setOnItemClickListener(new SearchKeywordItemClickListener(this));
+		resultList.setOnItemClickListener(new SearchAlbumItemClickListener(this));
+		resultList.setOnScrollListener(new SearchResultScrollListener(this));
 
 		keywordsFlow.init();
-		keywordsFlow.setOnKeywordClickListener(new KeywordClickListener(this));
+		keywordsFlow.setOnKeywordClickListener(new SearchKeywordClickListener(this));
 		loadKeywords();
 		// This shows whatever flowKeywords holds at this point, possibly nothing.
 		// handleKeywordsLoaded shows the cloud again once labels arrive.
@@ -191,7 +191,7 @@ public class SearchList extends BaseActivity {
 				lastResult = null;
 			}
 
-			AlbumPage2 result = new SyncServiceImpl().fetchContent(appContext, keyword, page, lastResult);		
+			AlbumPage2 result = new SyncServiceImpl().fetchContent(ac, keyword, page, lastResult);		
 			if (result != null) {
 				List<Album> list = result.getAlbums();
 	            message.what = 153;
@@ -307,7 +307,7 @@ public class SearchList extends BaseActivity {
 			// The search button doubles as cancel. Its current label decides whether to hide both
 			// lists and go back to the keyword cloud or to run the search.
 			case R.id.tv_search_action:
-				inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+				imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 				String text = searchButton.getText().toString();
 				if (getString(R.string.cancel).equals(text)) {
 					historyList.setVisibility(View.GONE);

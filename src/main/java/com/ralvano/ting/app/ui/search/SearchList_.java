@@ -52,13 +52,18 @@ public final class SearchList_ extends SearchList
     }
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public final void fetchAlbums(int mode, String keyword, int page) {
-        BackgroundExecutor.execute(new FetchAlbumsTask(this, "", "", mode, keyword, page));
+        BackgroundExecutor.execute(new SearchAlbumsTask(this, "", "", mode, keyword, page));
     }
 
     @Override
     public final void handleSearchResult(Message message) {
-        mainHandler.post(new HandleSearchResultRunnable(this, message));
+        mainHandler.post(new SearchResultRunnable(this, message));
     }
 
     @Override
@@ -74,22 +79,22 @@ public final class SearchList_ extends SearchList
         clearButton = (Button) hasViews.findViewById(R.id.btn_clear);
         View backView = hasViews.findViewById(R.id.rl_search_back);
         if (backView != null) {
-            backView.setOnClickListener(new BackClickListener(this));
+            backView.setOnClickListener(new SearchListClickListener(this));
         }
 
         View clearView = hasViews.findViewById(R.id.btn_clear);
         if (clearView != null) {
-            clearView.setOnClickListener(new ClearClickListener(this));
+            clearView.setOnClickListener(new SearchListSecondClickListener(this));
         }
 
         View searchView = hasViews.findViewById(R.id.tv_search_action);
         if (searchView != null) {
-            searchView.setOnClickListener(new SearchClickListener(this));
+            searchView.setOnClickListener(new SearchListThirdClickListener(this));
         }
 
         View nextBatchView = hasViews.findViewById(R.id.btn_next_batch);
         if (nextBatchView != null) {
-            nextBatchView.setOnClickListener(new NextBatchClickListener(this));
+            nextBatchView.setOnClickListener(new SearchListFourthClickListener(this));
         }
 
         setupViews();
@@ -97,12 +102,12 @@ public final class SearchList_ extends SearchList
 
     @Override
     public final void loadKeywords() {
-        BackgroundExecutor.execute(new LoadKeywordsTask(this, "", ""));
+        BackgroundExecutor.execute(new SearchKeywordsLoadTask(this, "", ""));
     }
 
     @Override
     public final void handleKeywordsLoaded(Message message) {
-        mainHandler.post(new HandleKeywordsRunnable(this, message));
+        mainHandler.post(new SearchKeywordsRunnable(this, message));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.search;
 import android.os.Message;
 
 /**
- * Holds one Message and hands it to callSuperHandleSearchResult when run.
+ * Holds one Message and hands it to the base handleSearchResult when run.
  */
 final class SearchResultRunnable implements Runnable {
 	final SearchList_ activity;
@@ -16,6 +16,6 @@ final class SearchResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SearchList_.callSuperHandleSearchResult(activity, message);
+		SearchList_.access$4000(activity, message);
 	}
 }

@@ -62,13 +62,13 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 		titleText = (TextView) views.findViewById(R.id.tv_title_text);
 		View view = views.findViewById(R.id.bt_title_back);
 		if (view != null)
-			view.setOnClickListener(new AlbumDetailBackClickListener(this));
+			view.setOnClickListener(new AlbumDetailClickListener1(this));
 		view = views.findViewById(R.id.iv_play);
 		if (view != null)
-			view.setOnClickListener(new AlbumDetailPlayClickListener(this));
+			view.setOnClickListener(new AlbumDetailClickListener2(this));
 		view = views.findViewById(R.id.iv_play_next);
 		if (view != null)
-			view.setOnClickListener(new AlbumDetailNextClickListener(this));
+			view.setOnClickListener(new AlbumDetailClickListener3(this));
 		view = views.findViewById(R.id.rl_bottom_play);
 		if (view != null)
 			view.setOnClickListener(new AlbumDetailClickListener(this));
@@ -80,6 +80,11 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 	@Override
 	public final void loadAlbum() {
 		BackgroundExecutor.execute(new AlbumDetailLoadTask(this, "", ""));
+	}
+
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
 	}
 
 	@Override

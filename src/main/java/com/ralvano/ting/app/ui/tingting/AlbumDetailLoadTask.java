@@ -10,7 +10,7 @@ final class AlbumDetailLoadTask extends org.androidannotations.api.BackgroundExe
 	@Override
 	public final void execute() {
 		try {
-			activity.loadAlbum();
+			AlbumDetailActivity_.access$3800(activity);
 			return;
 		} catch (final Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), 

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.tingting;
 import com.ralvano.ting.app.model.ListenPopular;
 
 /**
- * Calls showPopular with the album captured at construction each time it runs.
+ * Calls the base showPopular with the album captured at construction each time it runs.
  */
 final class AlbumDetailRunnable implements Runnable {
 	
@@ -15,6 +15,6 @@ final class AlbumDetailRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.showPopular(album);
+		AlbumDetailActivity_.access$3900(activity, album);
 	}
 }

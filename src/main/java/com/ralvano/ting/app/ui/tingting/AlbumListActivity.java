@@ -77,7 +77,7 @@ public class AlbumListActivity extends BaseActivity {
 	
 	final void initViews() {
 
-		playStatusReceiver = new PlayStatusReceiver();
+		playStatusReceiver = new PlayStatusReceiver(this, (byte) 0);
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE");
 		registerReceiver(playStatusReceiver, intentFilter);	
@@ -111,7 +111,7 @@ public class AlbumListActivity extends BaseActivity {
 		lv_dissertations.setAdapter(adapter);
 		lv_dissertations.setOnItemClickListener(new AlbumListItemClickListener(this));
 		lv_dissertations.setOnScrollListener(new AlbumListScrollListener(this));
-		lv_dissertations.setOnLoadMoreListener(new AlbumListLoadMoreListener(this));
+		lv_dissertations.setOnRefreshListener(new AlbumListLoadMoreListener(this));
 		
 		//获取筛选条件
 		filterCondition = getIntent().getStringExtra("filterCondition");
@@ -171,33 +171,33 @@ public class AlbumListActivity extends BaseActivity {
 			break;
 		case R.id.iv_play://点击播放、暂停、继续播放
 			
-			String type = appContext.getPlayType();
+			String type = ac.getLastPlayType();
 			// Type "1" with state 1 starts playback from the stored URL. State 2 resumes and state
 			// 3 pauses. Other states do nothing.
 			if("1".equals(type)){//在线播放的点击事件
-				String path = appContext.getPlayUrl();
+				String path = ac.getWelcomeUrl();
 				if(MediaPlayService.playState == 1){
 					
-					AppUtils.play(appContext, path);
+					AppUtils.play(ac, path);
 					AppUtils.startAnimation(iv_play_voice_status);
 					iv_play.setImageResource(R.drawable.pause);
 				}else if(MediaPlayService.playState == 2){
-					AppUtils.resumePlay(appContext);
+					AppUtils.resumePlay(ac);
 					AppUtils.startAnimation(iv_play_voice_status);
 					iv_play.setImageResource(R.drawable.pause);
 				}else if(MediaPlayService.playState == 3){
-					AppUtils.pausePlay(appContext);
+					AppUtils.pausePlay(ac);
 					AppUtils.stopAnimation(iv_play_voice_status);
 					iv_play.setImageResource(R.drawable.play);
 				}
 			}else if("2".equals(type)){//本地播放的点击事件
 				// Local playback has no state-1 branch, so a click in that state does nothing.
 				if(MediaPlayService.playState == 2){
-					AppUtils.resumePlay(appContext);
+					AppUtils.resumePlay(ac);
 					AppUtils.startAnimation(iv_play_voice_status);
 					iv_play.setImageResource(R.drawable.pause);
 				}else if(MediaPlayService.playState == 3){
-					AppUtils.pausePlay(appContext);
+					AppUtils.pausePlay(ac);
 					AppUtils.stopAnimation(iv_play_voice_status);
 					iv_play.setImageResource(R.drawable.play);
 				}
@@ -235,7 +235,7 @@ public class AlbumListActivity extends BaseActivity {
 			// The page index is taken before loading so the result can be compared against it.
 			long beforPageIndex = this.albumPage.getCurrentPageIndex();
 
-			appContext.prepare();
+			ac.getPartyId();
 			AlbumPage2 page = dr.loadPage(topicId, filterCondition, this.albumPage,
 					isRefresh, isUpdate);
 
@@ -317,7 +317,7 @@ public class AlbumListActivity extends BaseActivity {
 		footerProgress.setVisibility(View.GONE);
 		// 加载类型为2时更新最近刷新时间
 		if (loadType == 2)
-			lv_dissertations.setLastUpdateText(getString(R.string.message_recent_updates) + new Date().toLocaleString());
+			lv_dissertations.onRefreshComplete(getString(R.string.message_recent_updates) + new Date().toLocaleString());
 
 		// 首次加载后显示正在加载
 		if (loadType == 1) {

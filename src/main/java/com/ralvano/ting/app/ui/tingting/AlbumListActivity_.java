@@ -26,6 +26,28 @@ public final class AlbumListActivity_ extends AlbumListActivity implements HasVi
     private final OnViewChangedNotifier viewInjector = new OnViewChangedNotifier();
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    // entry points for the background task and the posted runnable to reach the superclass work
+    static void access$3800(AlbumListActivity_ activity, int loadType) {
+        activity.superLoadAlbums(loadType);
+    }
+
+    static void access$3900(AlbumListActivity_ activity, int loadType, Message msg) {
+        activity.superHandleLoadResult(loadType, msg);
+    }
+
+    private void superLoadAlbums(int loadType) {
+        super.loadAlbums(loadType);
+    }
+
+    private void superHandleLoadResult(int loadType, Message msg) {
+        super.handleLoadResult(loadType, msg);
+    }
+
+    @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
     @Override
     public final void handleLoadResult(int loadType, Message msg) {
         // The load runs on a background thread, so the result is posted to the main looper before

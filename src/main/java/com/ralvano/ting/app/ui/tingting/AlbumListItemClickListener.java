@@ -34,7 +34,7 @@ final class AlbumListItemClickListener implements AdapterView.OnItemClickListene
                 bundle.putSerializable("album", album);
                 // The article list receives the album, the current filter and entry type 1.
                 bundle.putInt("entryType", 1);
-                activity.openActivity(ClassLookup.getActivityClass(ArticleListActivity.class), bundle);
+                activity.openActivity(ClassLookup.findGeneratedClass(ArticleListActivity.class), bundle);
             }
         }
 	}

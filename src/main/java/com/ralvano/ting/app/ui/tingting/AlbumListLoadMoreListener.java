@@ -8,8 +8,8 @@ final class AlbumListLoadMoreListener implements ListLoadListener {
 		this.activity = activity;
 	}
 	@Override
-	public final void onLoad() {
-		// The list's load callback requests albums with argument 2, where scrolling uses 3.
+	public final void onRefresh() {
+		// Pull to refresh requests albums with argument 2, where scrolling uses 3.
 		activity.loadAlbums(2);
 	}	
 	

@@ -4,7 +4,7 @@ final class AlbumListLoadTask extends org.androidannotations.api.BackgroundExecu
     final AlbumListActivity_ activity;
 
     /**
-     * The page argument passed to loadAlbums when the task runs.
+     * The page argument passed to the base loadAlbums when the task runs.
      */
     private final int page;
     
@@ -16,7 +16,7 @@ final class AlbumListLoadTask extends org.androidannotations.api.BackgroundExecu
     @Override
     public final void execute() {
         try {
-            activity.loadAlbums(page);
+            AlbumListActivity_.access$3800(activity, page);
             return;
         } catch (final Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), 

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.tingting;
 import android.os.Message;
 
 /**
- * When run, it hands the stored what code and message to handleLoadResult.
+ * When run, it hands the stored what code and message to the base handleLoadResult.
  */
 final class AlbumListMessageTask implements Runnable {
 	final AlbumListActivity_ activity;
@@ -17,6 +17,6 @@ final class AlbumListMessageTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		activity.handleLoadResult(what, message);
+		AlbumListActivity_.access$3900(activity, what, message);
 	}
 }

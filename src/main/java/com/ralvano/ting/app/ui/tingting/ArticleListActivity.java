@@ -256,7 +256,7 @@ public class ArticleListActivity extends BaseActivity {
      * Both branches show the filter bar. The story count comes from articleCount only for entry
      * type 4 under the All filter, and from the album's searched count otherwise.
      */
-    private void updateFilterTitle(String filterStart) {
+    void updateFilterTitle(String filterStart) {
 		// 设置列表顶部文字
 		if(Scope.All.label.equals(filterStart)){
 			filterLayout.setVisibility(View.VISIBLE);

@@ -40,6 +40,11 @@ public final class ArticleListActivity_
     private Handler handler_ = new Handler(Looper.getMainLooper());
 
     @Override
+    public View findViewById(int id) {
+        return super.findViewById(id);
+    }
+
+    @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Listeners registered while super.onCreate runs go to this instance's notifier. The
         // previous notifier is restored afterwards so an outer creation keeps its own.
@@ -119,7 +124,7 @@ public final class ArticleListActivity_
             }
         }
         // Runs last, after all fields and listeners are in place.
-        initViews();
+        init();
     }
 
     @Override
@@ -154,13 +159,13 @@ public final class ArticleListActivity_
     }
 
     @Override
-    public final void loadAlbumUnits(final int mode) {
+    public final void loadUnits(final int mode) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
-                ArticleListActivity_.super.loadAlbumUnits(mode);
+                ArticleListActivity_.super.loadUnits(mode);
             }
 
         }
@@ -168,13 +173,13 @@ public final class ArticleListActivity_
     }
 
     @Override
-    public final void queueAllArticles() {
+    public final void stopAllDownloads() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
-                ArticleListActivity_.super.queueAllArticles();
+                ArticleListActivity_.super.stopAllDownloads();
             }
 
         }
@@ -329,13 +334,13 @@ public final class ArticleListActivity_
     }
 
     @Override
-    public final void loadInBackground() {
+    public final void loadAlbumUnits() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
 
 
             @Override
             public void execute() {
-                ArticleListActivity_.super.loadInBackground();
+                ArticleListActivity_.super.loadAlbumUnits();
             }
 
         }

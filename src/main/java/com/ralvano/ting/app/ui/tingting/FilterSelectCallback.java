@@ -22,7 +22,7 @@ final class FilterSelectCallback implements CategorySelectListener {
             fragment.titleSaveText.setText((CharSequence) fragment.filterLabels.get(i));
         }
         // The filter change is reported before the album list reloads with it.
-        fragment.onFilterChanged(fragment.currentFilter);
-        fragment.loadAlbumData(1, fragment.currentFilter);
+        fragment.updateFilterTitle(fragment.currentFilter);
+        fragment.loadAlbumPage(1, fragment.currentFilter);
     }
 }

@@ -38,7 +38,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 fragment.listView.setTag(Integer.valueOf(2));
                 fragment.footMoreText.setText(R.string.message_lago_system_message_loading);
                 fragment.footProgress.setVisibility(0);
-                fragment.loadAlbumData(3, fragment.currentFilter);
+                fragment.loadAlbumPage(3, fragment.currentFilter);
             }
         }
     }

@@ -1,7 +1,5 @@
 package com.ralvano.ting.app.ui.tingting;
 
-import com.ralvano.ting.app.AppContext;
-
 final class LoadFilterLabelsRunnable implements Runnable {
     private final TingTingFragment fragment;
 
@@ -11,6 +9,6 @@ final class LoadFilterLabelsRunnable implements Runnable {
 
     @Override
     public void run() {
-        AppContext appContext = fragment.appContext;
+        fragment.loadFilterLabels();
     }
 }

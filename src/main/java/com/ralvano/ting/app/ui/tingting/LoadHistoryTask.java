@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.tingting;
 
 /**
- * Calls the activity's initViews; any throwable is handed to the default uncaught handler.
+ * Calls the activity's init; any throwable is handed to the default uncaught handler.
  */
 final class LoadHistoryTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final ArticleListActivity_ activity;
@@ -14,7 +14,7 @@ final class LoadHistoryTask extends org.androidannotations.api.BackgroundExecuto
     @Override
     public void execute() {
         try {
-            activity.initViews();
+            activity.init();
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

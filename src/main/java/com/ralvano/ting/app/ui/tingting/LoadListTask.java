@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.tingting;
 
 /**
- * Calls the fragment's loadList; any throwable is passed to the default uncaught handler.
+ * Calls the fragment's reloadFilterLabels; any throwable is passed to the default uncaught handler.
  */
 final class LoadListTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final TingTingFragment_ fragment;
@@ -14,7 +14,7 @@ final class LoadListTask extends org.androidannotations.api.BackgroundExecutor.T
     @Override
     public void execute() {
         try {
-            fragment.loadList();
+            fragment.reloadFilterLabels();
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

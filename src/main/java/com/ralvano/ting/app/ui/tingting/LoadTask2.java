@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.tingting;
 
 /**
- * Calls loadPage with the page and filter fixed at construction; throwables go to the default
+ * Calls loadAlbumPage with the page and filter fixed at construction; throwables go to the default
  * uncaught handler.
  */
 final class LoadTask2 extends org.androidannotations.api.BackgroundExecutor.Task {
@@ -19,7 +19,7 @@ final class LoadTask2 extends org.androidannotations.api.BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            fragment.loadPage(page, filter);
+            fragment.loadAlbumPage(page, filter);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -2,7 +2,7 @@ package com.ralvano.ting.app.ui.tingting;
 
 import android.view.View;
 
-import com.ralvano.ting.app.common.PlayerUtils;
+import com.ralvano.ting.app.player.AppUtils;
 
 final class PlayButtonClickListener implements View.OnClickListener {
     private final TingTingFragment fragment;
@@ -16,7 +16,7 @@ final class PlayButtonClickListener implements View.OnClickListener {
         // Nothing happens until an audio file is set; the play state is saved after toggling.
         if (fragment.audioFile != null) {
             String fileUrl = fragment.audioFile.getFileUrl();
-            PlayerUtils.togglePlay(fragment.appContext, fileUrl);
+            AppUtils.togglePlay(fragment.appContext, fileUrl);
             fragment.appContext.savePlayState("1", 0L, 0L, 0);
         }
     }

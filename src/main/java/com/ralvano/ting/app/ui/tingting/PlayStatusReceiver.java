@@ -33,23 +33,23 @@ final class PlayStatusReceiver extends BroadcastReceiver {
                     .getSerializableExtra("article");
             // Without an article extra, the label falls back to the welcome text.
             if (article != null) {
-                activity.playName.setText(article
+                activity.tv_play_name.setText(article
                         .getArticleName());
             } else {
-                activity.playName
+                activity.tv_play_name
                         .setText(R.string.app_welcom);
             }
             // States 1 and 2 both stop the animation and show the play icon. State 3 animates and
             // shows pause. Any other state leaves both views as they were.
             if (MediaPlayService.playState == 1) {
-                AppUtils.stopAnimation(activity.playVoiceStatus);
-                activity.playButton.setImageResource(R.drawable.play);
+                AppUtils.stopAnimation(activity.iv_play_voice_status);
+                activity.iv_play.setImageResource(R.drawable.play);
             } else if (MediaPlayService.playState == 2) {
-                AppUtils.stopAnimation(activity.playVoiceStatus);
-                activity.playButton.setImageResource(R.drawable.play);
+                AppUtils.stopAnimation(activity.iv_play_voice_status);
+                activity.iv_play.setImageResource(R.drawable.play);
             } else if (MediaPlayService.playState == 3) {
-                AppUtils.startAnimation(activity.playVoiceStatus);
-                activity.playButton.setImageResource(R.drawable.pause);
+                AppUtils.startAnimation(activity.iv_play_voice_status);
+                activity.iv_play.setImageResource(R.drawable.pause);
             }
         }
     }

@@ -11,9 +11,9 @@ final class RefreshListener implements ListLoadListener {
 
     @Override
     public void onRefresh() {
-        // Order is banner reload, then prepareRefresh, then album reload with the current filter.
-        fragment.loadBannerData(2);
-        fragment.prepareRefresh();
-        fragment.loadAlbumData(2, fragment.currentFilter);
+        // Order is banner reload, then filter labels, then album reload with the current filter.
+        fragment.loadBanner(2);
+        fragment.reloadFilterLabels();
+        fragment.loadAlbumPage(2, fragment.currentFilter);
     }
 }

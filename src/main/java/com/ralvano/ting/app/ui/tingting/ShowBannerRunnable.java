@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.tingting;
 import android.os.Message;
 
 /**
- * Calls showBanner on the fragment with the position and message captured at construction.
+ * Calls handleBannerResult on the fragment with the position and message captured at construction.
  */
 final class ShowBannerRunnable implements Runnable {
     private final TingTingFragment_ fragment;
@@ -18,6 +18,6 @@ final class ShowBannerRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.showBanner(position, message);
+        fragment.handleBannerResult(position, message);
     }
 }

@@ -3,7 +3,7 @@ package com.ralvano.ting.app.ui.tingting;
 import android.os.Message;
 
 /**
- * Calls showList on the fragment with the position and message captured at construction.
+ * Calls handleAlbumPageResult on the fragment with the position and message captured at construction.
  */
 final class ShowListRunnable2 implements Runnable {
     private final TingTingFragment_ fragment;
@@ -18,6 +18,6 @@ final class ShowListRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        fragment.showList(position, message);
+        fragment.handleAlbumPageResult(position, message);
     }
 }

@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.tingting;
 
 /**
- * Calls the activity's showLoading when run; carries no data.
+ * Shows the activity's loading dialog when run; carries no data.
  */
 final class ShowLoadingRunnable implements Runnable {
     private final ArticleListActivity_ activity;
@@ -12,6 +12,6 @@ final class ShowLoadingRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.showLoading();
+        activity.loadingDialog.show();
     }
 }

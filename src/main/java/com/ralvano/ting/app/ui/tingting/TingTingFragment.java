@@ -23,9 +23,10 @@ import com.ralvano.ting.app.model.AlbumPage;
 import com.ralvano.ting.app.model.ListenCommonFile;
 import com.ralvano.ting.app.model.Taglib;
 import com.ralvano.ting.app.player.MediaType;
-import com.ralvano.ting.app.repository.ContentRepository;
+import com.ralvano.ting.app.listen.ContentRepository2;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
 import com.ralvano.ting.app.listen.TagRepository;
+import com.ralvano.ting.app.listen.TagRepositoryImpl;
 import com.ralvano.ting.app.ui.search.SearchList;
 import com.ralvano.ting.app.util.ClassLookup;
 import com.ralvano.ting.app.util.LogUtil;
@@ -81,7 +82,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 	/**
 	 * The filter bar is hidden for the "all" scope and shown with the label for any other filter.
 	 */
-	private void updateFilterTitle(String filter) {
+	void updateFilterTitle(String filter) {
 		if(com.ralvano.ting.app.player.Scope.All.label.equals(filter)) {
 			filterLayout.setVisibility(View.GONE);
 		} else {
@@ -95,11 +96,11 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 	 * UI thread in handleClick. "全部" is always entry 0. If the tag lookup fails, only that entry
 	 * remains.
 	 */
-	private synchronized void loadFilterLabels() {
+	synchronized void loadFilterLabels() {
 		filterLabels.clear();
 		filterLabels.add(0, "全部");
 		try {
-			TagRepository repository = TagRepository.getInstance(getActivity());
+			TagRepository repository = TagRepositoryImpl.getInstance(getActivity());
 			List<Taglib> taglibs = repository.listFitAgeTags();
 			for(Taglib taglib : taglibs) {
 				filterLabels.add(taglib.getLabelContent());
@@ -250,7 +251,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 		}
 		Message msg = Message.obtain();
 		try {
-			ContentRepository repository = LibraryRepositoryImpl.getInstance(getActivity());
+			ContentRepository2 repository = LibraryRepositoryImpl.getInstance(getActivity());
 			List<com.ralvano.ting.app.model.ListenCommonFile> listenFiles = repository.listAllListenFiles(flag);
 			List<com.ralvano.ting.app.model.ListenCommonFile> retList = new ArrayList<com.ralvano.ting.app.model.ListenCommonFile>();
 			for(com.ralvano.ting.app.model.ListenCommonFile listenFile : listenFiles) {
@@ -319,7 +320,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 		}
 		Message msg = Message.obtain();
 		try {
-			ContentRepository repository = LibraryRepositoryImpl.getInstance(getActivity());
+			ContentRepository2 repository = LibraryRepositoryImpl.getInstance(getActivity());
 			// Read before loadPlayList so the new page index can be compared with it.
 			long oldPageIndex = albumPage.getCurrentPageIndex();
 			appContext.getPartyId();
@@ -406,7 +407,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 		footProgress.setVisibility(View.GONE);
 		//是否下拉刷新
 		if(mode == 2) {
-			listView.setLastUpdatedLabel(getString(R.string.message_recent_updates)+ (new Date()).toLocaleString());
+			listView.onRefreshComplete(getString(R.string.message_recent_updates)+ (new Date()).toLocaleString());
 		}
 		//是否第一次载入
 		if(mode == 1) {

@@ -83,7 +83,7 @@ public final class TingTingFragment_
         {
             View view_ = hasViews.findViewById(R.id.bt_tingting_play);
             if (view_!= null) {
-                view_.setOnClickListener(new HeadPlayClickListener(this));
+                view_.setOnClickListener(new PlayClickListener2(this));
             }
         }
         {
