@@ -77,7 +77,7 @@ public class ArticleListTest extends HomeTestBase {
 		assertEquals(11L, (long) ((Album) detail.getSerializableExtra("album")).getId());
 	}
 
-	private static int praise(long albumId) throws Exception {
+	static int praise(long albumId) throws Exception {
 		try (InputStream in = new URL(server.baseUrl() + "/tt/listencommon/getPopularList?albumId=" + albumId).openStream()) {
 			String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
 			return Integer.parseInt(json.replaceAll(".*\"praiseAmount\":(\\d+).*", "$1"));

@@ -1,8 +1,10 @@
 package com.ralvano.ting.app.home;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -10,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.google.gson.Gson;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppTestBase;
 
@@ -24,20 +27,47 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.androidannotations.api.BackgroundExecutor;
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
- * Clears the content singletons too, and can start a second content server whose catalogue is
- * the sample data plus albums 21-32 ("小熊的故事N", fit-age 0-3, topic 1), so that lists and
- * searches have more than one page of 10.
+ * Clears the content singletons too (ORMLite's shared open helper among them), and can start a second content server whose catalogue is
+ * the sample data plus albums 21-28 ("小熊的故事N", fit-age 0-3), with topic 1 holding album 13
+ * and these too: 11 albums in all and in topic 1, so that lists and the search "的" have a second
+ * page of 10. (More would not do: the stand-in's getSyncAllAlbum and topic pages ignore the sync
+ * cursors, so a second page of 11 would be fetched again and again.)
  */
 public abstract class HomeTestBase extends AppTestBase {
 
 	private static ContentServer bigServer;
+	private ThreadPoolExecutor executor;
+
+	/** The screens' background work, watched so that none of it outlives the test. */
+	@Before
+	public void watchBackgroundWork() {
+		executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
+		BackgroundExecutor.setExecutor(executor);
+	}
+
+	@After
+	public void waitForBackgroundWork() throws Exception {
+		waitUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
+				&& shadowOf(Looper.getMainLooper()).isIdle());
+		java.lang.reflect.Field helper = OpenHelperManager.class.getDeclaredField("helper");
+		helper.setAccessible(true);
+		if (helper.get(null) != null) {
+			((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
+		}
+	}
 
 	@Before
 	public void clearContentSingletons() throws Exception {
+		OpenHelperManager.setHelper(null);
 		for (Class<?> c : Arrays.asList(com.ralvano.ting.app.listen.LibraryRepositoryImpl.class,
 				com.ralvano.ting.app.listen.TagRepositoryImpl.class, com.ralvano.ting.app.dao.ContentDaoImpl.class,
 				com.ralvano.ting.app.dao.TaglibDaoImpl.class, com.ralvano.ting.app.dao.DownloadDaoImpl.class,
@@ -59,7 +89,8 @@ public abstract class HomeTestBase extends AppTestBase {
 					StandardCharsets.UTF_8), Map.class);
 			List<Object> albums = (List<Object>) content.get("albums");
 			List<Object> topic1 = (List<Object>) ((Map<String, Object>) ((List<Object>) content.get("topics")).get(0)).get("albums");
-			for (int i = 21; i <= 32; i++) {
+			topic1.add(13);
+			for (int i = 21; i <= 28; i++) {
 				Map<String, Object> article = new LinkedHashMap<String, Object>();
 				article.put("id", 2000 + i);
 				article.put("articleName", "故事" + i);
@@ -103,8 +134,16 @@ public abstract class HomeTestBase extends AppTestBase {
 	/** Shows the list's last row (its footer) and stops scrolling there. */
 	protected static void scrollToEnd(ListView list) throws Exception {
 		list.setSelection(list.getCount() - 1);
-		waitUntil(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+		list.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 320, 400);
+		assertEquals(list.getCount() - 1, list.getLastVisiblePosition());
 		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, 0);
+	}
+
+	/** The list's row at a position (header and footer rows included), as its adapter makes it. */
+	protected static View row(ListView list, int position) {
+		return list.getAdapter().getView(position, null, list);
 	}
 
 	/** Texts of every TextView under the view, joined with "|". */
