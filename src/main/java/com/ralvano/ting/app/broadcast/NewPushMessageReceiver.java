@@ -11,6 +11,8 @@ import android.preference.PreferenceManager;
 import com.baidu.frontia.api.FrontiaPushMessageReceiver;
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.R;
+import com.ralvano.ting.app.ui.Main;
+import com.ralvano.ting.app.util.ClassLookup;
 import com.ralvano.ting.app.widget.CustomToast;
 
 import java.util.List;
@@ -64,7 +66,7 @@ public class NewPushMessageReceiver extends FrontiaPushMessageReceiver {
 			} else {
 				String notifyTitle = context.getString(R.string.app_name);
 				NotificationManager notifyManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-				Intent intent = new Intent().setClassName(context, "com.ralvano.ting.app.ui.Main_");
+				Intent intent = new Intent(context, ClassLookup.findGeneratedClass(Main.class));
 				// NEW_TASK because the launch comes from outside any activity; CLEAR_TOP reuses an
 				// existing Main.
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -48,7 +48,7 @@ public final class FillChildName_
         super.onCreate(bundle);
         org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
         // View fields stay null until a layout is set. Each setContentView overload below passes
-        // this activity to injector.a right after super.
+        // this activity to injector.notifyViewChanged right after super.
         setContentView(R.layout.fill_child_name);
     }
 
@@ -70,6 +70,12 @@ public final class FillChildName_
      * UI thread.
      */
     private Handler mainHandler = new Handler(Looper.getMainLooper());
+
+    @Override
+    public View findViewById(int id)
+    {
+        return super.findViewById(id);
+    }
 
     @Override
     public final void setContentView(int layoutResId)

@@ -12,6 +12,7 @@ import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.player.AppUtils;
 import com.ralvano.ting.app.player.InfoPage;
 import com.ralvano.ting.app.ui.base.BaseActivity;
+import com.ralvano.ting.app.util.ClassLookup;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,11 +58,10 @@ public class Guide extends BaseActivity {
 	protected final void finishGuide(){
 		SharedPreferences sharedPreferences = getSharedPreferences("first_pref", Context.MODE_PRIVATE) ;
 		boolean isFirst = sharedPreferences.getBoolean("isFirst", true);		
-		// The targets are named rather than referenced, so the guide builds before the start screens.
 		if (isFirst) {
-			startActivity(new Intent().setClassName(this, "com.ralvano.ting.app.ui.FillChildName_"));
+			openActivity(ClassLookup.findGeneratedClass(FillChildName.class));
 		} else {
-			startActivity(new Intent().setClassName(this, "com.ralvano.ting.app.ui.Main_"));
+			openActivity(ClassLookup.findGeneratedClass(Main.class));
 		}
 
 		// The flag and version code are written only after the target is chosen.

@@ -93,6 +93,9 @@ public class Main extends BaseFragmentActivity {
 
 	private MusicStatusReceiver musicStatusReceiver;
 
+	/** 播放按钮随播放状态变化 */
+	private com.ralvano.ting.app.ui.MusicStatusReceiver playStatusReceiver;
+
 	/**
 	 * Lets another component switch tabs by broadcast. A "current_tab" of -1, or none at all,
 	 * changes nothing.
@@ -351,6 +354,8 @@ public class Main extends BaseFragmentActivity {
 		intentFilter.addAction("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE");
 		// Registered here and unregistered in onDestroy; the two must stay paired.
 		registerReceiver(musicStatusReceiver, intentFilter);
+		playStatusReceiver = new com.ralvano.ting.app.ui.MusicStatusReceiver(this, (byte) 0);
+		registerReceiver(playStatusReceiver, intentFilter);
 	}
 
 	/**
@@ -393,6 +398,7 @@ public class Main extends BaseFragmentActivity {
 		super.onDestroy();
 		// Always registered in onCreate, so unregistering here does not hit an unknown receiver.
 		unregisterReceiver(musicStatusReceiver);
+		unregisterReceiver(playStatusReceiver);
 	}
 
 }
