@@ -18,6 +18,7 @@ import com.ralvano.ting.app.ui.tingting.ArticleListActivity_;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,10 +51,11 @@ public class ArticleListTest extends HomeTestBase {
 
 		list.performItemClick(null, 3, 3);
 		assertEquals(1008L, (long) AppContext.getPlayList().get(1).getId());
-		assertTrue(broadcasts().toString(), broadcasts().containsAll(java.util.Arrays.asList(
-				"com.ralvano.ting.app.action.UPDATE_PLAYING_LIST", "com.ralvano.ting.app.action.JUMP")));
-		Intent jump = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
-		assertEquals(1, jump.getIntExtra("position", -1));
+		List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+		assertEquals("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST", sent.get(sent.size() - 2).getAction());
+		assertEquals(12L, sent.get(sent.size() - 2).getLongExtra("albumId", 0));
+		assertEquals("com.ralvano.ting.app.action.JUMP", sent.get(sent.size() - 1).getAction());
+		assertEquals(1, sent.get(sent.size() - 1).getIntExtra("position", -1));
 	}
 
 	@Test

@@ -9,24 +9,33 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppTestBase;
+import com.ralvano.ting.app.dao.ContentDaoImpl;
+import com.ralvano.ting.app.dao.DownloadDaoImpl;
+import com.ralvano.ting.app.dao.TaglibDaoImpl;
+import com.ralvano.ting.app.download.DownloadManager;
+import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
+import com.ralvano.ting.app.listen.TagRepositoryImpl;
+import com.ralvano.ting.app.model.Album;
+import com.ralvano.ting.app.model.AlbumPage;
+import com.ralvano.ting.app.player.Scope;
 
 import contentserver.ContentServer;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -36,7 +45,8 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
- * Clears the content singletons too (ORMLite's shared open helper among them), and can start a second content server whose catalogue is
+ * Clears the content singletons too (ORMLite's shared open helper among them), waits for the
+ * screens' background work at the end, and can start a second content server whose catalogue is
  * the sample data plus albums 21-28 ("小熊的故事N", fit-age 0-3), with topic 1 holding album 13
  * and these too: 11 albums in all and in topic 1, so that lists and the search "的" have a second
  * page of 10. (More would not do: the stand-in's getSyncAllAlbum and topic pages ignore the sync
@@ -47,7 +57,6 @@ public abstract class HomeTestBase extends AppTestBase {
 	private static ContentServer bigServer;
 	private ThreadPoolExecutor executor;
 
-	/** The screens' background work, watched so that none of it outlives the test. */
 	@Before
 	public void watchBackgroundWork() {
 		executor = (ThreadPoolExecutor) Executors.newCachedThreadPool();
@@ -58,20 +67,20 @@ public abstract class HomeTestBase extends AppTestBase {
 	public void waitForBackgroundWork() throws Exception {
 		waitUntil(() -> executor.getActiveCount() == 0 && executor.getQueue().isEmpty()
 				&& shadowOf(Looper.getMainLooper()).isIdle());
-		java.lang.reflect.Field helper = OpenHelperManager.class.getDeclaredField("helper");
-		helper.setAccessible(true);
-		if (helper.get(null) != null) {
-			((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
+		for (Field helper : Arrays.asList(OpenHelperManager.class.getDeclaredField("helper"),
+				com.ralvano.ting.app.dao.DBHelper.class.getDeclaredField("dbHelper"))) {
+			helper.setAccessible(true);
+			if (helper.get(null) != null) {
+				((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
+			}
 		}
 	}
 
 	@Before
 	public void clearContentSingletons() throws Exception {
 		OpenHelperManager.setHelper(null);
-		for (Class<?> c : Arrays.asList(com.ralvano.ting.app.listen.LibraryRepositoryImpl.class,
-				com.ralvano.ting.app.listen.TagRepositoryImpl.class, com.ralvano.ting.app.dao.ContentDaoImpl.class,
-				com.ralvano.ting.app.dao.TaglibDaoImpl.class, com.ralvano.ting.app.dao.DownloadDaoImpl.class,
-				com.ralvano.ting.app.download.DownloadManager.class)) {
+		for (Class<?> c : Arrays.asList(LibraryRepositoryImpl.class, TagRepositoryImpl.class, ContentDaoImpl.class,
+				TaglibDaoImpl.class, DownloadDaoImpl.class, DownloadManager.class)) {
 			clear(c, "instance");
 		}
 	}
@@ -91,20 +100,8 @@ public abstract class HomeTestBase extends AppTestBase {
 			List<Object> topic1 = (List<Object>) ((Map<String, Object>) ((List<Object>) content.get("topics")).get(0)).get("albums");
 			topic1.add(13);
 			for (int i = 21; i <= 28; i++) {
-				Map<String, Object> article = new LinkedHashMap<String, Object>();
-				article.put("id", 2000 + i);
-				article.put("articleName", "故事" + i);
-				Map<String, Object> unit = new LinkedHashMap<String, Object>();
-				unit.put("id", 200 + i);
-				unit.put("unitName", "小熊的故事" + i);
-				unit.put("articles", Arrays.asList(article));
-				Map<String, Object> album = new LinkedHashMap<String, Object>();
-				album.put("id", i);
-				album.put("albumName", "小熊的故事" + i);
-				album.put("introduction", "");
-				album.put("tags", Arrays.asList(1));
-				album.put("units", Arrays.asList(unit));
-				albums.add(album);
+				albums.add(gson.fromJson(String.format("{id:%d,albumName:'小熊的故事%1$d',introduction:'',tags:[1],"
+						+ "units:[{id:%d,unitName:'第%1$d集',articles:[{id:%d,articleName:'故事%1$d'}]}]}", i, 200 + i, 2000 + i), Map.class));
 				topic1.add(i);
 			}
 			Files.write(new File(dir, "content.json").toPath(), gson.toJson(content).getBytes(StandardCharsets.UTF_8));
@@ -154,21 +151,17 @@ public abstract class HomeTestBase extends AppTestBase {
 	}
 
 	private static void collect(View v, StringBuilder b) {
-		if (v instanceof android.widget.TextView) {
-			b.append(((android.widget.TextView) v).getText()).append('|');
+		if (v instanceof TextView) {
+			b.append(((TextView) v).getText()).append('|');
 		}
-		if (v instanceof android.view.ViewGroup) {
-			for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-				collect(((android.view.ViewGroup) v).getChildAt(i), b);
-			}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			collect(((ViewGroup) v).getChildAt(i), b);
 		}
 	}
 
 	/** An album as the home list holds it (with its units), read through the repository. */
-	protected static com.ralvano.ting.app.model.Album album(long id) throws Exception {
-		for (com.ralvano.ting.app.model.Album a : com.ralvano.ting.app.listen.LibraryRepositoryImpl.getInstance(app())
-				.loadPlayList(com.ralvano.ting.app.player.Scope.All.label, new com.ralvano.ting.app.model.AlbumPage(), true, true)
-				.getAlbums()) {
+	protected static Album album(long id) throws Exception {
+		for (Album a : LibraryRepositoryImpl.getInstance(app()).loadPlayList(Scope.All.label, new AlbumPage(), true, true).getAlbums()) {
 			if (a.getId() == id) {
 				return a;
 			}
@@ -180,11 +173,4 @@ public abstract class HomeTestBase extends AppTestBase {
 		return shadowOf(a).getNextStartedActivity();
 	}
 
-	protected static List<String> broadcasts() {
-		List<String> actions = new ArrayList<String>();
-		for (Intent i : shadowOf(app()).getBroadcastIntents()) {
-			actions.add(i.getAction());
-		}
-		return actions;
-	}
 }
