@@ -19,7 +19,10 @@ import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppStart;
 import com.ralvano.ting.app.AppTestBase;
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.dao.DBHelper;
+import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
+import com.ralvano.ting.app.listen.PartyServiceImpl;
+import com.ralvano.ting.app.model.Person;
+import com.ralvano.ting.app.player.Scope;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.FillChildName_;
 import com.ralvano.ting.app.ui.Guide;
@@ -100,9 +103,11 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void mainScreenSwitchesTabsAndDoesItsStartWork() throws Exception {
-		app().setPartyId(4711);
+		long party = ((Person) PartyServiceImpl.getInstance(app()).registerPerson("小明").getValue()).getPartyId();
+		app().setPartyId(party);
+		LibraryRepositoryImpl.getInstance(app()).loadAlbumDetail(11, Scope.All.label, true);
 		app().savePlayState("2", 11, 1002, 1500);
-		File log = new File(app().getDir("my_listen", 0), "a-1.0.0-4711-1-20261216060000.log");
+		File log = new File(app().getDir("my_listen", 0), "a-1.0.0-" + party + "-1-20261216060000.log");
 		FileWriter w = new FileWriter(log);
 		w.write("createStamp#@#partyId#@#albumId#@#articleId#@#listenContent#@#listenCount#@#uniqueCode\n");
 		w.close();
@@ -120,8 +125,11 @@ public class StartTest extends AppTestBase {
 
 		String[] fragments = { "tingtingFragment", "myTingTingFragment", "classifyFragment", "settingFragment" };
 		int[] tabs = { R.id.tingting_layout, R.id.my_tingting_layout, R.id.square_layout, R.id.setting_layout };
-		for (int tab : new int[] { 0, 2, 1, 3, 0 }) {
-			main.findViewById(tabs[tab]).performClick();
+		for (int step : new int[] { -1, 2, 1, 3, 0 }) {
+			int tab = Math.max(step, 0);
+			if (step >= 0) {
+				main.findViewById(tabs[tab]).performClick();
+			}
 			settle();
 			for (int f = 0; f < 4; f++) {
 				Fragment fragment = ReflectionHelpers.getField(main, fragments[f]);
