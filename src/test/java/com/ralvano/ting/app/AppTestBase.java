@@ -5,6 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.j256.ormlite.android.apptools.OpenHelperManager;
+import com.ralvano.ting.app.listen.PartyServiceImpl;
+import com.ralvano.ting.app.model.Person;
+import com.ralvano.ting.app.sysservice.MediaPlayService;
+
 import contentserver.ContentServer;
 
 import java.io.File;
@@ -16,7 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Robolectric gives every test a new application and data folder, but the app's singletons keep
- * the first context they were given: they are cleared before each test. The local content server
+ * the first context and database they were given, and the play state and story folder are static:
+ * they are cleared before each test. The local content server
  * (stubs/server) runs once per test JVM on a free port of 127.0.0.1, and the manifest's api_base
  * setting is pointed at it.
  */
@@ -28,6 +34,42 @@ public abstract class AppTestBase {
 	public void clearSingletons() throws Exception {
 		clear(ConfigStore.class, "instance");
 		clear(com.ralvano.ting.app.dao.DBHelper.class, "dbHelper");
+		for (String c : new String[] { "dao.AppRecommendDaoImpl", "dao.ContentDaoImpl", "dao.DownloadDaoImpl",
+				"dao.ListenRecordDaoImpl", "dao.PersonDaoImpl", "dao.TaglibDaoImpl", "download.DownloadManager",
+				"listen.LibraryRepositoryImpl", "listen.ListenServiceImpl", "listen.PartyServiceImpl",
+				"listen.TagRepositoryImpl", "util.UpdateManager" }) {
+			clear(Class.forName("com.ralvano.ting.app." + c), "instance");
+		}
+		OpenHelperManager.setHelper(null);
+		MediaPlayService.playState = 1;
+		MediaPlayService.currentEntry = null;
+		MediaPlayService.currentUrl = null;
+		AppContext.playList.clear();
+		deleteAll(new File(ConfigStore.MP3_DIR));
+	}
+
+	protected static void deleteAll(File f) {
+		File[] children = f.listFiles();
+		if (children != null) {
+			for (File c : children) {
+				deleteAll(c);
+			}
+		}
+		f.delete();
+	}
+
+	/** Registers a child on the local server and signs the app in as it. */
+	protected static long signIn(String name) throws Exception {
+		startServer();
+		Person me = (Person) PartyServiceImpl.getInstance(app()).registerPerson(name).getValue();
+		app().setPartyId(me.getPartyId());
+		return me.getPartyId();
+	}
+
+	/** Points the manifest's api_base setting at a base (the test server, a closed port). */
+	protected static void pointAt(String base) {
+		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName())
+				.applicationInfo.metaData.putString("api_base", base);
 	}
 
 	protected static void clear(Class<?> type, String field) throws Exception {
@@ -44,9 +86,7 @@ public abstract class AppTestBase {
 		if (server == null) {
 			server = ContentServer.start(0, new File("stubs/server/data"));
 		}
-		AppContext app = app();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("api_base", server.baseUrl());
+		pointAt(server.baseUrl());
 		return server;
 	}
 

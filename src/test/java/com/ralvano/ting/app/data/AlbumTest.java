@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.data;
 
+import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -28,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class AlbumTest extends DataTestBase {
+public class AlbumTest extends AppTestBase {
 
 	/** A catalogue with topic 4 holding 13 albums (21-33), so a topic fills more than one page. */
 	@SuppressWarnings("unchecked")

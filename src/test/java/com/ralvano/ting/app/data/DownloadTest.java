@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.data;
 
+import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class DownloadTest extends DataTestBase {
+public class DownloadTest extends AppTestBase {
 
 	final DownloadTask[] done = new DownloadTask[1];
 	boolean cancelled;

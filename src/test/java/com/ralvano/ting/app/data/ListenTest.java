@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.data;
 
+import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,7 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ListenTest extends DataTestBase {
+public class ListenTest extends AppTestBase {
 
 	@Test
 	public void listenRecordsAreExportedUploadedAndComeBackFromServer() throws Exception {

@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.data;
 
+import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class NetworkErrorTest extends DataTestBase {
+public class NetworkErrorTest extends AppTestBase {
 
 	@Test
 	public void serverNotRunningShowsNetworkError() throws Exception {

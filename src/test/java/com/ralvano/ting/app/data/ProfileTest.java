@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.data;
 
+import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -20,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class ProfileTest extends DataTestBase {
+public class ProfileTest extends AppTestBase {
 
 	@Test
 	public void registerChildStoresPartyAndShowsServerError() throws Exception {

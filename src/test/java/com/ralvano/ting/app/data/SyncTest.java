@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.data;
 
+import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SyncTest extends DataTestBase {
+public class SyncTest extends AppTestBase {
 
 	@Test
 	public void basicDataSyncStoresTagsTemplatesAndHomeFiles() throws Exception {

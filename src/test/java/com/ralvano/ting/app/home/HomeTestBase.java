@@ -17,12 +17,7 @@ import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppTestBase;
-import com.ralvano.ting.app.dao.ContentDaoImpl;
-import com.ralvano.ting.app.dao.DownloadDaoImpl;
-import com.ralvano.ting.app.dao.TaglibDaoImpl;
-import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
-import com.ralvano.ting.app.listen.TagRepositoryImpl;
 import com.ralvano.ting.app.model.Album;
 import com.ralvano.ting.app.model.AlbumPage;
 import com.ralvano.ting.app.player.Scope;
@@ -73,15 +68,6 @@ public abstract class HomeTestBase extends AppTestBase {
 			if (helper.get(null) != null) {
 				((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
 			}
-		}
-	}
-
-	@Before
-	public void clearContentSingletons() throws Exception {
-		OpenHelperManager.setHelper(null);
-		for (Class<?> c : Arrays.asList(LibraryRepositoryImpl.class, TagRepositoryImpl.class, ContentDaoImpl.class,
-				TaglibDaoImpl.class, DownloadDaoImpl.class, DownloadManager.class)) {
-			clear(c, "instance");
 		}
 	}
 

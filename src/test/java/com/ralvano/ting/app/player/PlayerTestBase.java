@@ -2,30 +2,14 @@ package com.ralvano.ting.app.player;
 
 import android.content.Intent;
 
-import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppTestBase;
-import com.ralvano.ting.app.ConfigStore;
 import com.ralvano.ting.app.api.ApiClient;
-import com.ralvano.ting.app.dao.AppRecommendDaoImpl;
-import com.ralvano.ting.app.dao.ContentDaoImpl;
-import com.ralvano.ting.app.dao.DownloadDaoImpl;
-import com.ralvano.ting.app.dao.ListenRecordDaoImpl;
-import com.ralvano.ting.app.dao.PersonDaoImpl;
-import com.ralvano.ting.app.dao.TaglibDaoImpl;
-import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
-import com.ralvano.ting.app.listen.ListenServiceImpl;
-import com.ralvano.ting.app.listen.PartyServiceImpl;
-import com.ralvano.ting.app.listen.TagRepositoryImpl;
 import com.ralvano.ting.app.model.Article;
-import com.ralvano.ting.app.model.Person;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
 
-import java.io.File;
 import java.util.List;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -42,36 +26,9 @@ abstract class PlayerTestBase extends AppTestBase {
 	MediaPlayService service;
 	List<Article> articles;
 
-	@Before
-	public void clearPlayerState() throws Exception {
-		for (Class<?> c : new Class<?>[] { LibraryRepositoryImpl.class, TagRepositoryImpl.class, PartyServiceImpl.class,
-				ListenServiceImpl.class, AppRecommendDaoImpl.class, ContentDaoImpl.class, TaglibDaoImpl.class,
-				ListenRecordDaoImpl.class, PersonDaoImpl.class, DownloadDaoImpl.class, DownloadManager.class }) {
-			clear(c, "instance");
-		}
-		OpenHelperManager.setHelper(null);
-		MediaPlayService.playState = 1;
-		MediaPlayService.currentEntry = null;
-		MediaPlayService.currentUrl = null;
-		AppContext.playList.clear();
-		deleteAll(new File(ConfigStore.MP3_DIR));
-	}
-
-	static void deleteAll(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				deleteAll(c);
-			}
-		}
-		f.delete();
-	}
-
 	/** Registers a child on the server, loads album 12 and starts the service. */
 	void startWithAlbum(int durationMs) throws Exception {
-		startServer();
-		Person me = (Person) PartyServiceImpl.getInstance(app()).registerPerson("Mia").getValue();
-		app().setPartyId(me.getPartyId());
+		signIn("Mia");
 		articles = LibraryRepositoryImpl.getInstance(app()).loadAlbumDetail(ALBUM, Scope.All.label, true).getAllArticle();
 		for (Article a : articles) {
 			ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(onlineUrl(a)),

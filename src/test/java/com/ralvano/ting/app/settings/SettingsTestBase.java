@@ -7,31 +7,11 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.ralvano.ting.app.AppTestBase;
-import com.ralvano.ting.app.listen.PartyServiceImpl;
-import com.ralvano.ting.app.model.Person;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /** Also clears the singletons the settings screens keep (they hold the previous test's database). */
 abstract class SettingsTestBase extends AppTestBase {
-
-	@Before
-	public void clearSettingsSingletons() throws Exception {
-		clear(PartyServiceImpl.class, "instance");
-		clear(com.ralvano.ting.app.dao.PersonDaoImpl.class, "instance");
-		clear(com.ralvano.ting.app.dao.AppRecommendDaoImpl.class, "instance");
-		clear(com.ralvano.ting.app.listen.TagRepositoryImpl.class, "instance");
-		clear(com.ralvano.ting.app.util.UpdateManager.class, "instance");
-	}
-
-	/** Registers a child on the local server and signs the app in as it. */
-	static long signIn(String name) throws Exception {
-		startServer();
-		Person me = (Person) PartyServiceImpl.getInstance(app()).registerPerson(name).getValue();
-		app().setPartyId(me.getPartyId());
-		return me.getPartyId();
-	}
 
 	/** The intent the activity started last; asserts its target class. */
 	static Intent started(Activity from, Class<?> expected) {

@@ -20,8 +20,6 @@ import com.ralvano.ting.app.AppStart;
 import com.ralvano.ting.app.AppTestBase;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
-import com.ralvano.ting.app.listen.PartyServiceImpl;
-import com.ralvano.ting.app.model.Person;
 import com.ralvano.ting.app.player.Scope;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.FillChildName_;
@@ -47,14 +45,7 @@ import org.robolectric.util.ReflectionHelpers;
 public class StartTest extends AppTestBase {
 
 	@Before
-	public void clearStartSingletons() throws Exception {
-		for (String c : new String[] { "listen.LibraryRepositoryImpl", "listen.TagRepositoryImpl",
-				"listen.PartyServiceImpl", "listen.ListenServiceImpl", "dao.ContentDaoImpl", "dao.TaglibDaoImpl",
-				"dao.ListenRecordDaoImpl", "dao.PersonDaoImpl", "dao.DownloadDaoImpl", "download.DownloadManager",
-				"util.UpdateManager" }) {
-			clear(Class.forName("com.ralvano.ting.app." + c), "instance");
-		}
-		com.j256.ormlite.android.apptools.OpenHelperManager.setHelper(null);
+	public void startTheServer() {
 		startServer();
 	}
 
@@ -103,8 +94,7 @@ public class StartTest extends AppTestBase {
 
 	@Test
 	public void mainScreenSwitchesTabsAndDoesItsStartWork() throws Exception {
-		long party = ((Person) PartyServiceImpl.getInstance(app()).registerPerson("小明").getValue()).getPartyId();
-		app().setPartyId(party);
+		long party = signIn("小明");
 		LibraryRepositoryImpl.getInstance(app()).loadAlbumDetail(11, Scope.All.label, true);
 		app().savePlayState("2", 11, 1002, 1500);
 		File log = new File(app().getDir("my_listen", 0), "a-1.0.0-" + party + "-1-20261216060000.log");
