@@ -3,17 +3,14 @@ package com.ralvano.ting.app.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.ExpandableListView;
 
 /**
- * 下拉刷新的ExpandableListView。The pull header is its first row; the list listens to its own
- * scrolling to know when the first row is visible.
+ * 下拉刷新的ExpandableListView。The pull header is its first row.
  */
-public class PullToRefreshExpandableListView extends ExpandableListView implements AbsListView.OnScrollListener {
+public class PullToRefreshExpandableListView extends ExpandableListView {
 
     private PullRefreshHeader header;
-    private int firstItemIndex = 0;
     private OnAltActionListener refreshListener;
 
     public PullToRefreshExpandableListView(Context context) {
@@ -38,7 +35,6 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
 
         });
         addHeaderView(header.view, null, false);
-        setOnScrollListener(this);
     }
 
     public void setOnRefreshListener(OnAltActionListener listener) {
@@ -53,17 +49,8 @@ public class PullToRefreshExpandableListView extends ExpandableListView implemen
     }
 
     @Override
-    public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        firstItemIndex = firstVisibleItem;
-    }
-
-    @Override
-    public void onScrollStateChanged(AbsListView view, int scrollState) {
-    }
-
-    @Override
     public boolean onTouchEvent(MotionEvent event) {
-        header.onTouchEvent(event, firstItemIndex == 0);
+        header.onTouchEvent(event, getFirstVisiblePosition() == 0);
         return super.onTouchEvent(event);
     }
 }
