@@ -11,7 +11,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -21,8 +23,11 @@ import com.ralvano.ting.app.download.DownloadStoreImpl;
 import com.ralvano.ting.app.listen.DownloadRepositoryImpl;
 import com.ralvano.ting.app.model.DownloadTask;
 import com.ralvano.ting.app.model.MyDownload;
+import com.ralvano.ting.app.player.Scope;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.mytingting.DownloadArticleList_;
+import com.ralvano.ting.app.ui.tingting.ArticleListActivity;
+import com.ralvano.ting.app.ui.tingting.ArticleListActivity_;
 import com.ralvano.ting.app.util.Md5Util;
 import com.ralvano.ting.app.widget.PullToRefreshExpandableListView;
 import com.ralvano.ting.app.widget.PullToRefreshListView;
@@ -30,6 +35,7 @@ import com.ralvano.ting.app.widget.PullToRefreshListView;
 import java.io.File;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -37,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadedListTest extends DownloadsTestBase {
@@ -109,7 +116,7 @@ public class DownloadedListTest extends DownloadsTestBase {
 		click(a.findViewById(R.id.iv_all_start));
 		waitUntil(() -> done(tasks.get(0)) && done(tasks.get(2)));
 		a.findViewById(R.id.iv_all_paused).performClick();
-		waitUntil(() -> a.getString(R.string.all_download_pause).equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> a.getString(R.string.all_download_pause).equals(ShadowToast.getTextOfLatestToast()));
 		for (DownloadTask t : tasks) {
 			assertEquals(3, stored(t).getStatus());
 		}
@@ -137,5 +144,49 @@ public class DownloadedListTest extends DownloadsTestBase {
 			assertEquals(!inFirstUnit, stored(t) != null);
 		}
 		assertTrue(groups.getChildrenCount(0) == 3);
+	}
+
+	@Test
+	public void articleListDownloadsAUnitAStoryAndAllPausesAllAndResumes() throws Exception {
+		ListenLogTest.register();
+		Intent intent = new Intent(app(), ArticleListActivity_.class).putExtra("album", album(11).getAlbum())
+				.putExtra("filterCondition", Scope.All.label).putExtra("entryType", 5);
+		ArticleListActivity_ a = Robolectric.buildActivity(ArticleListActivity_.class, intent).setup().get();
+		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expand_lv_albums);
+		ExpandableListAdapter groups = list.getExpandableListAdapter();
+		List<DownloadTask> tasks = new ArrayList<DownloadTask>();
+		// 加载完（第二次加载收起下拉头）后队列不再换新
+		waitUntil(() -> ((TextView) ((ViewGroup) list.getAdapter().getView(0, null, list)).getChildAt(2)).length() > 0);
+		ArticleListActivity.downloadQueueGroups.forEach(tasks::addAll);
+
+		// 下载整个单元，再下载另一单元的一个故事
+		click(groups.getGroupView(0, false, null, list).findViewById(R.id.iv_unit_group_download));
+		waitUntil(() -> done(tasks.get(0)) && done(tasks.get(1)) && done(tasks.get(2)));
+		assertFalse(done(tasks.get(3)));
+		click(groups.getChildView(1, 0, false, null, list).findViewById(R.id.iv_article_item_download));
+		waitUntil(() -> done(tasks.get(3)));
+		assertFalse(done(tasks.get(4)));
+		// 下载全部，进度随广播发出
+		click(a.findViewById(R.id.iv_all_download));
+		waitUntil(() -> done(tasks.get(4)) && done(tasks.get(5)));
+		assertTrue(shadowOf(app()).getBroadcastIntents().stream().anyMatch(i -> "com.ralvano.lago.app.download.progress.action"
+				.equals(i.getAction()) && tasks.get(5).getUrl().equals(i.getStringExtra("url")) && i.getLongExtra("totalSize", 0) > 0));
+
+		// 下载到一半的故事全部暂停（已下载的不变），全部开始后用 Range 续完
+		DownloadTask half = ArticleListActivity.downloadQueueGroups.get(1).get(2);
+		cut(half, 2);
+		a.findViewById(R.id.iv_all_paused).performClick();
+		waitUntil(() -> a.getString(R.string.all_download_pause).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(3, stored(half).getStatus());
+		assertTrue(done(tasks.get(4)));
+		click(a.findViewById(R.id.iv_all_start));
+		waitUntil(() -> {
+			for (DownloadTask t : tasks) {
+				if (!done(t)) {
+					return false;
+				}
+			}
+			return true;
+		});
 	}
 }

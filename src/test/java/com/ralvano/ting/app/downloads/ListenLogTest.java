@@ -23,6 +23,7 @@ import com.ralvano.ting.app.model.MyListenPage;
 import com.ralvano.ting.app.model.Person;
 import com.ralvano.ting.app.player.Scope;
 import com.ralvano.ting.app.ui.mytingting.TingTingInteract_;
+import com.ralvano.ting.app.ui.tingting.ArticleListActivity_;
 import com.ralvano.ting.app.util.AppUtils;
 import com.ralvano.ting.app.widget.PullToRefreshListView;
 
@@ -89,7 +90,7 @@ public class ListenLogTest extends DownloadsTestBase {
 	}
 
 	@Test
-	public void interactionRecordsPage() throws Exception {
+	public void interactionRecordsPageAndLinkToTheArticleList() throws Exception {
 		long partyId = register();
 		String[] twelve = new String[12];
 		for (int i = 0; i < 12; i++) {
@@ -119,5 +120,12 @@ public class ListenLogTest extends DownloadsTestBase {
 		waitUntil(() -> rows.getCount() == 1 + 1 + 12 + 1);
 		assertEquals(a.getString(R.string.message_loaded_all), more.getText().toString());
 
+		// 专辑链接打开故事列表
+		rows.getView(1, null, list).performClick();
+		Intent open = shadowOf(a).getNextStartedActivity();
+		assertEquals(ArticleListActivity_.class.getName(), open.getComponent().getClassName());
+		assertEquals(11L, ((Album) open.getSerializableExtra("album")).getId().longValue());
+		assertEquals(Scope.All.label, open.getStringExtra("filterCondition"));
+		assertEquals(3, open.getIntExtra("entryType", 0));
 	}
 }

@@ -362,20 +362,21 @@ public class ArticleListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pauses every task in both static queues. pauseAllDownloads() then only shows a toast.
+	 * Pauses every unfinished task (not status 5) in both static queues. pauseAllDownloads() then
+	 * only shows a toast.
 	 */
 	void stopAllDownloads() {
 		if (downloadQueueArticles != null) {
 			for (DownloadTask t : downloadQueueArticles) {
 				DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
-				downloadManager.cancelDownload(t);
+				if (t.getStatus() != 5) downloadManager.cancelDownload(t);
 			}
 		}
 		if (downloadQueueGroups != null) {
 			for (List<DownloadTask> tl : downloadQueueGroups) {
 				for (DownloadTask t : tl) {
 					DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
-					downloadManager.cancelDownload(t);
+					if (t.getStatus() != 5) downloadManager.cancelDownload(t);
 				}
 			}
 		}
