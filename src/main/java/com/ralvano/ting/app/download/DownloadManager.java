@@ -91,10 +91,10 @@ final public class DownloadManager {
 	
     /**
      * Sets status 3 before cancelling, so the running loop also stops on its status check. The
-     * entry stays in tasks.
+     * entry stays in tasks. A finished task (status 5) is left as it is.
      */
     public final void cancelDownload(com.ralvano.ting.app.model.DownloadTask task) {
-		if(task != null) {
+		if(task != null && task.getStatus() != 5) {
 			if(task.getContext() == null) task.setContext(context);
 			// status 3: paused
 			task.setStatus(3) ;

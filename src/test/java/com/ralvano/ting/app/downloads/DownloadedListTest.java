@@ -107,19 +107,19 @@ public class DownloadedListTest extends DownloadsTestBase {
 	}
 
 	@Test
-	public void startAllResumesPausedStoriesAndPauseAllStopsThem() throws Exception {
+	public void pauseAllStopsUnfinishedStoriesAndStartAllResumesThem() throws Exception {
 		List<DownloadTask> tasks = downloadAll(13);
-		cut(tasks.get(0), 3);
-		cut(tasks.get(2), 3);
+		cut(tasks.get(0), 2);
+		cut(tasks.get(2), 2);
 		Activity a = open(13);
 		waitUntil(() -> ((PullToRefreshListView) a.findViewById(R.id.lv_albums)).getAdapter().getCount() == 3 + 2);
-		click(a.findViewById(R.id.iv_all_start));
-		waitUntil(() -> done(tasks.get(0)) && done(tasks.get(2)));
 		a.findViewById(R.id.iv_all_paused).performClick();
 		waitUntil(() -> a.getString(R.string.all_download_pause).equals(ShadowToast.getTextOfLatestToast()));
-		for (DownloadTask t : tasks) {
-			assertEquals(3, stored(t).getStatus());
-		}
+		assertEquals(3, stored(tasks.get(0)).getStatus());
+		assertEquals(3, stored(tasks.get(2)).getStatus());
+		assertTrue(done(tasks.get(1)));
+		click(a.findViewById(R.id.iv_all_start));
+		waitUntil(() -> done(tasks.get(0)) && done(tasks.get(2)));
 	}
 
 	@Test

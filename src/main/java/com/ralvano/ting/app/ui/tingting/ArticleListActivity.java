@@ -362,21 +362,20 @@ public class ArticleListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pauses every unfinished task (not status 5) in both static queues. pauseAllDownloads() then
-	 * only shows a toast.
+	 * Pauses every task in both static queues. pauseAllDownloads() then only shows a toast.
 	 */
 	void stopAllDownloads() {
 		if (downloadQueueArticles != null) {
 			for (DownloadTask t : downloadQueueArticles) {
 				DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
-				if (t.getStatus() != 5) downloadManager.cancelDownload(t);
+				downloadManager.cancelDownload(t);
 			}
 		}
 		if (downloadQueueGroups != null) {
 			for (List<DownloadTask> tl : downloadQueueGroups) {
 				for (DownloadTask t : tl) {
 					DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
-					if (t.getStatus() != 5) downloadManager.cancelDownload(t);
+					downloadManager.cancelDownload(t);
 				}
 			}
 		}
