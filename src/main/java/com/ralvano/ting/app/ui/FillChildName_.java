@@ -15,7 +15,7 @@ import com.ralvano.ting.app.R;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Binds the views after the layout is set. submitChildName is handed to a_2.a, and handleMessage
+ * Binds the views after the layout is set. submitChildName is handed to BackgroundExecutor.execute, and handleMessage
  * is always moved to the main thread.
  */
 public final class FillChildName_

@@ -340,7 +340,7 @@ public class Main extends BaseFragmentActivity {
 		super.onCreate(savedInstanceState);
 
 		startService(new Intent(this, MediaPlayService.class));
-		// In Main_ this call is handed to a_2.a.
+		// In Main_ this call is handed to BackgroundExecutor.execute.
 		restorePlayingList();
 		UpdateManager.getInstance()
 				.checkUpdate(Main.this, false);

@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.classify;
 
 /**
- * Runs the fetch for the stored fragment, index and label on whatever thread invokes a(); the
+ * Runs the fetch for the stored fragment, index and label on whatever thread invokes execute(); the
  * strings passed to super are kept by the base type.
  */
 final class ClassifyTask extends org.androidannotations.api.BackgroundExecutor.Task {

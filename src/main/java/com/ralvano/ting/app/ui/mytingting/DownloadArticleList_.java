@@ -20,7 +20,7 @@ import java.util.List;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Wires the views and moves loading off the UI thread. Loads are handed to a_2.a, and their
+ * Wires the views and moves loading off the UI thread. Loads are handed to BackgroundExecutor.execute, and their
  * results are posted back to the main looper.
  */
 public final class DownloadArticleList_ extends DownloadArticleList implements
@@ -118,21 +118,21 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 
 	@Override
 	public final void onCreate(Bundle b) {
-		// The value returned by c.a is restored right after super.onCreate, so the swap covers
+		// The value returned by OnViewChangedNotifier.replaceNotifier is restored right after super.onCreate, so the swap covers
 		// only that call.
 		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(contextHolder);
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(b);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(previousNotifier);
 		// The layout is set after onCreate has returned; the override below then calls
-		// contextHolder.a.
+		// contextHolder.notifyViewChanged.
 		setContentView(R.layout.article_list);
 	}
 
 	@Override
 	public final void setContentView(final int layoutID) {
 		super.setContentView(layoutID);
-		// Every setContentView variant calls contextHolder.a only after the content is set, so the
+		// Every setContentView variant calls contextHolder.notifyViewChanged only after the content is set, so the
 		// views can be found.
 		contextHolder.notifyViewChanged((org.androidannotations.api.view.HasViews) this);
 	}

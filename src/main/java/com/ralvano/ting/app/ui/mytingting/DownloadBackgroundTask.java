@@ -15,7 +15,7 @@ final class DownloadBackgroundTask extends org.androidannotations.api.Background
             return;
         } catch (Throwable throwable) {
             // Any Throwable is handed to the default uncaught exception handler instead of
-            // propagating out of a().
+            // propagating out of execute().
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
     }

@@ -15,7 +15,7 @@ import com.ralvano.ting.app.R;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loading and deletion on tasks handed to a_2.a, and posts their results to the main thread.
+ * Runs loading and deletion on tasks handed to BackgroundExecutor.execute, and posts their results to the main thread.
  */
 public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
 		org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
@@ -86,7 +86,7 @@ public final class MyDownLoadFragment_ extends MyDownLoadFragment implements
 
 	@Override
 	public final void onCreate(Bundle b) {
-		// The previous value returned by c.a is restored right after super.onCreate.
+		// The previous value returned by OnViewChangedNotifier.replaceNotifier is restored right after super.onCreate.
 		org.androidannotations.api.view.OnViewChangedNotifier previousNotifier = org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(contextHolder);
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(b);

@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.mytingting;
 
 /**
- * Passes what to TingTingInteract_ through its static bridge when a() runs.
+ * Passes what to TingTingInteract_ through its static bridge when execute() runs.
  */
 final class TingTingInteractBackgroundTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final TingTingInteract_ interact;
@@ -20,7 +20,7 @@ final class TingTingInteractBackgroundTask extends org.androidannotations.api.Ba
             return;
         } catch (Throwable throwable) {
             // Any Throwable goes to the default uncaught exception handler instead of propagating
-            // out of a().
+            // out of execute().
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
     }

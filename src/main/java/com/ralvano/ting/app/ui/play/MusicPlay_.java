@@ -22,7 +22,7 @@ import org.androidannotations.api.BackgroundExecutor;
 /**
  * Binds views after each setContentView. Method calls that touch views are reposted to the main
  * looper. refreshArticleList, refreshPraiseState and loadPraiseStatus are instead wrapped as tasks
- * and passed to a_2.a.
+ * and passed to BackgroundExecutor.execute.
  */
 public final class MusicPlay_
   extends MusicPlay

@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.search;
 
 /**
- * Captures a search request (type, condition, page) so it can run later through a().
+ * Captures a search request (type, condition, page) so it can run later through execute().
  */
 final class SearchAlbumsTask extends org.androidannotations.api.BackgroundExecutor.Task {
 	final SearchList_ activity;
@@ -20,7 +20,7 @@ final class SearchAlbumsTask extends org.androidannotations.api.BackgroundExecut
 
 	@Override
 	public final void execute() {
-		// Any Throwable goes to the default uncaught-exception handler instead of leaving a().
+		// Any Throwable goes to the default uncaught-exception handler instead of leaving execute().
 		try {
 			SearchList_.access$3900(activity, type, condition, page);
 		} catch (Throwable exception) {

@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.search;
 
 /**
- * Runs the keyword load later through a(). Any Throwable goes to the default uncaught-exception
+ * Runs the keyword load later through execute(). Any Throwable goes to the default uncaught-exception
  * handler.
  */
 final class SearchKeywordsLoadTask extends org.androidannotations.api.BackgroundExecutor.Task {

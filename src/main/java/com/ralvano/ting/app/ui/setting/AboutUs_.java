@@ -11,7 +11,7 @@ import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.util.LogUtil;
 
 /**
- * The layout is bound in a(), after every setContentView variant.
+ * The layout is bound in onViewChanged(), after every setContentView variant.
  */
 public final class AboutUs_ extends AboutUs implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
 	private final org.androidannotations.api.view.OnViewChangedNotifier injector = new org.androidannotations.api.view.OnViewChangedNotifier();
@@ -24,7 +24,7 @@ public final class AboutUs_ extends AboutUs implements org.androidannotations.ap
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
-		// Setting the layout is what triggers view binding in a(), so it comes after the restore.
+		// Setting the layout is what triggers view binding in onViewChanged(), so it comes after the restore.
 		setContentView(R.layout.about_us);
 	}
 

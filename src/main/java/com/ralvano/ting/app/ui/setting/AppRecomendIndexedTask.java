@@ -14,7 +14,7 @@ final class AppRecomendIndexedTask extends org.androidannotations.api.Background
         this.index = i;
     }
 
-    @Override // org.a.a.b
+    @Override // BackgroundExecutor.Task
     public final void execute() {
         try {
             AppRecomend_.callSuperLoadRecommends(this.owner, this.index);

@@ -18,7 +18,7 @@ final class AppRecomendReportTask extends org.androidannotations.api.BackgroundE
         this.source = str4;
     }
 
-    @Override // org.a.a.b
+    @Override // BackgroundExecutor.Task
     public final void execute() {
         try {
             AppRecomend_.callSuperReportRecommend(this.owner, this.id, this.type, this.source);

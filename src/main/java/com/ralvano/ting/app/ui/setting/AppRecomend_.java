@@ -45,7 +45,7 @@ public final class AppRecomend_ extends AppRecomend implements org.androidannota
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
-		// The layout is set last. Binding in a() then ends in setupViews, which starts the first
+		// The layout is set last. Binding in onViewChanged() then ends in setupViews, which starts the first
 		// load.
 		setContentView(R.layout.app_recomend);
 	}

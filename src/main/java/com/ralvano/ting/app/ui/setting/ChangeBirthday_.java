@@ -22,7 +22,7 @@ public final class ChangeBirthday_ extends ChangeBirthday implements org.android
 		org.androidannotations.api.view.OnViewChangedNotifier.registerOnViewChangedListener((org.androidannotations.api.view.OnViewChangedListener) this);
 		super.onCreate(savedInstanceState);
 		org.androidannotations.api.view.OnViewChangedNotifier.replaceNotifier(old);
-		// setContentView comes after the restore so binding in a() sees the finished onCreate.
+		// setContentView comes after the restore so binding in onViewChanged() sees the finished onCreate.
 		setContentView(R.layout.personal_infors_change_birthday);
 	}
 

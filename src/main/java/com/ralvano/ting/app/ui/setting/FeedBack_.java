@@ -71,7 +71,7 @@ public final class FeedBack_
 
     @Override
     public final void submitFeedback() {
-        // Replaces the base request: a FeedBackTask is handed to a_2.a instead of calling the
+        // Replaces the base request: a FeedBackTask is handed to BackgroundExecutor.execute instead of calling the
         // repository here.
         BackgroundExecutor.execute(new FeedBackTask(this, "", ""));
     }

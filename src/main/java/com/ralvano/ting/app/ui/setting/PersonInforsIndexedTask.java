@@ -13,7 +13,7 @@ final class PersonInforsIndexedTask extends org.androidannotations.api.Backgroun
         this.index = index2;
     }
 
-    @Override // org.a.a.b
+    @Override // BackgroundExecutor.Task
     public final void execute() {
         // Throwables are routed to the default uncaught exception handler, not rethrown.
         try {

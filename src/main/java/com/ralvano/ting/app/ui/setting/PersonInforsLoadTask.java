@@ -8,7 +8,7 @@ final class PersonInforsLoadTask extends org.androidannotations.api.BackgroundEx
         this.owner = owner2;
     }
 
-    @Override // org.a.a.b
+    @Override // BackgroundExecutor.Task
     public final void execute() {
         // Runs the base uploadHeadPortrait; any Throwable goes to the default uncaught exception
         // handler instead of propagating.

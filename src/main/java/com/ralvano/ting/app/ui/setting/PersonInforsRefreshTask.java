@@ -8,7 +8,7 @@ final class PersonInforsRefreshTask extends org.androidannotations.api.Backgroun
         this.owner = owner2;
     }
 
-    @Override // org.a.a.b
+    @Override // BackgroundExecutor.Task
     public final void execute() {
         // Runs the base saveUserInfo; any Throwable goes to the default uncaught exception handler
         // instead of rethrowing.

@@ -14,7 +14,7 @@ import com.ralvano.ting.app.model.ListenPopular;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Subclass that binds views after each setContentView, passes loadAlbum to a_2.a as
+ * Subclass that binds views after each setContentView, passes loadAlbum to BackgroundExecutor.execute as
  * AlbumDetailLoadTask, and posts showPopular to the main looper.
  */
 public final class AlbumDetailActivity_ extends AlbumDetailActivity implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
