@@ -45,7 +45,6 @@ public final class ContentServer {
 	/** Reply error codes (errorCode of {"code":"1"}); the app looks their texts up in AppContext.errorCodes. */
 	static final String E_PARAM = "10001", E_NOT_FOUND = "10002", E_NO_FILE = "10003";
 
-	private static final List<Map<String, String>> ALL_FEEDBACK = Collections.synchronizedList(new ArrayList<>());
 	private static final Pattern DOWNLOAD = Pattern.compile("/tt/file/download/(-?\\d+)/(\\d+)/(10[12])");
 
 	interface Api {
@@ -128,18 +127,9 @@ public final class ContentServer {
 		pool.shutdownNow();
 	}
 
-	public int port() {
-		return http.getAddress().getPort();
-	}
-
 	/** http://127.0.0.1:port, the base of every URL this server hands out. */
 	public String baseUrl() {
 		return base;
-	}
-
-	/** Where uploaded files (avatars under head/, listen logs under mylisten/) are kept. */
-	public File uploadDir() {
-		return uploadDir;
 	}
 
 	public synchronized List<File> uploadedFiles() {
@@ -149,13 +139,6 @@ public final class ContentServer {
 	/** Feedback received by this server: partyId, feedbackType, content, contact, contactType, createdStamp. */
 	public synchronized List<Map<String, String>> feedback() {
 		return new ArrayList<>(feedback);
-	}
-
-	/** Feedback received by every server started in this JVM, oldest first. */
-	public static List<Map<String, String>> allFeedback() {
-		synchronized (ALL_FEEDBACK) {
-			return new ArrayList<>(ALL_FEEDBACK);
-		}
 	}
 
 	/** The forms posted to appRecommCallback. */
@@ -544,7 +527,6 @@ public final class ContentServer {
 		for (String k : new String[] { "partyId", "feedbackType", "content", "contact", "contactType" }) f.put(k, r.params.get(k));
 		f.put("createdStamp", String.valueOf(System.currentTimeMillis()));
 		feedback.add(f);
-		ALL_FEEDBACK.add(f);
 		return null;
 	}
 

@@ -1,6 +1,6 @@
 /*
  * Stand-in for the Frontia SDK's application class (the real SDK is not served by any registry).
- * The app only calls initFrontiaApplication; here it records that the SDK was set up.
+ * The app only calls initFrontiaApplication, which needs nothing here.
  */
 package com.baidu.frontia;
 
@@ -9,13 +9,7 @@ import android.content.Context;
 
 public class FrontiaApplication extends Application {
 
-	private static Context initialized;
-
 	public static void initFrontiaApplication(Context context) {
-		initialized = context.getApplicationContext();
-	}
-
-	public static boolean isInitialized() {
-		return initialized != null;
+		// nothing to set up: the stand-in push service keeps its state in the app's own preferences
 	}
 }

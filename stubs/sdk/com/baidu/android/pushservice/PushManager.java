@@ -2,7 +2,7 @@
  * Stand-in for the push SDK's PushManager (the real SDK and its push servers are not available).
  * Binding happens on this device: startWork makes a user id and a channel id for the app and
  * delivers the bind result to the app's push receiver as the SDK's broadcast would;
- * deliverMessage delivers a pass-through message the same way. Work can be stopped and resumed.
+ * deliverMessage delivers a pass-through message the same way. Work can be resumed.
  */
 package com.baidu.android.pushservice;
 
@@ -50,10 +50,6 @@ public class PushManager {
 		intent.putExtra(EXTRA_USER_ID, userId);
 		intent.putExtra(EXTRA_CHANNEL_ID, channelId);
 		context.sendBroadcast(intent);
-	}
-
-	public static void stopWork(Context context) {
-		context.getSharedPreferences(PREFS, Context.MODE_PRIVATE).edit().putBoolean("enabled", false).commit();
 	}
 
 	public static void resumeWork(Context context) {

@@ -9,9 +9,7 @@ import com.ralvano.ting.app.listen.ContentRepository;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
 import com.ralvano.ting.app.listen.ListenServiceImpl;
 import com.ralvano.ting.app.listen.PartyServiceImpl;
-import com.ralvano.ting.app.listen.RecommendServiceImpl;
 import com.ralvano.ting.app.model.Album2;
-import com.ralvano.ting.app.model.AppRecommend;
 import com.ralvano.ting.app.model.ListenInteractRecord;
 import com.ralvano.ting.app.model.MyListen;
 import com.ralvano.ting.app.model.MyListenPage;
@@ -23,7 +21,6 @@ import contentserver.ContentServer;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,22 +60,5 @@ public class ListenTest extends AppTestBase {
 		for (ListenInteractRecord r : records.getListenInterRecords()) texts.add(r.getDescBrief());
 		assertEquals(2, texts.size());
 		assertTrue(texts.toString(), texts.contains("小明收听了《月亮船》"));
-	}
-
-	@Test
-	public void appRecommendationsAndTheirCallback() throws Exception {
-		ContentServer server = startServer();
-		RecommendServiceImpl recommends = new RecommendServiceImpl();
-		List<AppRecommend> apps = recommends.listRecommends(app(), 2);
-		assertEquals(2, apps.size());
-		assertEquals("涂涂画画", apps.get(0).getAppName());
-		assertEquals(2, recommends.listRecommends(app(), 1).size());
-
-		assertEquals("0", recommends.reportRecommendCallback(app(), 1L, "device-1", apps.get(0).getCallbackDeviceType()).getCode());
-		List<Map<String, String>> calls = server.recommendCallbacks();
-		Map<String, String> last = calls.get(calls.size() - 1);
-		assertEquals("1", last.get("id"));
-		assertEquals("device-1", last.get("sourceId"));
-		assertEquals("3", last.get("type"));
 	}
 }

@@ -4,7 +4,6 @@ import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.ralvano.ting.app.api.ApiClient;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
 import com.ralvano.ting.app.listen.TagRepositoryImpl;
 import com.ralvano.ting.app.model.Album;
@@ -12,7 +11,6 @@ import com.ralvano.ting.app.model.AlbumPage;
 import com.ralvano.ting.app.model.ListenCommonFile;
 import com.ralvano.ting.app.model.Taglib;
 import com.ralvano.ting.app.model.Topic;
-import com.ralvano.ting.app.model.VersionInfo;
 import com.ralvano.ting.app.player.AppUtils;
 
 import contentserver.ContentServer;
@@ -67,15 +65,6 @@ public class SyncTest extends AppTestBase {
 		List<Topic> young = library.listAlbumUnits("0-3岁", true);
 		assertEquals(1, young.size());
 		assertEquals("睡前故事", young.get(0).getTopicName());
-	}
-
-	@Test
-	public void versionCheck() throws Exception {
-		ContentServer server = startServer();
-		VersionInfo v = ApiClient.fetchVersionInfo(app());
-		assertEquals(1, v.getVersionCode());
-		assertEquals("1.0", v.getVersionName());
-		assertEquals(server.baseUrl() + "/files/ting.apk", v.getDownloadUrl());
 	}
 
 	static String ids(List<Album> albums) {

@@ -16,8 +16,7 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Clears the data singletons and the service's static play state before each test, and plays album
- * 12 of the local server (articles 1007-1010) through the real service.
+ * Plays album 12 of the local server (articles 1007-1010) through the real service.
  */
 abstract class PlayerTestBase extends AppTestBase {
 
