@@ -1,5 +1,7 @@
 package com.ralvano.ting.app.ui.tingting;
 
+import com.ralvano.ting.app.AppContext;
+
 final class LoadFilterLabelsRunnable implements Runnable {
     private final TingTingFragment fragment;
 
@@ -9,6 +11,6 @@ final class LoadFilterLabelsRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.loadFilterLabels();
+        AppContext appContext = fragment.appContext;
     }
 }

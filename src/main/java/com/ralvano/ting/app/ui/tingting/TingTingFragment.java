@@ -96,7 +96,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 	 * UI thread in handleClick. "全部" is always entry 0. If the tag lookup fails, only that entry
 	 * remains.
 	 */
-	synchronized void loadFilterLabels() {
+	private synchronized void loadFilterLabels() {
 		filterLabels.clear();
 		filterLabels.add(0, "全部");
 		try {
