@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppStart;
@@ -25,6 +26,7 @@ import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.FillChildName_;
 import com.ralvano.ting.app.ui.Guide;
 import com.ralvano.ting.app.ui.Main_;
+import com.ralvano.ting.app.util.UpdateManager;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -55,14 +57,6 @@ public class StartTest extends AppTestBase {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
 		assertTrue(start.isFinishing());
 		return shadowOf(start).getNextStartedActivity();
-	}
-
-	/** Gives the screens' background work time to post back. */
-	private static void settle() throws Exception {
-		for (int i = 0; i < 10; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
 	}
 
 	private static <T extends Activity> T open(Intent intent, Class<T> expected) {
@@ -120,7 +114,7 @@ public class StartTest extends AppTestBase {
 			if (step >= 0) {
 				main.findViewById(tabs[tab]).performClick();
 			}
-			settle();
+			shadowOf(Looper.getMainLooper()).idle();
 			for (int f = 0; f < 4; f++) {
 				Fragment fragment = ReflectionHelpers.getField(main, fragments[f]);
 				assertEquals(fragments[f], f == tab, fragment != null && fragment.isVisible());
@@ -131,15 +125,24 @@ public class StartTest extends AppTestBase {
 				shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
 		Robolectric.buildActivity(Main_.class).setup();
-		settle();
 		assertEquals(synced, sync.getLong("sync_time", 0));
+
+		ImageView playIcon = (ImageView) main.findViewById(R.id.play_view_image);
+		for (int state : new int[] { 3, 2 }) {
+			MediaPlayService.playState = state;
+			app().sendBroadcast(new Intent("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE").putExtra("currentPosition", 0));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(state == 3 ? R.drawable.tab_pause : R.drawable.tab_play,
+					shadowOf(playIcon.getBackground()).getCreatedFromResId());
+		}
 	}
 
 	@Test
 	public void updateCheckIsSilentUnlessTheServerIsNewer() throws Exception {
 		app().setPartyId(4711);
-		Main_ main = Robolectric.buildActivity(Main_.class).setup().get();
-		settle();
+		Robolectric.buildActivity(Main_.class).setup();
+		waitUntil(() -> ReflectionHelpers.getField(UpdateManager.getInstance(), "versionInfo") != null);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
 		shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionCode = 0;
