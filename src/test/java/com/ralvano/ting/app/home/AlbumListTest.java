@@ -2,6 +2,7 @@ package com.ralvano.ting.app.home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.ListView;
@@ -9,9 +10,13 @@ import android.widget.TextView;
 
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.model.Album;
+import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.model.Topic;
+import com.ralvano.ting.app.sysservice.MediaPlayService;
 import com.ralvano.ting.app.ui.tingting.AlbumListActivity_;
 import com.ralvano.ting.app.ui.tingting.ArticleListActivity_;
+
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +64,23 @@ public class AlbumListTest extends HomeTestBase {
 		assertEquals(ArticleListActivity_.class.getName(), open.getComponent().getClassName());
 		assertEquals(((Album) list.getItemAtPosition(2)).getId(), ((Album) open.getSerializableExtra("album")).getId());
 		assertEquals(1, open.getIntExtra("entryType", 0));
+	}
+
+	@Test
+	public void bottomBarPausesResumesAndShowsThePlayingStory() throws Exception {
+		startServer();
+		open(3, "科普启蒙");
+		for (int state : new int[] { 3, 2 }) {
+			MediaPlayService.playState = state;
+			activity.findViewById(R.id.iv_play).performClick();
+			List<Intent> sent = shadowOf(app()).getBroadcastIntents();
+			assertEquals(state == 3 ? "com.ralvano.ting.app.action.PAUSE" : "com.ralvano.ting.app.action.RESUME_PLAY",
+					sent.get(sent.size() - 1).getAction());
+		}
+		Article story = new Article();
+		story.setArticleName("恐龙蛋");
+		app().sendBroadcast(new Intent("com.ralvano.ting.app.MUSIC_PLAY_STATUS_UPDATE").putExtra("article", story));
+		waitUntil(() -> "恐龙蛋".equals(((TextView) activity.findViewById(R.id.tv_play_name)).getText().toString()));
 	}
 
 	@Test

@@ -142,7 +142,7 @@ public class PlayerScreenTest extends PlayerTestBase {
 	}
 
 	@Test
-	public void downloadOfThePlayingStoryAsksFirstOffWifi() throws Exception {
+	public void downloadOfThePlayingStoryAsksFirstOffWifiUnlessFlowControlIsOff() throws Exception {
 		startWithAlbum(180000);
 		jump(1);
 		MusicPlay_ play = open();
@@ -159,5 +159,15 @@ public class PlayerScreenTest extends PlayerTestBase {
 		LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
 		waitUntil(() -> library.saveArticle(articles.get(1)).getStatus() == 5);
 		assertTrue(new File(library.saveArticle(articles.get(1)).getPath()).length() > 0);
+
+		app().setFlowControl(false);
+		play.findViewById(R.id.btn_music_play_next).performClick();
+		waitPlaying(2);
+		tick(1000);
+		waitUntil(() -> download.getVisibility() == View.VISIBLE);
+		download.performClick();
+		assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(View.GONE, download.getVisibility());
+		waitUntil(() -> library.saveArticle(articles.get(2)).getStatus() == 5);
 	}
 }
