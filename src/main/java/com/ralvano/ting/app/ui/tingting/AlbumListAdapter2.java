@@ -52,21 +52,21 @@ public final class AlbumListAdapter2 extends BaseAdapter {
         if(view == null) {
             viewholder = new AlbumViewHolder(this);
             view = LayoutInflater.from(activity).inflate(R.layout.album_item, null);
-            viewholder.pictureView = (ImageView)view.findViewById(R.id.iv_album_picture);
-            viewholder.titleView = (TextView)view.findViewById(R.id.tv_album_title);
-            viewholder.contentView = (TextView)view.findViewById(R.id.tv_album_content);
+            viewholder.pictureImage = (ImageView)view.findViewById(R.id.iv_album_picture);
+            viewholder.titleText = (TextView)view.findViewById(R.id.tv_album_title);
+            viewholder.contentText = (TextView)view.findViewById(R.id.tv_album_content);
             view.setTag(viewholder);
         } else {
             viewholder = (AlbumViewHolder)view.getTag();
         }
         
         Album album = (Album)activity.albums.get(position);
-        imageLoader.displayImage(album.getAlbumListIconUrl(), viewholder.pictureView, displayOptions);
+        imageLoader.displayImage(album.getAlbumListIconUrl(), viewholder.pictureImage, displayOptions);
         // The item click listener reads the Album back from this tag.
-        viewholder.titleView.setTag(album);
-        viewholder.titleView.setText(album.getAlbumName());
+        viewholder.titleText.setTag(album);
+        viewholder.titleText.setText(album.getAlbumName());
         // Shows the article count, for example 12 becomes "共12个故事".
-        viewholder.contentView.setText("共" + album.getArticleAmount() + "个故事");
+        viewholder.contentText.setText("共" + album.getArticleAmount() + "个故事");
         return view;
     }
 }

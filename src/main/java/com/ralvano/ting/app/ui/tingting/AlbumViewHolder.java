@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.ui.tingting;
 
+import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -11,19 +12,9 @@ public final class AlbumViewHolder {
     public ImageView pictureImage;
     public TextView timeText;
     public TextView titleText;
-    public TextView contentView;
-    public ImageView pictureView;
-    public TextView titleView;
-    final AlbumListAdapter adapter;
-    final AlbumListAdapter2 adapter2;
+    final BaseAdapter adapter;
 
-    public AlbumViewHolder(AlbumListAdapter adapter) {
+    public AlbumViewHolder(BaseAdapter adapter) {
         this.adapter = adapter;
-        this.adapter2 = null;
-    }
-
-    public AlbumViewHolder(AlbumListAdapter2 adapter) {
-        this.adapter = null;
-        this.adapter2 = adapter;
     }
 }
