@@ -67,18 +67,7 @@ public final class ClassifyFragment_ extends ClassifyFragment
     {
         // Runs the blocking fetch off the UI thread; failures go to the default uncaught-exception
         // handler.
-        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
-
-            @Override
-            public final void execute()
-            {
-                try {
-                	ClassifyFragment_.super.fetchTopics(flag, filterCondition);
-                } catch (Throwable throwable) {
-                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
-                }
-            }
-        });
+        BackgroundExecutor.execute(new ClassifyTask(this, "", "", flag, filterCondition));
     }
 
     @Override
