@@ -7,14 +7,12 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * 下拉刷新的ListView。The pull header is its first row. The list listens to its own scrolling;
- * a caller that sets another OnScrollListener passes the calls on to onScroll and
- * onScrollStateChanged, as the screens' scroll listeners do.
+ * 下拉刷新的ListView。The pull header is its first row. The screens' scroll listeners pass their
+ * calls on to onScroll and onScrollStateChanged.
  */
 public class PullToRefreshListView extends ListView implements AbsListView.OnScrollListener {
 
     private PullRefreshHeader header;
-    private int firstItemIndex = 0;
     private ListLoadListener refreshListener;
     private OnActionListener actionListener;
 
@@ -43,7 +41,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
         });
         addHeaderView(header.view, null, false);
-        setOnScrollListener(this);
     }
 
     public void setOnRefreshListener(ListLoadListener listener) {
@@ -63,7 +60,6 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        firstItemIndex = firstVisibleItem;
     }
 
     @Override
@@ -72,7 +68,7 @@ public class PullToRefreshListView extends ListView implements AbsListView.OnScr
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        header.onTouchEvent(event, firstItemIndex == 0);
+        header.onTouchEvent(event, getFirstVisiblePosition() == 0);
         return super.onTouchEvent(event);
     }
 }
