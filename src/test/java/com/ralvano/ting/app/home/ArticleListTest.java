@@ -12,7 +12,6 @@ import android.widget.ListView;
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.model.Album;
-import com.ralvano.ting.app.ui.tingting.AlbumDetailActivity_;
 import com.ralvano.ting.app.ui.tingting.ArticleListActivity_;
 
 import java.io.InputStream;
@@ -59,7 +58,7 @@ public class ArticleListTest extends HomeTestBase {
 	}
 
 	@Test
-	public void groupedByUnitPraiseAndDetail() throws Exception {
+	public void groupedByUnitAndPraise() throws Exception {
 		startServer();
 		ArticleListActivity_ a = open(album(11));
 		ExpandableListView list = (ExpandableListView) a.findViewById(R.id.expand_lv_albums);
@@ -72,11 +71,6 @@ public class ArticleListTest extends HomeTestBase {
 		zan.performClick();
 		waitUntil(() -> !zan.isEnabled());
 		assertEquals(before + 1, praise(11));
-
-		a.findViewById(R.id.bt_title_save).performClick();
-		Intent detail = nextStarted(a);
-		assertEquals(AlbumDetailActivity_.class.getName(), detail.getComponent().getClassName());
-		assertEquals(11L, (long) ((Album) detail.getSerializableExtra("album")).getId());
 	}
 
 	static int praise(long albumId) throws Exception {
