@@ -19,9 +19,9 @@ import com.ralvano.ting.app.widget.KeywordsFlow;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Subclass that binds the views. fetchAlbums and loadKeywords are wrapped in FetchAlbumsTask and
- * LoadKeywordsTask, and both result handlers are posted to the main looper. Each path ends in the
- * SearchList implementation.
+ * Subclass that binds the views. fetchAlbums and loadKeywords are wrapped in SearchAlbumsTask and
+ * SearchKeywordsLoadTask, and both result handlers are posted to the main looper. Each path ends
+ * in the SearchList implementation.
  */
 public final class SearchList_ extends SearchList
         implements org.androidannotations.api.view.HasViews, org.androidannotations.api.view.OnViewChangedListener {
