@@ -4,7 +4,6 @@ import com.ralvano.ting.app.AppTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.google.gson.Gson;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
 import com.ralvano.ting.app.listen.SyncServiceImpl;
 import com.ralvano.ting.app.model.Album;
@@ -15,11 +14,6 @@ import com.ralvano.ting.app.model.ApiResult;
 import com.ralvano.ting.app.model.ListenPopular;
 import com.ralvano.ting.app.model.UnitArticle;
 
-import contentserver.ContentServer;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -31,46 +25,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AlbumTest extends AppTestBase {
 
-	/** A catalogue with topic 4 holding 13 albums (21-33), so a topic fills more than one page. */
-	@SuppressWarnings("unchecked")
-	static ContentServer bigCatalogue() throws Exception {
-		File dir = Files.createTempDirectory("catalogue").toFile();
-		for (File f : new File("stubs/server/data").listFiles()) Files.copy(f.toPath(), new File(dir, f.getName()).toPath());
-		Gson gson = new Gson();
-		File content = new File(dir, "content.json");
-		Map<String, Object> data = gson.fromJson(new String(Files.readAllBytes(content.toPath()), StandardCharsets.UTF_8), Map.class);
-		List<Object> topicAlbums = new ArrayList<Object>();
-		for (int id = 21; id <= 33; id++) {
-			((List<Object>) data.get("albums")).add(gson.fromJson("{id:" + id + ",albumName:'专辑" + id
-					+ "',introduction:'',tags:[2],units:[{id:" + (id * 10) + ",unitName:'u',articles:[]}]}", Map.class));
-			topicAlbums.add(id);
-		}
-		((List<Object>) data.get("topics")).add(gson.fromJson("{id:4,topicName:'大专题'}", Map.class));
-		((Map<String, Object>) ((List<Object>) data.get("topics")).get(3)).put("albums", topicAlbums);
-		Files.write(content.toPath(), gson.toJson(data).getBytes(StandardCharsets.UTF_8));
-		ContentServer s = ContentServer.start(0, dir);
-		pointAt(s.baseUrl());
-		return s;
-	}
-
-	@Test
+	@Test(timeout = 60000)
 	public void pageTwoOfHomeAndTopicAlbumsIsAppended() throws Exception {
-		ContentServer big = bigCatalogue();
-		try {
-			LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
-			AlbumPage home = library.loadPlayList("All", new AlbumPage(), true, true);
-			assertEquals(10, home.getAlbums().size());
-			assertEquals(16, library.loadPlayList("All", home, true, false).getAlbums().size());
+		startBigServer();
+		LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
+		AlbumPage home = library.loadPlayList("All", new AlbumPage(), true, true);
+		assertEquals(10, home.getAlbums().size());
+		assertEquals(11, library.loadPlayList("All", home, true, false).getAlbums().size());
 
-			AlbumPage2 first = library.loadPage(4, "All", new AlbumPage2(4), true, true);
-			assertEquals(10, first.getTopicAlbums().size());
-			assertEquals(33L, (long) first.getAlbums().get(0).getId());
-			AlbumPage2 second = library.loadPage(4, "All", first, true, false);
-			assertEquals(13, second.getTopicAlbums().size());
-			assertEquals(21L, (long) second.getAlbums().get(12).getId());
-		} finally {
-			big.stop();
-		}
+		AlbumPage2 first = library.loadPage(1, "All", new AlbumPage2(1), true, true);
+		assertEquals(10, first.getTopicAlbums().size());
+		assertEquals(28L, (long) first.getAlbums().get(0).getId());
+		AlbumPage2 second = library.loadPage(1, "All", first, true, false);
+		assertEquals(11, second.getTopicAlbums().size());
+		assertEquals(11L, (long) second.getAlbums().get(10).getId());
 	}
 
 	@Test

@@ -13,24 +13,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.j256.ormlite.android.apptools.OpenHelperManager;
-import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.AppTestBase;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
 import com.ralvano.ting.app.model.Album;
 import com.ralvano.ting.app.model.AlbumPage;
 import com.ralvano.ting.app.player.Scope;
 
-import contentserver.ContentServer;
-
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 
@@ -40,16 +31,11 @@ import org.junit.Before;
 import org.robolectric.Robolectric;
 
 /**
- * Clears the content singletons too (ORMLite's shared open helper among them), waits for the
- * screens' background work at the end, and can start a second content server whose catalogue is
- * the sample data plus albums 21-28 ("小熊的故事N", fit-age 0-3), with topic 1 holding album 13
- * and these too: 11 albums in all and in topic 1, so that lists and the search "的" have a second
- * page of 10. (More would not do: the stand-in's getSyncAllAlbum and topic pages ignore the sync
- * cursors, so a second page of 11 would be fetched again and again.)
+ * Clears the content singletons too (ORMLite's shared open helper among them) and waits for the
+ * screens' background work at the end.
  */
 public abstract class HomeTestBase extends AppTestBase {
 
-	private static ContentServer bigServer;
 	private ThreadPoolExecutor executor;
 
 	@Before
@@ -69,34 +55,6 @@ public abstract class HomeTestBase extends AppTestBase {
 				((android.database.sqlite.SQLiteOpenHelper) helper.get(null)).close();
 			}
 		}
-	}
-
-	@SuppressWarnings("unchecked")
-	protected static synchronized ContentServer startBigServer() throws Exception {
-		if (bigServer == null) {
-			File data = new File("stubs/server/data");
-			File dir = Files.createTempDirectory("home-data").toFile();
-			for (String f : data.list()) {
-				Files.copy(new File(data, f).toPath(), new File(dir, f).toPath());
-			}
-			Gson gson = new Gson();
-			Map<String, Object> content = gson.fromJson(new String(Files.readAllBytes(new File(data, "content.json").toPath()),
-					StandardCharsets.UTF_8), Map.class);
-			List<Object> albums = (List<Object>) content.get("albums");
-			List<Object> topic1 = (List<Object>) ((Map<String, Object>) ((List<Object>) content.get("topics")).get(0)).get("albums");
-			topic1.add(13);
-			for (int i = 21; i <= 28; i++) {
-				albums.add(gson.fromJson(String.format("{id:%d,albumName:'小熊的故事%1$d',introduction:'',tags:[1],"
-						+ "units:[{id:%d,unitName:'第%1$d集',articles:[{id:%d,articleName:'故事%1$d'}]}]}", i, 200 + i, 2000 + i), Map.class));
-				topic1.add(i);
-			}
-			Files.write(new File(dir, "content.json").toPath(), gson.toJson(content).getBytes(StandardCharsets.UTF_8));
-			bigServer = ContentServer.start(0, dir);
-		}
-		AppContext app = app();
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("api_base", bigServer.baseUrl());
-		return bigServer;
 	}
 
 	/** The fragment in a plain FragmentActivity, as Main hosts the tabs. */
