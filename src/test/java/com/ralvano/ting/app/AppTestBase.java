@@ -51,6 +51,7 @@ public abstract class AppTestBase {
 		MediaPlayService.currentEntry = null;
 		MediaPlayService.currentUrl = null;
 		AppContext.playList.clear();
+		clear(ActivityTracker.class, "activityStack");
 		deleteAll(new File(ConfigStore.MP3_DIR));
 	}
 
