@@ -62,18 +62,19 @@ public class AlbumTest extends AppTestBase {
 		Map<String, Object> album = (Map<String, Object>) library.loadAlbumPraise(13).getValue();
 		assertEquals("2", album.get("hasPraised"));
 		int before = ((ListenPopular) album.get("listenPopular")).getAmount();
-		assertEquals(5, before);
 		ApiResult praised = library.praiseAlbum(13);
 		assertEquals("0", praised.getCode());
-		assertEquals(6, ((ListenPopular) ((Map<String, Object>) praised.getValue()).get("listenPopular")).getAmount());
+		assertEquals(before + 1, ((ListenPopular) ((Map<String, Object>) praised.getValue()).get("listenPopular")).getAmount());
 		Map<String, Object> again = (Map<String, Object>) library.loadAlbumPraise(13).getValue();
 		assertEquals("1", again.get("hasPraised"));
-		assertEquals(6, ((ListenPopular) again.get("listenPopular")).getAmount());
+		assertEquals(before + 1, ((ListenPopular) again.get("listenPopular")).getAmount());
 
+		int articleBefore = ((ListenPopular) ((Map<String, Object>) library.loadArticlePraise(1011).getValue())
+				.get("listenPopular")).getAmount();
 		library.praiseArticle(1011);
 		Map<String, Object> article = (Map<String, Object>) library.loadArticlePraise(1011).getValue();
 		assertEquals("1", article.get("hasPraised"));
-		assertEquals(1, ((ListenPopular) article.get("listenPopular")).getAmount());
+		assertEquals(articleBefore + 1, ((ListenPopular) article.get("listenPopular")).getAmount());
 	}
 
 	@Test

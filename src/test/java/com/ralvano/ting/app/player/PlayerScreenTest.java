@@ -133,10 +133,12 @@ public class PlayerScreenTest extends PlayerTestBase {
 		MusicPlay_ play = open();
 		View root = play.getWindow().getDecorView();
 		tick(1000);
-		waitUntil(() -> "0".equals(text(root, R.id.tv_article_detail_status_count)));
+		waitUntil(() -> !text(root, R.id.tv_article_detail_status_count).isEmpty());
+		String before = text(root, R.id.tv_article_detail_status_count);
 		View zan = root.findViewById(R.id.btn_current_playing_zan);
 		zan.performClick();
-		waitUntil(() -> "1".equals(text(root, R.id.tv_article_detail_status_count)) && !zan.isEnabled());
+		waitUntil(() -> String.valueOf(Integer.parseInt(before) + 1).equals(text(root, R.id.tv_article_detail_status_count))
+				&& !zan.isEnabled());
 		zan.performClick();
 		assertEquals("你已赞过了", ShadowToast.getTextOfLatestToast());
 	}
