@@ -148,7 +148,7 @@ public class DownloadedListTest extends DownloadsTestBase {
 
 	@Test
 	public void articleListDownloadsAUnitAStoryAndAllPausesAllAndResumes() throws Exception {
-		ListenLogTest.register();
+		signIn("小明");
 		Intent intent = new Intent(app(), ArticleListActivity_.class).putExtra("album", album(11).getAlbum())
 				.putExtra("filterCondition", Scope.All.label).putExtra("entryType", 5);
 		ArticleListActivity_ a = Robolectric.buildActivity(ArticleListActivity_.class, intent).setup().get();

@@ -1,7 +1,6 @@
 package com.ralvano.ting.app.downloads;
 
 import com.ralvano.ting.app.AppTestBase;
-import com.ralvano.ting.app.ConfigStore;
 import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.download.DownloadStoreImpl;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
@@ -17,31 +16,12 @@ import java.util.List;
 
 import org.junit.Before;
 
-/**
- * Clears the repository, DAO and download singletons (they keep the first test's context and
- * database) and the story folder, which is fixed per JVM.
- */
+/** Starts the local content server before each test; helpers that load, download and find stories. */
 public abstract class DownloadsTestBase extends AppTestBase {
 
 	@Before
-	public void clearDownloads() throws Exception {
-		for (String c : new String[] { "dao.ContentDaoImpl", "dao.ListenRecordDaoImpl", "dao.PersonDaoImpl",
-				"dao.DownloadDaoImpl", "dao.TaglibDaoImpl", "listen.PartyServiceImpl", "listen.LibraryRepositoryImpl",
-				"listen.ListenServiceImpl", "listen.TagRepositoryImpl", "download.DownloadManager" }) {
-			clear(Class.forName("com.ralvano.ting.app." + c), "instance");
-		}
-		delete(new File(ConfigStore.MP3_DIR));
+	public void useServer() {
 		startServer();
-	}
-
-	static void delete(File f) {
-		File[] children = f.listFiles();
-		if (children != null) {
-			for (File c : children) {
-				delete(c);
-			}
-		}
-		f.delete();
 	}
 
 	/** The album with its units and articles, loaded from the server as the article list does. */

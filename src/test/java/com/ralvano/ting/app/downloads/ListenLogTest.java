@@ -16,11 +16,9 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.listen.ListenServiceImpl;
-import com.ralvano.ting.app.listen.PartyServiceImpl;
 import com.ralvano.ting.app.model.Album;
 import com.ralvano.ting.app.model.MyListen;
 import com.ralvano.ting.app.model.MyListenPage;
-import com.ralvano.ting.app.model.Person;
 import com.ralvano.ting.app.player.Scope;
 import com.ralvano.ting.app.ui.mytingting.TingTingInteract_;
 import com.ralvano.ting.app.ui.tingting.ArticleListActivity_;
@@ -41,23 +39,18 @@ import org.robolectric.RobolectricTestRunner;
 public class ListenLogTest extends DownloadsTestBase {
 
 	static final long STAMP = 1700000000000L;
-	static long lines;
-
-	/** Registers the child on the server (the server then knows its name and picture). */
-	static long register() throws Exception {
-		Person me = (Person) PartyServiceImpl.getInstance(app()).registerPerson("小明").getValue();
-		app().setPartyId(me.getPartyId());
-		return me.getPartyId();
-	}
+	long lines;
 
 	/** Uploads a listen log, one line per story listened to ("album:article"), as the service does. */
-	static void listened(String... albumArticles) throws Exception {
+	void listened(String... albumArticles) throws Exception {
 		StringBuilder log = new StringBuilder("createStamp#@#partyId#@#albumId#@#articleId#@#listenContent#@#listenCount#@#uniqueCode\n");
 		for (String s : albumArticles) {
 			String[] aa = s.split(":");
 			long stamp = STAMP + 60000 * lines++;
 			log.append(stamp).append("#@#").append(app().getPartyId()).append("#@#").append(aa[0]).append("#@#")
-					.append(aa[1]).append("#@#听了故事").append(aa[1]).append("#@#1#@#c").append(stamp).append('\n');
+					.append(aa[1]).append("#@#听了故事").append(aa[1])
+					// the server skips a uniqueCode it has seen in an earlier test
+					.append("#@#1#@#c").append(app().getPartyId()).append('-').append(stamp).append('\n');
 		}
 		File f = File.createTempFile("listen", ".log");
 		Files.write(f.toPath(), log.toString().getBytes(StandardCharsets.UTF_8));
@@ -66,7 +59,7 @@ public class ListenLogTest extends DownloadsTestBase {
 
 	@Test
 	public void listenLogListsRefreshesAndOpensTheInteractionRecords() throws Exception {
-		register();
+		signIn("小明");
 		listened("11:1001", "12:1007");
 		FragmentActivity a = MyTabTest.host();
 		a.findViewById(R.id.tv_my_tab_log).performClick();
@@ -91,34 +84,36 @@ public class ListenLogTest extends DownloadsTestBase {
 
 	@Test
 	public void interactionRecordsPageAndLinkToTheArticleList() throws Exception {
-		long partyId = register();
-		String[] twelve = new String[12];
-		for (int i = 0; i < 12; i++) {
-			twelve[i] = "11:" + (1001 + i % 6);
+		long partyId = signIn("小明");
+		String[] twenty = new String[20];
+		for (int i = 0; i < 20; i++) {
+			twenty[i] = "11:" + (1001 + i % 6);
 		}
-		listened(twelve);
+		listened(twenty);
 		MyListen myListen = ListenServiceImpl.getInstance(app()).saveUnitRecord(partyId, new MyListenPage(partyId), true, true)
 				.getMyListens().get(0);
 		Intent intent = new Intent(app(), TingTingInteract_.class).putExtra("myListen", myListen).putExtra("album", myListen.getAlbum());
 		Activity a = Robolectric.buildActivity(TingTingInteract_.class, intent).setup().get();
 		PullToRefreshListView list = (PullToRefreshListView) a.findViewById(R.id.lv_interact);
 		ListAdapter rows = list.getAdapter();
-		// pull header, album link, 10 records, footer
+		// pull header, album link, 10 records (newest first), footer
 		waitUntil(() -> rows.getCount() == 1 + 1 + 10 + 1);
 		TextView more = (TextView) a.findViewById(R.id.tv_interact_foot_more);
 		assertEquals(a.getString(R.string.message_load_more), more.getText().toString());
 		View row = rows.getView(2, null, list);
 		assertEquals("小明", ((TextView) row.findViewById(R.id.tv_interact_item_name)).getText());
-		assertTrue(((TextView) row.findViewById(R.id.tv_interact_item_content)).getText().toString().startsWith("听了故事10"));
+		assertEquals("听了故事1002", content(rows, 2, list));
 		String time = ((TextView) row.findViewById(R.id.tv_interact_item_time)).getText().toString();
 		assertTrue(time, time.startsWith(AppUtils.formatDateTimeMinute(new Date(STAMP)).substring(0, 8)));
 
-		// 滚到底部加载下一页
-		list.setSelection(rows.getCount() - 1);
-		shadowOf(android.os.Looper.getMainLooper()).idle();
-		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		waitUntil(() -> rows.getCount() == 1 + 1 + 12 + 1);
-		assertEquals(a.getString(R.string.message_loaded_all), more.getText().toString());
+		// 滚到底部加载下一页；页数不再增加时显示“已加载全部”
+		scrollToEnd(list);
+		waitUntil(() -> rows.getCount() == 1 + 1 + 20 + 1);
+		assertEquals("听了故事1001", content(rows, 1 + 20, list));
+		assertEquals(a.getString(R.string.message_load_more), more.getText().toString());
+		scrollToEnd(list);
+		waitUntil(() -> a.getString(R.string.message_loaded_all).equals(more.getText().toString()));
+		assertEquals(1 + 1 + 20 + 1, rows.getCount());
 
 		// 专辑链接打开故事列表
 		rows.getView(1, null, list).performClick();
@@ -127,5 +122,15 @@ public class ListenLogTest extends DownloadsTestBase {
 		assertEquals(11L, ((Album) open.getSerializableExtra("album")).getId().longValue());
 		assertEquals(Scope.All.label, open.getStringExtra("filterCondition"));
 		assertEquals(3, open.getIntExtra("entryType", 0));
+	}
+
+	static String content(ListAdapter rows, int position, PullToRefreshListView list) {
+		return ((TextView) rows.getView(position, null, list).findViewById(R.id.tv_interact_item_content)).getText().toString();
+	}
+
+	static void scrollToEnd(PullToRefreshListView list) {
+		list.setSelection(list.getAdapter().getCount() - 1);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 }

@@ -10,7 +10,7 @@ import com.ralvano.ting.app.AppTestBase;
 
 import org.robolectric.Robolectric;
 
-/** Also clears the singletons the settings screens keep (they hold the previous test's database). */
+/** Helpers that follow the settings screens from one to the next. */
 abstract class SettingsTestBase extends AppTestBase {
 
 	/** The intent the activity started last; asserts its target class. */

@@ -87,8 +87,8 @@ public class TingTingInteract extends BaseActivity {
 	}
 
 	/**
-	 * Mode 1 first load, 2 refresh, 3 the next page of 10. what 1: a full page (there may be
-	 * more), 0: all loaded, -1: failed (obj the exception).
+	 * Mode 1 first load, 2 refresh, 3 the next page of 10. what 1: the page index moved on
+	 * (there may be more), 0: all loaded, -1: failed (obj the exception).
 	 */
 	void loadPage(int mode) {
 		Message msg = Message.obtain();
@@ -96,8 +96,7 @@ public class TingTingInteract extends BaseActivity {
 			Album2 filter = (mode == 3 && recordPage != null) ? recordPage : new Album2(myListen.getId());
 			Album2 page = ListenServiceImpl.getInstance(this).saveAlbumRecord(ac.getPartyId(), myListen,
 					filter, true, mode != 3);
-			int count = page.getListenInterRecords().size();
-			msg.what = (count > 0 && count % 10 == 0) ? 1 : 0;
+			msg.what = page.getCurrentPageIndex() > filter.getCurrentPageIndex() ? 1 : 0;
 			msg.obj = page;
 		} catch (Exception e) {
 			LogUtil.logError("TingTingInteract", e.toString());
