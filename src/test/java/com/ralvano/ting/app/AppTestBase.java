@@ -99,4 +99,21 @@ public abstract class AppTestBase {
 			Thread.sleep(20);
 		}
 	}
+
+	/** The intent the activity started last; asserts its target class. */
+	protected static android.content.Intent started(android.app.Activity from, Class<?> expected) {
+		android.content.Intent intent = shadowOf(from).getNextStartedActivity();
+		org.junit.Assert.assertEquals(expected.getName(), intent.getComponent().getClassName());
+		return intent;
+	}
+
+	/** Builds the screen the activity started last. */
+	protected static <T extends android.app.Activity> T next(android.app.Activity from, Class<T> expected) {
+		return org.robolectric.Robolectric.buildActivity(expected, started(from, expected)).setup().get();
+	}
+
+	/** Hands the result of a finished screen back to the one that started it. */
+	protected static void returnResult(android.app.Activity child, android.app.Activity parent, android.content.Intent request) {
+		shadowOf(parent).receiveResult(request, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+	}
 }

@@ -51,13 +51,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class FamilyTest extends AppTestBase {
 
-	/** Starts the screen the activity under test started last, through its intent. */
-	private static <T extends Activity> T next(Activity from, Class<T> expected) {
-		Intent intent = shadowOf(from).getNextStartedActivity();
-		assertEquals(expected.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(expected, intent).setup().get();
-	}
-
 	private static String rowText(Activity screen, int position) {
 		ListView list = (ListView) screen.findViewById(R.id.status_listview);
 		return ((TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_name)).getText().toString();
@@ -177,8 +170,7 @@ public class FamilyTest extends AppTestBase {
 		try (ServerSocket s = new ServerSocket(0)) {
 			closedPort = s.getLocalPort();
 		}
-		shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
-				.applicationInfo.metaData.putString("api_base", "http://127.0.0.1:" + closedPort);
+		pointAt("http://127.0.0.1:" + closedPort);
 		assertToast(app.getString(R.string.network_not_connected), apiError(app));
 		assertToast(app.getString(R.string.socket_exception_error), CrashReporter.networkError(new SocketException()));
 		assertToast(app.getString(R.string.http_exception_error), CrashReporter.networkError(new IOException()));

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ralvano.ting.app.AppTestBase;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.listen.PartyServiceImpl;
 import com.ralvano.ting.app.model.Person;
@@ -53,7 +54,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsTest extends SettingsTestBase {
+public class SettingsTest extends AppTestBase {
 
 	private static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
