@@ -39,17 +39,23 @@ public class PlayerScreenTest extends PlayerTestBase {
 		return Robolectric.buildActivity(MusicPlay_.class).setup().get();
 	}
 
+	/** Album 12 playing its second story, with the player screen open on it. */
+	private MusicPlay_ openOnSecondStory() throws Exception {
+		startWithAlbum(180000);
+		jump(1);
+		MusicPlay_ play = open();
+		tick(1000);
+		return play;
+	}
+
 	private static String text(View root, int id) {
 		return ((TextView) root.findViewById(id)).getText().toString();
 	}
 
 	@Test
 	public void albumPlayOpensOnNowPlayingWithListAndDetails() throws Exception {
-		startWithAlbum(180000);
-		jump(1);
-		MusicPlay_ play = open();
+		MusicPlay_ play = openOnSecondStory();
 		ViewPager pager = (ViewPager) play.findViewById(R.id.music_play_viewpager);
-		tick(1000);
 		waitUntil(() -> text(play.getWindow().getDecorView(), R.id.tv_current_playing_name).length() > 0);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(1, pager.getCurrentItem());
@@ -128,11 +134,8 @@ public class PlayerScreenTest extends PlayerTestBase {
 
 	@Test
 	public void praiseCountsOnceOnTheServer() throws Exception {
-		startWithAlbum(180000);
-		jump(1);
-		MusicPlay_ play = open();
+		MusicPlay_ play = openOnSecondStory();
 		View root = play.getWindow().getDecorView();
-		tick(1000);
 		waitUntil(() -> !text(root, R.id.tv_article_detail_status_count).isEmpty());
 		String before = text(root, R.id.tv_article_detail_status_count);
 		View zan = root.findViewById(R.id.btn_current_playing_zan);
@@ -145,11 +148,8 @@ public class PlayerScreenTest extends PlayerTestBase {
 
 	@Test
 	public void downloadOfThePlayingStoryAsksFirstOffWifiUnlessFlowControlIsOff() throws Exception {
-		startWithAlbum(180000);
-		jump(1);
-		MusicPlay_ play = open();
+		MusicPlay_ play = openOnSecondStory();
 		View root = play.getWindow().getDecorView();
-		tick(1000);
 		View download = root.findViewById(R.id.btn_current_playing_download);
 		waitUntil(() -> text(root, R.id.tv_current_playing_name).length() > 0);
 		download.performClick();
