@@ -110,6 +110,19 @@ public class MediaPlayService extends Service {
 		player.setOnCompletionListener(completionListener);
 		player.setOnErrorListener(errorListener);
 		progressHandler.sendEmptyMessage(1);
+
+		// On a cold start Main's restore may have set the play list and sent its broadcasts
+		// before these receivers existed: take the saved story and position from it here.
+		if ("2".equals(appContext.getLastPlayType()) && !AppContext.getPlayList().isEmpty()) {
+			albumId = appContext.getAlbumId();
+			playList.addAll(AppContext.getPlayList());
+			for (int i = 0; i < playList.size(); i++) {
+				if (playList.get(i).getId().longValue() == appContext.getLastPlayArticleId()) {
+					playIndex = i;
+				}
+			}
+			playFromList(playIndex, appContext.getLastPlayCuration());
+		}
 	}
 
 	@Override

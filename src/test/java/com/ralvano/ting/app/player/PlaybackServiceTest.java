@@ -13,6 +13,7 @@ import com.ralvano.ting.app.AppContext_;
 import com.ralvano.ting.app.ConfigStore;
 import com.ralvano.ting.app.listen.ListenServiceImpl;
 import com.ralvano.ting.app.sysservice.MediaPlayService;
+import com.ralvano.ting.app.ui.Main_;
 import com.ralvano.ting.app.util.Md5Util;
 
 import java.io.File;
@@ -70,16 +71,20 @@ public class PlaybackServiceTest extends PlayerTestBase {
 		int curation = saved.getLastPlayCuration();
 		assertTrue(curation >= 5000);
 
-		// the next start: a new service, and what Main's restorePlayingList sends
+		// the next start from cold: no service and no play list until Main_ has sent its restore
+		service.onDestroy();
+		AppContext.playList.clear();
 		MediaPlayService.playState = 1;
+		Robolectric.buildActivity(Main_.class).setup();
+		waitUntil(() -> Shadows.shadowOf(app()).getBroadcastIntents().stream()
+				.anyMatch(i -> "com.ralvano.ting.app.action.JUMP_POSITION".equals(i.getAction())));
 		service = Robolectric.buildService(MediaPlayService.class).create().get();
-		app().setPlayListWithAlbumId(articles, ALBUM);
-		app().sendBroadcast(new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST").putExtra("albumId", ALBUM));
-		app().sendBroadcast(new Intent("com.ralvano.ting.app.action.JUMP_POSITION").putExtra("position", 2)
-				.putExtra("curation", curation));
 		waitUntil(() -> MediaPlayService.playState == 2 && player().getCurrentPosition() == curation);
 		assertEquals(articles.get(2).getId(), MediaPlayService.currentEntry.getId());
 		assertFalse(shadowPlayer().isReallyPlaying());
+		send("RESUME_PLAY");
+		tick(0);
+		assertTrue(shadowPlayer().isReallyPlaying());
 	}
 
 	@Test
