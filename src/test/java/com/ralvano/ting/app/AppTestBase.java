@@ -34,7 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 public abstract class AppTestBase {
 
 	protected static ContentServer server;
-	private static ContentServer bigServer;
+	private static ContentServer bigServer, mixedAgeServer;
 
 	@Before
 	public void clearSingletons() throws Exception {
@@ -100,34 +100,52 @@ public abstract class AppTestBase {
 	/**
 	 * A second content server, once per JVM, on a copy of the sample data plus albums 21-28
 	 * ("小熊的故事N", fit-age 0-3), with topic 1 holding album 13 and these too: 11 albums in all and
-	 * in topic 1, so that lists and the search "的" have a second page. (More would not do: the
-	 * stand-in's getSyncAllAlbum and topic pages ignore the sync cursors, so a second page of 11
-	 * would be fetched again and again.) Points api_base at it.
+	 * in topic 1, so that lists and the search "的" have a second page. Points api_base at it.
 	 */
-	@SuppressWarnings("unchecked")
 	protected static synchronized ContentServer startBigServer() throws Exception {
 		if (bigServer == null) {
-			File data = new File("stubs/server/data");
-			File dir = Files.createTempDirectory("big-data").toFile();
-			for (String f : data.list()) {
-				Files.copy(new File(data, f).toPath(), new File(dir, f).toPath());
-			}
-			Gson gson = new Gson();
-			Map<String, Object> content = gson.fromJson(new String(Files.readAllBytes(new File(data, "content.json").toPath()),
-					StandardCharsets.UTF_8), Map.class);
-			List<Object> albums = (List<Object>) content.get("albums");
-			List<Object> topic1 = (List<Object>) ((Map<String, Object>) ((List<Object>) content.get("topics")).get(0)).get("albums");
-			topic1.add(13);
-			for (int i = 21; i <= 28; i++) {
-				albums.add(gson.fromJson(String.format("{id:%d,albumName:'小熊的故事%1$d',introduction:'',tags:[1],"
-						+ "units:[{id:%d,unitName:'第%1$d集',articles:[{id:%d,articleName:'故事%1$d'}]}]}", i, 200 + i, 2000 + i), Map.class));
-				topic1.add(i);
-			}
-			Files.write(new File(dir, "content.json").toPath(), gson.toJson(content).getBytes(StandardCharsets.UTF_8));
-			bigServer = ContentServer.start(0, dir);
+			bigServer = extendedServer(28, true, i -> 1);
 		}
 		pointAt(bigServer.baseUrl());
 		return bigServer;
+	}
+
+	/**
+	 * A third one: albums 21-43 of fit-age 0-3, 3-6 and 6-9 in turn added to the sample data and to
+	 * topic 1, so 26 albums in all, 9 of them (album 12 too) 0-3 and in topic 1.
+	 */
+	protected static synchronized ContentServer startMixedAgeServer() throws Exception {
+		if (mixedAgeServer == null) {
+			mixedAgeServer = extendedServer(43, false, i -> 1 + (i - 21) % 3);
+		}
+		pointAt(mixedAgeServer.baseUrl());
+		return mixedAgeServer;
+	}
+
+	@SuppressWarnings("unchecked")
+	private static ContentServer extendedServer(int last, boolean withAlbum13, java.util.function.IntUnaryOperator tag)
+			throws Exception {
+		File data = new File("stubs/server/data");
+		File dir = Files.createTempDirectory("big-data").toFile();
+		for (String f : data.list()) {
+			Files.copy(new File(data, f).toPath(), new File(dir, f).toPath());
+		}
+		Gson gson = new Gson();
+		Map<String, Object> content = gson.fromJson(new String(Files.readAllBytes(new File(data, "content.json").toPath()),
+				StandardCharsets.UTF_8), Map.class);
+		List<Object> albums = (List<Object>) content.get("albums");
+		List<Object> topic1 = (List<Object>) ((Map<String, Object>) ((List<Object>) content.get("topics")).get(0)).get("albums");
+		if (withAlbum13) {
+			topic1.add(13);
+		}
+		for (int i = 21; i <= last; i++) {
+			albums.add(gson.fromJson(String.format("{id:%d,albumName:'小熊的故事%1$d',introduction:'',tags:[%d],"
+					+ "units:[{id:%d,unitName:'第%1$d集',articles:[{id:%d,articleName:'故事%1$d'}]}]}", i, tag.applyAsInt(i),
+					200 + i, 2000 + i), Map.class));
+			topic1.add(i);
+		}
+		Files.write(new File(dir, "content.json").toPath(), gson.toJson(content).getBytes(StandardCharsets.UTF_8));
+		return ContentServer.start(0, dir);
 	}
 
 	/** Runs the main looper until the condition holds (background tasks post back to it). */

@@ -830,13 +830,21 @@ public final class ContentDaoImpl implements ContentDao {
       List<Long> excludeAlbumList = (List<Long>) queryFilter.get("excludeAlbumIds");
       where.notIn("Album_Id", excludeAlbumList);
     }
+    if (queryFilter.containsKey("albumIds")) {
+      if (isReady) {
+        where.and();
+      }
+      @SuppressWarnings("unchecked")
+      List<Long> albumIds = (List<Long>) queryFilter.get("albumIds");
+      where.in("Album_Id", albumIds);
+    }
     // Count(*) replaces the selected columns. Without GROUP BY it returns one row, and count stays
     // 0 only if that cell is blank.
     queryBuilder.selectRaw("Count(*) as CountNumber");
     QueryBuilder<Album, Long> subQueryBuilder = albumDao.queryBuilder();
     Where<Album, Long> subWhere = subQueryBuilder.where();
     // This uses the same Album join condition and optional onStatus and albumType clauses as
-    // queryChapters. Unlike queryChapters, this count has no albumId or albumIds filter.
+    // queryChapters. Unlike queryChapters, this count has no albumId filter.
     subWhere.eq("Id", new ColumnArg("Album", "Id"));
     if (queryFilter.containsKey("onStatus")) {
       subWhere.and();

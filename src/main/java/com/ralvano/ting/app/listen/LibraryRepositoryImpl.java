@@ -276,6 +276,10 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 						qryCriteria.put("onStatus", PublishStatus.Online.code);
 						qryCriteria.put("syncTimestampIsNull", false);
 						qryCriteria.put("albumType", ProductType.Book.code);
+						if (!tagName.equals(Scope.All.label))
+						{
+							qryCriteria.put("albumIds", findMasterIdsByLabel(tagName, ResourceType.Album.code));
+						}
 						Long albums = dao.countAll(qryCriteria);
 
 						// keep syncing until enough albums are stored for the requested page
@@ -1249,6 +1253,10 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 						qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 						qryCriteria.put("onStatus", PublishStatus.Online.code);
 						qryCriteria.put("albumType", ProductType.Book.code);
+						if (!tagName.equals(Scope.All.label))
+						{
+							qryCriteria.put("albumIds", findMasterIdsByLabel(tagName, ResourceType.Album.code));
+						}
 						long albums = dao.countRecords(qryCriteria);
 
 						// keep syncing until enough albums are stored for the requested page

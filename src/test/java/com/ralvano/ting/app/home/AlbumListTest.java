@@ -30,12 +30,16 @@ public class AlbumListTest extends HomeTestBase {
 	private ListView list;
 
 	private void open(long topicId, String name) {
+		open(topicId, name, com.ralvano.ting.app.player.Scope.All.label);
+	}
+
+	private void open(long topicId, String name, String filter) {
 		Topic topic = new Topic();
 		topic.setId(topicId);
 		topic.setTopicName(name);
 		Intent intent = new Intent(app(), AlbumListActivity_.class);
 		intent.putExtra("topic", topic);
-		intent.putExtra("filterCondition", com.ralvano.ting.app.player.Scope.All.label);
+		intent.putExtra("filterCondition", filter);
 		activity = Robolectric.buildActivity(AlbumListActivity_.class, intent).setup().get();
 		list = (ListView) activity.findViewById(R.id.lv_dissertations);
 	}
@@ -64,6 +68,16 @@ public class AlbumListTest extends HomeTestBase {
 		assertEquals(ArticleListActivity_.class.getName(), open.getComponent().getClassName());
 		assertEquals(((Album) list.getItemAtPosition(2)).getId(), ((Album) open.getSerializableExtra("album")).getId());
 		assertEquals(1, open.getIntExtra("entryType", 0));
+	}
+
+	@Test
+	public void ageFilterListsAllTheTopicsAlbumsOfThatAge() throws Exception {
+		startMixedAgeServer();
+		com.ralvano.ting.app.listen.TagRepositoryImpl.getInstance(app()).syncAllTags();
+		open(1, "睡前故事", "0-3岁");
+		waitUntil(() -> footer().equals(activity.getString(R.string.message_load_more)));
+		scrollToEnd(list);
+		waitUntil(() -> list.getCount() == 9 + 3);
 	}
 
 	@Test

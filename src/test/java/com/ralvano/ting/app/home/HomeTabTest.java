@@ -95,6 +95,18 @@ public class HomeTabTest extends HomeTestBase {
 	}
 
 	@Test
+	public void ageFilterChosenBeforeAllAlbumsAreSyncedListsAllOfThatAge() throws Exception {
+		startMixedAgeServer();
+		TagRepositoryImpl.getInstance(app()).syncAllTags();
+		openTab(10);
+		fragment.findViewById(R.id.ll_title_right).performClick();
+		((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);
+		waitUntil(() -> list.getCount() < 10 + 3 && footer().equals(activity.getString(R.string.message_load_more)));
+		scrollToEnd(list);
+		waitUntil(() -> list.getCount() == 9 + 3);
+	}
+
+	@Test
 	public void opensSearchAndArticleList() throws Exception {
 		startServer();
 		openTab(3);
