@@ -3,8 +3,9 @@
  * is not served by any registry), with only the members the app calls, under the names it calls
  * (i() = getRefreshableView(), a(OnItemClickListener) = setOnItemClickListener,
  * a(i) = setOnRefreshListener, n() = onRefreshComplete()). It wraps a GridView built from the same
- * attributes; dragging down from the top of the grid, or up from its end, past a threshold asks the
- * listener to refresh, and the drag is ignored until onRefreshComplete.
+ * attributes. A drag down from the top of the grid, or up from its end, is taken from the grid once
+ * it passes the touch slop (where the grid would claim it); let go past four times that, it asks
+ * the listener to refresh, and the drag is ignored until onRefreshComplete.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -22,6 +23,7 @@ public class PullToRefreshGridView extends FrameLayout {
 	private i<GridView> refreshListener;
 	private boolean refreshing;
 	private float downY;
+	private final int touchSlop;
 	private final int threshold;
 
 	public PullToRefreshGridView(Context context) {
@@ -33,7 +35,8 @@ public class PullToRefreshGridView extends FrameLayout {
 		gridView = new GridView(context, attrs);
 		gridView.setId(NO_ID);
 		addView(gridView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-		threshold = ViewConfiguration.get(context).getScaledTouchSlop() * 4;
+		touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+		threshold = touchSlop * 4;
 	}
 
 	public final GridView getRefreshableView() {
@@ -73,7 +76,8 @@ public class PullToRefreshGridView extends FrameLayout {
 		if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 			downY = event.getY();
 		} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-			return Math.abs(event.getY() - downY) > threshold && (atTop() || atEnd());
+			float dy = event.getY() - downY;
+			return dy > touchSlop && atTop() || -dy > touchSlop && atEnd();
 		}
 		return false;
 	}

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -36,7 +37,16 @@ public class ClassifyTabTest extends HomeTestBase {
 		waitUntil(() -> grid.getCount() == 3 && fragment.findViewById(R.id.iv_loading).getVisibility() == View.GONE);
 		assertEquals("分类", ((TextView) fragment.findViewById(R.id.tv_title_text)).getText().toString());
 
-		pull(pull);
+		int[] at = new int[2];
+		grid.getLocationInWindow(at);
+		View window = grid.getRootView();
+		float x = at[0] + grid.getWidth() / 2f, y = at[1] + 10;
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			window.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, y + i * 10, 0));
+		}
+		assertFalse(pull.isRefreshing());
+		window.dispatchTouchEvent(MotionEvent.obtain(0, 110, MotionEvent.ACTION_UP, x, y + 100, 0));
 		assertTrue(pull.isRefreshing());
 		waitUntil(() -> !pull.isRefreshing());
 		assertEquals(3, grid.getCount());
