@@ -139,7 +139,7 @@ public class SearchTest extends HomeTestBase {
 		row(history, history.getCount() - 1).performClick();
 		assertEquals(View.GONE, history.getVisibility());
 		a.findViewById(R.id.et_search).performClick();
-		assertEquals(1, history.getAdapter().getCount());
+		assertEquals(1, history.getCount());
 	}
 
 	@Test
@@ -155,5 +155,8 @@ public class SearchTest extends HomeTestBase {
 		a.findViewById(R.id.tv_search_action).performClick();
 		waitUntil(() -> a.findViewById(R.id.iv_search_none).getVisibility() == View.VISIBLE);
 		assertTrue(results.getCount() == 1);
+		a.findViewById(R.id.et_search).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lv_history).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.iv_search_none).getVisibility());
 	}
 }

@@ -15,5 +15,6 @@ final class SearchClearHistoryClickListener implements View.OnClickListener {
 		SearchList.access$4800(activity);
 		activity.historyList.setVisibility(View.GONE);
 		activity.historyKeywords.clear();
+		activity.historyAdapter.notifyDataSetChanged();
 	}
 }

@@ -16,6 +16,7 @@ final class SearchHistoryClickListener implements View.OnClickListener {
         if (activity.suppressClick) {
             activity.historyList.setVisibility(View.VISIBLE);
             activity.resultList.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
             activity.keywordContent.setVisibility(View.GONE);
             activity.loadHistory();
         } else {

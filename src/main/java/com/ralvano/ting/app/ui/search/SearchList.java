@@ -52,7 +52,7 @@ public class SearchList extends BaseActivity {
 	View loadMoreFooter;
 	
 	private SearchResultAdapter resultAdapter = null;
-	private SearchHistoryAdapter historyAdapter = null;
+	SearchHistoryAdapter historyAdapter = null;
 	/**
 	 * When false, the next tap on the input field is swallowed and only sets this back to true.
 	 */
