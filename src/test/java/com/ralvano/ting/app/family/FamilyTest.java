@@ -33,6 +33,7 @@ import com.ralvano.ting.app.test.FamilyChooseActivity_;
 import com.ralvano.ting.app.test.StatusChooseActivity_;
 import com.ralvano.ting.app.test.TestAccreditActivity_;
 import com.ralvano.ting.app.test.TestFamilyActivity_;
+import com.ralvano.ting.app.ui.mytingting.TingTingInteract_;
 
 import java.io.File;
 import java.io.IOException;
@@ -193,11 +194,13 @@ public class FamilyTest extends AppTestBase {
 	}
 
 	@Test
-	public void changeAuthorisationOpensInteractionOrAuthorise() {
+	public void changeAuthorisationOpensInteractionOrAuthorise() throws Exception {
 		ChangeAccreditActivity_ change = Robolectric.buildActivity(ChangeAccreditActivity_.class).setup().get();
 		change.findViewById(R.id.change_confirm_button).performClick();
-		assertEquals("com.ralvano.ting.app.ui.mytingting.TingTingInteract_",
-				shadowOf(change).getNextStartedActivity().getComponent().getClassName());
+		TingTingInteract_ records = next(change, TingTingInteract_.class);
+		TextView footer = (TextView) records.findViewById(R.id.tv_interact_foot_more);
+		waitUntil(() -> records.getString(R.string.message_no_data).equals(footer.getText().toString()));
+		assertNull(records.findViewById(R.id.tv_interact_album_name));
 		change.findViewById(R.id.change_accredit_button).performClick();
 		assertEquals("com.ralvano.ting.app.test.TestAccreditActivity_",
 				shadowOf(change).getNextStartedActivity().getComponent().getClassName());

@@ -60,22 +60,25 @@ public class TingTingInteract extends BaseActivity {
 
 		myListen = (MyListen) getIntent().getSerializableExtra("myListen");
 		album = (Album) getIntent().getSerializableExtra("album");
-		titleText.setText(album.getAlbumName());
-		detailButton.setVisibility(View.VISIBLE);
-		detailButton.setText("作品详情");
+		// ChangeAccreditActivity opens this screen with no album: no title, album link or records.
+		if (album != null) {
+			titleText.setText(album.getAlbumName());
+			detailButton.setVisibility(View.VISIBLE);
+			detailButton.setText("作品详情");
 
-		// 专辑链接
-		View header = getLayoutInflater().inflate(R.layout.tingting_interact_head, null);
-		ImageLoader.getInstance().displayImage(album.getAlbumCoverUrl(),
-				(ImageView) header.findViewById(R.id.iv_interact_album_cover));
-		((TextView) header.findViewById(R.id.tv_interact_album_name)).setText(album.getAlbumName());
-		header.setOnClickListener(new TingTingInteractAlbumClickListener(this));
+			// 专辑链接
+			View header = getLayoutInflater().inflate(R.layout.tingting_interact_head, null);
+			ImageLoader.getInstance().displayImage(album.getAlbumCoverUrl(),
+					(ImageView) header.findViewById(R.id.iv_interact_album_cover));
+			((TextView) header.findViewById(R.id.tv_interact_album_name)).setText(album.getAlbumName());
+			header.setOnClickListener(new TingTingInteractAlbumClickListener(this));
+			listView.addHeaderView(header);
+		}
 
 		footerView = getLayoutInflater().inflate(R.layout.tingting_interact_footer, null);
 		footerMoreText = (TextView) footerView.findViewById(R.id.tv_interact_foot_more);
 		footerProgress = (ProgressBar) footerView.findViewById(R.id.pb_interact_foot_progress);
 
-		listView.addHeaderView(header);
 		listView.addFooterView(footerView);
 		adapter = new TingTingInteractAdapter(this);
 		listView.setAdapter(adapter);
@@ -93,8 +96,8 @@ public class TingTingInteract extends BaseActivity {
 	void loadPage(int mode) {
 		Message msg = Message.obtain();
 		try {
-			Album2 filter = (mode == 3 && recordPage != null) ? recordPage : new Album2(myListen.getId());
-			Album2 page = ListenServiceImpl.getInstance(this).saveAlbumRecord(ac.getPartyId(), myListen,
+			Album2 filter = (mode == 3 && recordPage != null) ? recordPage : new Album2(myListen == null ? 0 : myListen.getId());
+			Album2 page = myListen == null ? filter : ListenServiceImpl.getInstance(this).saveAlbumRecord(ac.getPartyId(), myListen,
 					filter, true, mode != 3);
 			msg.what = page.getCurrentPageIndex() > filter.getCurrentPageIndex() ? 1 : 0;
 			msg.obj = page;
