@@ -23,8 +23,18 @@ public final class BirthdayUtil {
 	 * 由公历的月、日得星座名
 	 */
 	public static String getConstellation(Context context, int month, int day) {
-		int index = day < CONSTELLATION_START_DAYS[month - 1] ? (month + 10) % 12 : month - 1;
-		return context.getResources().getStringArray(R.array.constellation)[index];
+		return context.getResources().getStringArray(R.array.constellation)[constellationIndex(month, day)];
+	}
+
+	/**
+	 * 由公历的月、日得星座代码
+	 */
+	public static String getConstellationCode(Context context, int month, int day) {
+		return context.getResources().getStringArray(R.array.constellation_code)[constellationIndex(month, day)];
+	}
+
+	private static int constellationIndex(int month, int day) {
+		return day < CONSTELLATION_START_DAYS[month - 1] ? (month + 10) % 12 : month - 1;
 	}
 
 	/**

@@ -173,13 +173,18 @@ public class SettingsTest extends AppTestBase {
 	}
 
 	@Test
-	public void birthdayFromEitherWheelIsSavedWithItsCalendar() throws Exception {
+	public void birthdayFromEitherWheelIsSavedWithItsCalendarAndConstellation() throws Exception {
 		long partyId = signIn("小明");
 		PersonInfors_ info = Robolectric.buildActivity(PersonInfors_.class).setup().get();
 		waitUntil(() -> "小明".equals(text(info, R.id.tv_person_center_person_name)));
+		info.findViewById(R.id.fl_person_center_change_constellation).performClick();
+		Intent request = started(info, ChangeConstellation_.class);
+		ChangeConstellation_ constellation = Robolectric.buildActivity(ChangeConstellation_.class, request).setup().get();
+		((ListView) constellation.findViewById(R.id.lv_personal_infors_constellation)).performItemClick(null, 2, 2);
+		returnResult(constellation, info, request);
 
 		info.findViewById(R.id.fl_person_center_change_birth).performClick();
-		Intent request = started(info, ChangeBirthday_.class);
+		request = started(info, ChangeBirthday_.class);
 		ChangeBirthday_ birthday = Robolectric.buildActivity(ChangeBirthday_.class, request).setup().get();
 		WheelView year = (WheelView) birthday.findViewById(R.id.wv_date_gregorian_year);
 		WheelView month = (WheelView) birthday.findViewById(R.id.wv_date_gregorian_month);
@@ -218,12 +223,14 @@ public class SettingsTest extends AppTestBase {
 		birthday.findViewById(R.id.btn_date_sure).performClick();
 		returnResult(birthday, info, request);
 		assertEquals("农历2020年闰四月初一", text(info, R.id.tv_person_center_birthday));
+		assertEquals("双子座", text(info, R.id.tv_person_center_constellation));
 
 		info.findViewById(R.id.bt_title_save).performClick();
 		waitUntil(info::isFinishing);
 		Person saved = PartyServiceImpl.getInstance(app()).getParty(partyId, 2);
 		assertEquals("2020-05-23", com.ralvano.ting.app.util.AppUtils.formatDate(new java.util.Date(saved.getBirthDate())));
 		assertEquals(2, saved.getCalendarTypeBirthDate());
+		assertEquals("05", saved.getConstellationCode());
 	}
 
 	@Test

@@ -229,6 +229,7 @@ public class PersonInfors extends BaseActivity {
 		int mMonth = instance.get(Calendar.MONTH) + 1;
 		int mDay = instance.get(Calendar.DATE);
 		constellationText.setText(BirthdayUtil.getConstellation(this,mMonth, mDay));
+		userInfo.setConstellationCode(BirthdayUtil.getConstellationCode(this, mMonth, mDay));
 	    } else if (requestCode == 2) {// 修改星座
 		String constellation = data.getExtras().getString("Constellation");
 		userInfo.setConstellationCode(constellation);
