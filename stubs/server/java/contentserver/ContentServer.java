@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's content server, for local runs and tests (not part of the app): a small
- * server on the JDK's HttpServer that answers every endpoint the app calls (see
- * shared/notes/data.md) from the sample data in stubs/server/data, doing the real work: paging,
+ * server on the JDK's HttpServer that answers every endpoint the app calls (the requests in
+ * src/main/java/com/ralvano/ting/app/api) from the sample data in stubs/server/data, doing the real work: paging,
  * date windows (f[startDate], f[endDate]) on albums and listen logs, topic and fit-age filters,
  * search, praise counts, user init and edit, uploads kept in a temp folder, listen logs turned
  * into my-listen pages, feedback stored, story files with Range.
