@@ -158,5 +158,12 @@ public class SearchTest extends HomeTestBase {
 		a.findViewById(R.id.et_search).performClick();
 		assertEquals(View.VISIBLE, a.findViewById(R.id.lv_history).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.iv_search_none).getVisibility());
+
+		type("没有这个故事");
+		a.findViewById(R.id.tv_search_action).performClick();
+		waitUntil(() -> a.findViewById(R.id.iv_search_none).getVisibility() == View.VISIBLE);
+		a.findViewById(R.id.btn_clear).performClick();
+		assertEquals(View.VISIBLE, a.findViewById(R.id.lv_history).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.iv_search_none).getVisibility());
 	}
 }

@@ -27,6 +27,7 @@ final class SearchTextWatcher implements TextWatcher {
             activity.clearButton.setVisibility(View.INVISIBLE);
             activity.historyList.setVisibility(View.VISIBLE);
             activity.resultList.setVisibility(View.GONE);
+            activity.emptyView.setVisibility(View.GONE);
             activity.loadHistory();
         }
     }
