@@ -364,12 +364,12 @@ public class AppContext extends Application {
    */
   public final long getPartyId() {
     // 0 means not loaded. AppStart treats a value above 0 as a registered child. The stored text
-    // is parsed as an int, so a value outside the int range throws.
+    // is parsed as a long.
     if (partyId == 0) {
       String userIdStr =
           DesCipher.decrypt("des_key_placeholder", getConfig("ydcy_tingting_user_partyId"));
       if (AppUtils.isNotBlank(userIdStr))
-        partyId = Integer.valueOf(userIdStr);
+        partyId = Long.valueOf(userIdStr);
     }
     return partyId;
   }
