@@ -209,7 +209,8 @@ public class ApiClient {
           try {
             parts[i++] = new FilePart(key, files.get(key));
           } catch (FileNotFoundException e) {
-            e.printStackTrace();
+            LogUtil.logError(logTag, e.toString() + " url = " + (url == null ? "null" : url));
+            throw CrashReporter.networkError(e);
           }
         }
     }
@@ -315,7 +316,7 @@ public class ApiClient {
   
   private static HttpClient createHttpClient() {
     //注册HTTPS套接字工厂
-    org.apache.commons.httpclient.protocol.Protocol.registerProtocol("https", new org.apache.commons.httpclient.protocol.Protocol("https", new TrustAllSocketFactory(), 443));
+    org.apache.commons.httpclient.protocol.Protocol.registerProtocol("https", new org.apache.commons.httpclient.protocol.Protocol("https", new org.apache.commons.httpclient.protocol.SSLProtocolSocketFactory(), 443));
     
     HttpClient client = new HttpClient();
     client.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);
