@@ -100,8 +100,13 @@ class TrustAllSocketFactory implements ProtocolSocketFactory {
             socket = socketfactory.createSocket();
             SocketAddress localaddr = new InetSocketAddress(localAddress, localPort);
             SocketAddress remoteaddr = new InetSocketAddress(host, port);
-            socket.bind(localaddr);
-            socket.connect(remoteaddr, timeout);
+            try {
+                socket.bind(localaddr);
+                socket.connect(remoteaddr, timeout);
+            } catch (IOException e) {
+                socket.close();
+                throw e;
+            }
         }
         return socket;
     }
