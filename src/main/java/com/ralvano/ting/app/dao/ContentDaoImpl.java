@@ -829,6 +829,7 @@ public final class ContentDaoImpl implements ContentDao {
       @SuppressWarnings("unchecked")
       List<Long> excludeAlbumList = (List<Long>) queryFilter.get("excludeAlbumIds");
       where.notIn("Album_Id", excludeAlbumList);
+      isReady = true;
     }
     if (queryFilter.containsKey("albumIds")) {
       if (isReady) {
