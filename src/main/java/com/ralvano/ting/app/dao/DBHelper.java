@@ -104,11 +104,11 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     }
     
     /**
-     * Closes only the raw handle; ORMLite's connection and the cached DAOs stay as they are.
+     * Drops only the raw handle; ORMLite's connection and the cached DAOs stay as they are.
      */
     public synchronized void closeDb() {
         if (sqliteDB!=null) {
-            sqliteDB.close();
+            sqliteDB = null;
         }
     }
     public synchronized void execute(String sql) {
@@ -118,7 +118,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
         
         // The raw-SQL methods compile the statement before running it, so SQL that fails to
         // compile throws before anything executes.
-        sqliteDB.compileStatement(sql);
+        sqliteDB.compileStatement(sql).close();
        sqliteDB.execSQL(sql);
     }
 
@@ -127,7 +127,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
             sqliteDB = getWritableDatabase();
         }
         
-        sqliteDB.compileStatement(sql);
+        sqliteDB.compileStatement(sql).close();
        sqliteDB.execSQL(sql,params);
     }
     
@@ -136,7 +136,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     	if (sqliteDB==null || !sqliteDB.isOpen()) {
     		sqliteDB = getReadableDatabase();
         }
-    	sqliteDB.compileStatement(sql);
+    	sqliteDB.compileStatement(sql).close();
 		return sqliteDB.rawQuery(sql, null);
     }
     
@@ -153,7 +153,7 @@ public class DBHelper extends OrmLiteSqliteOpenHelper {
     	if (sqliteDB==null || !sqliteDB.isOpen()) {
     		sqliteDB = getReadableDatabase();
         }
-    	sqliteDB.compileStatement(sql);
+    	sqliteDB.compileStatement(sql).close();
 		return sqliteDB.rawQuery(sql, params);
     }
     @Override
