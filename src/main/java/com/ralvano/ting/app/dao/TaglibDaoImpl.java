@@ -71,6 +71,10 @@ public final class TaglibDaoImpl implements TaglibDao {
 				where.and();
 			}
 			where.eq("Is_Active", filterMap.get("isActive"));
+			hasWhere = true;
+		}
+		if(!hasWhere){
+			queryBuilder.setWhere(null);
 		}
 		// The raw select returns strings. The first cell of the first row holds the count, so "42"
 		// becomes 42.
@@ -151,6 +155,10 @@ public final class TaglibDaoImpl implements TaglibDao {
 				where.and();
 			}
 			where.eq("Is_Active", filterMap.get("isActive"));
+			hasWhere = true;
+		}
+		if(!hasWhere){
+			queryBuilder.setWhere(null);
 		}
 		if(orderBy != null && !orderBy.isEmpty()){
 			Set<String> keys = orderBy.keySet();
@@ -208,6 +216,10 @@ public final class TaglibDaoImpl implements TaglibDao {
 				where.and();
 			}
 			where.eq("Is_Active", filterMap.get("isActive"));
+			hasWhere = true;
+		}
+		if(!hasWhere){
+			queryBuilder.setWhere(null);
 		}
 		return queryBuilder.query();
 	}
@@ -227,6 +239,9 @@ public final class TaglibDaoImpl implements TaglibDao {
 				where.eq(entry.getKey(), entry.getValue());
 				hasWhere = true;
 			}
+		}
+		if(filterMap == null || filterMap.isEmpty()){
+			queryBuilder.setWhere(null);
 		}
 		if(orderBy != null){
 			for(Iterator<Map.Entry<String, Boolean>> it = orderBy.entrySet().iterator(); it.hasNext(); ){
