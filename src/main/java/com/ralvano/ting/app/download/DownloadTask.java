@@ -118,7 +118,7 @@ final public class DownloadTask extends BaseDownloadTask {
 		            conn.setRequestProperty("Connection", "Keep-Alive");
 		            conn.setRequestProperty("name", "51tingting");
 		            if (cookie != null) {
-						if (cookie != "")
+						if (!cookie.equals(""))
 							conn.setRequestProperty("Cookie", cookie);
 
 					}
@@ -132,8 +132,11 @@ final public class DownloadTask extends BaseDownloadTask {
 		            response_code = conn.getResponseCode();
 		            
 		            switch (response_code) {
-		            case HttpURLConnection.HTTP_PARTIAL:
 		            case HttpURLConnection.HTTP_OK:
+		                // The whole body is sent, so writing starts from the beginning.
+		                downloadSize = 0;
+		                break;
+		            case HttpURLConnection.HTTP_PARTIAL:
 		                break;
 		            case HttpURLConnection.HTTP_MOVED_PERM:
 		            case HttpURLConnection.HTTP_MOVED_TEMP:
@@ -143,6 +146,7 @@ final public class DownloadTask extends BaseDownloadTask {
 		                String cookies = conn.getHeaderField("Set-Cookie");
 		                url = newUrl;
 		                cookie = cookies;
+		                conn.disconnect();
 		                break;
 		            default:
 		            	notifyError(task, DownloadException.ERROR_MESSAGE_DOWNLOAD_FAILED);
@@ -154,7 +158,7 @@ final public class DownloadTask extends BaseDownloadTask {
 	        	// the content length covers just the remaining part. The size is also copied into
 	        	// the matching entries of the shared queues.
 	        	if(downloadSize == 0) {
-	        		totalSize = conn.getContentLength();
+	        		totalSize = Math.max(conn.getContentLength(), 0);
 	        		task.setSize(totalSize);
 	        		
 	        		List<com.ralvano.ting.app.model.DownloadTask> downloadQueueAll = ArticleListActivity.downloadQueueArticles;
