@@ -269,7 +269,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 				{
 					boolean hasresult = syncAlbums(nxtIncrement);
 
-					if (hasresult)
+					if (hasresult || nxtIncrement)
 					{
 						Map<String, Object> qryCriteria = new HashMap<String, Object>();
 						qryCriteria.put("isActive", ActiveState.ACTIVE.code);
@@ -286,7 +286,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 						hasNext = pageIndex * 10L > albums;
 						// Example: page index 3 needs 30 rows. With 25 stored, 30 > 25, so another
 						// sync pass runs.
-						calling = hasNext && hasresult;
+						calling = hasNext;
 						nxtIncrement = calling && !hasresult ? !nxtIncrement : nxtIncrement;
 					}
 					else
