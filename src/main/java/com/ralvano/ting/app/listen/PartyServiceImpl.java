@@ -31,18 +31,18 @@ public final class PartyServiceImpl implements PartyService {
 
 	// [constructor]
 	private PartyServiceImpl(Context context) {
-		this.context      = context;
+		this.context      = context.getApplicationContext();
 		this.appContext   = (AppContext)context.getApplicationContext();
 		this.remote = new UserApi2(this.appContext);
 		try {
-			this.dao =  PersonDaoImpl.getInstance(context);
+			this.dao =  PersonDaoImpl.getInstance(this.context);
 		} catch (SQLException e) {
 			e.printStackTrace();
 		}
 	}
 
 	// Singleton
-	public static PartyServiceImpl getInstance(Context context) {
+	public static synchronized PartyServiceImpl getInstance(Context context) {
 		if(instance == null) {
 			instance = new PartyServiceImpl(context);
 		}
@@ -58,6 +58,8 @@ public final class PartyServiceImpl implements PartyService {
 		if(personType == 1) {
 			try {
 				// database-persistence
+				if(dao == null)
+					dao = PersonDaoImpl.getInstance(context);
 				party = dao.getPerson(partyId);
 			} catch (SQLException e) {
 				throw CrashReporter.unknownError(e);
@@ -124,6 +126,8 @@ public final class PartyServiceImpl implements PartyService {
 
 		boolean flag = false;
 		try {
+			if(dao == null)
+				dao = PersonDaoImpl.getInstance(context);
 			long partyId = dao.savePerson(party);
 			// Success means the DAO returned a positive id.
 			flag = partyId > 0;
