@@ -28,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Single shared instance, built on the first getInstance call from that caller's context. Later
- * contexts are ignored.
+ * Single shared instance, built on the first getInstance call with that caller's application
+ * context. Later contexts are ignored.
  */
 public final class TagRepositoryImpl implements TagRepository {
 
@@ -42,18 +42,19 @@ public final class TagRepositoryImpl implements TagRepository {
     private TaglibDao tagDao = null;
 
     private TagRepositoryImpl(Context context) {
-        this.context = context;
+        this.context = context.getApplicationContext();
         // The application object must be an AppContext, or this cast throws ClassCastException.
         appContext = (AppContext) context.getApplicationContext();
         remoteApi = new AppApiImpl(appContext);
         try {
-            tagDao = TaglibDaoImpl.getInstance(context);
+            tagDao = TaglibDaoImpl.getInstance(this.context);
         } catch (SQLException e) {
             e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
 
-    public static TagRepositoryImpl getInstance(Context context) {
+    public static synchronized TagRepositoryImpl getInstance(Context context) {
         if (instance == null) {
             instance = new TagRepositoryImpl(context);
         }
