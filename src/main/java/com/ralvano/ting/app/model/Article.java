@@ -100,6 +100,11 @@ public class Article extends BaseModel {
 		}
 	}
 
+	@Override
+	public int hashCode() {
+		return id != null ? id.hashCode() : 0;
+	}
+
 	public String getArticleBannerUrl() {
 		return articleBannerUrl;
 	}
