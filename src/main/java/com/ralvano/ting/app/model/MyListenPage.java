@@ -112,11 +112,14 @@ public final class MyListenPage extends BaseModel {
 
 		// 获取myListen关联到的专辑对象
 		Album album = myListen.getAlbum();
-		// A record without an album gets a new album holding only its album id. If an album with
-		// that id is already on the page, addAlbum keeps the existing one instead.
+		// A record without an album is linked to the album already stored for its album id, or to
+		// a new album holding only that id. addAlbum keeps an existing album with the same id.
 		if (album == null) {
-			album = new Album();
-			album.setId(albumId);
+			album = albumMap.get(albumId);
+			if (album == null) {
+				album = new Album();
+				album.setId(albumId);
+			}
 			myListen.setAlbum(album);
 		}
 
