@@ -92,7 +92,7 @@ public class Unit extends BaseModel {
 	}
 
 	public long getAlbumId() {
-		return albumId;
+		return albumId == null ? 0L : albumId;
 	}
 
 	public int getArticleAmount() {
