@@ -62,8 +62,12 @@ public final class AppImageDownloader implements ImageDownloader {
                 imageStream = new BufferedInputStream(new FileInputStream(filePath), 126976);
                 break;
             case CONTENT:
-                // Content URIs are read as contact photos.
-                imageStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), Uri.parse(imageUri));
+                // Content URIs are read as contact photos, or opened directly when no contact photo is found.
+                Uri contentUri = Uri.parse(imageUri);
+                imageStream = ContactsContract.Contacts.openContactPhotoInputStream(context.getContentResolver(), contentUri);
+                if (imageStream == null) {
+                    imageStream = context.getContentResolver().openInputStream(contentUri);
+                }
                 break;
             case ASSETS:
                 String assetPath = Scheme.ASSETS.crop(imageUri);
