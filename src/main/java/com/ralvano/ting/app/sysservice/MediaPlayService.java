@@ -132,6 +132,8 @@ public class MediaPlayService extends Service {
 		unregisterReceiver(phoneReceiver);
 
 		this.reportOnExit();
+		progressHandler.removeCallbacksAndMessages(null);
+		player.release();
 		LogUtil.logError("MediaPlayService", "服务被杀死了");
 		currentEntry = null;
 		super.onDestroy();
@@ -248,6 +250,8 @@ public class MediaPlayService extends Service {
 		}
 
 		currentEntry = playList.get(playIndex);
+		position = 0;
+		duration = 0;
 		appContext.savePlayState("2", albumId, currentEntry.getId(), position);
 		player.reset();
 		statsPending = true;
