@@ -20,6 +20,7 @@ final class SeekOnPreparedListener implements MediaPlayer.OnPreparedListener {
 	public final void onPrepared(MediaPlayer mp) {
 		if (autoPlay) {
 			MediaPlayService.playState = 3;
+			mp.seekTo(seekPosition);
 			mp.start();
 			service.progressHandler.sendEmptyMessage(1);
 		} else {
