@@ -62,8 +62,9 @@ public class FillChildName extends BaseActivity {
 
 		try {
 			// show the progress dialog while the request runs
-			message.what = 1;
-			handleMessage(message);
+			Message showMessage = Message.obtain();
+			showMessage.what = 1;
+			handleMessage(showMessage);
 			PartyServiceImpl partyService = PartyServiceImpl
 					.getInstance(FillChildName.this);
 			ApiResult result = partyService.registerPerson(alias);
@@ -130,6 +131,12 @@ public class FillChildName extends BaseActivity {
 				error.showErrorToast(this);
 			} catch (Exception e) {
 				LogUtil.logError("FillChildName", e.toString());
+			}
+			break;
+		default:
+			// no usable result: close the progress dialog
+			if (progressDialog != null) {
+				progressDialog.dismiss();
 			}
 			break;
 		}
