@@ -300,8 +300,8 @@ public class Main extends BaseFragmentActivity {
 			break;
 		}
 
-		// commit() must run before the activity state is saved; the platform throws otherwise.
-		ft.commit();
+		// A tab-switch broadcast may arrive after the activity state is saved, so state loss is allowed.
+		ft.commitAllowingStateLoss();
 	}
 
 	/**
