@@ -35,6 +35,8 @@ public class ClassifyFragment extends Fragment {
 	
 	private TopicGridAdapter adapter;
 	
+	private FilterPopup filterPopup;
+	
 	List<Topic> topics = new ArrayList<Topic>();
 	List<String> labels = new ArrayList<String>();
 	String filterCondition = Scope.All.label;
@@ -148,11 +150,11 @@ public class ClassifyFragment extends Fragment {
 				refreshLabels();
 			}
 			
-			FilterPopup filterPopup = new FilterPopup(getActivity(), view, labels, new ClassifyFilterSelectListener(this), new ClassifyFilterDismissListener(this), ThemePrefs.getThemeId(getActivity()));
-			if (filterPopup.isShowing()) {
+			if (filterPopup != null && filterPopup.isShowing()) {
 				filterArrowsView.startAnimation(hideArrowAnimation);
 				filterPopup.dismiss();
 			} else {
+				filterPopup = new FilterPopup(getActivity(), view, labels, new ClassifyFilterSelectListener(this), new ClassifyFilterDismissListener(this), ThemePrefs.getThemeId(getActivity()));
 				filterArrowsView.startAnimation(showArrowAnimation);
 				filterPopup.show();
 			}
