@@ -148,6 +148,7 @@ public class DownloadArticleList extends BaseActivity {
 			DownloadRepositoryImpl dataDao = new DownloadRepositoryImpl(this);
 			List<Unit> downloadAlbums = dataDao.listUnits(id);
 			List<Article> list = new ArrayList<Article>();
+			articleCount = 0;
 			// A null or empty unit list leaves the list empty, so what is 0 and the shown rows are
 			// cleared rather than kept.
 			if ((downloadAlbums != null) && (downloadAlbums.size() > 0)) {
