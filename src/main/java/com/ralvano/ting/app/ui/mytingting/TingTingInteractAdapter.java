@@ -77,6 +77,8 @@ final class TingTingInteractAdapter extends BaseAdapter {
         // interactTime is taken as epoch milliseconds and shown to the minute.
         if (record.getInteractTime() != null)
             holder.timeView.setText(AppUtils.formatDateTimeMinute(new Date(record.getInteractTime().longValue())));
+        else
+            holder.timeView.setText("");
         return convertView;
     }
 }
