@@ -182,7 +182,7 @@ public class SearchList extends BaseActivity {
 		Message message = Message.obtain();
 		message.what = 1;
 		message.obj = keyword;
-		handleSearchResult(message);
+		handleSearchResult(Message.obtain(message));
 		try {
 			lastKeyword = keyword;
 			// Only a load-more passes the previous page to the service; any other mode starts
@@ -274,7 +274,7 @@ public class SearchList extends BaseActivity {
 			resultList.setTag(1);
 			footerText.setText(getString(R.string.message_loading_error));
 			footerProgress.setVisibility(View.GONE);
-			footerText.setVisibility(View.GONE);
+			footerText.setVisibility(View.VISIBLE);
 
 			if (resultAdapter.getCount() == 0) {
 				emptyView.setVisibility(View.VISIBLE);
