@@ -143,7 +143,7 @@ public class FeedBack extends BaseActivity {
 		Message msg = Message.obtain();
 		// what = 1 shows the progress bar before the network call starts.
 		msg.what = 1;
-		dispatchMessage(msg);
+		dispatchMessage(Message.obtain(msg));
 		try {
 			TagRepository tagRep = TagRepositoryImpl.getInstance(this);
 			String data = contactInput.getText().toString();
@@ -157,8 +157,10 @@ public class FeedBack extends BaseActivity {
 			ApiResult apiResult = tagRep.fetchRemoteItem(ac.getPartyId(), FeedbackType.OPINION.code,
 					contentInput.getText().toString(), contactType, data);
 			String result = apiResult.getCode();
-			// Only the codes "0" and "1" change what; a thrown exception sets -1 and puts the
-			// exception in obj.
+			msg.what = 256;
+			msg.obj = apiResult.getErrorMsg();
+			// Any code other than "0" keeps 256 with the error message; a thrown exception sets -1
+			// and puts the exception in obj.
 			if (AppUtils.isNotBlank(result)) {
 				//code为0时，意见反馈成功
 				if (result.equals("0")) {
