@@ -254,16 +254,17 @@ public class PersonInfors extends BaseActivity {
      * 上传图片到服务器
      */
     void uploadHeadPortrait() {
-	// Runs on a background thread in the subclass. The same Message reports start (1) and then the
-	// result (153, 256 or -1).
+	// Runs on a background thread in the subclass. A copy of the Message reports start (1), and the
+	// Message itself then reports the result (153, 256 or -1).
 	final Message message = Message.obtain();
 	message.what = 1;
-	handleUploadMessage(message);
+	handleUploadMessage(Message.obtain(message));
 	// -------开始上传-----
 	if (!AppUtils.isBlank(photoPath)&&photoFile.exists()) {
 	    // This thumbnail is what photoView shows after success, while the file itself is uploaded.
 	    photoBitmap = BitmapUtil.loadThumbnail(photoPath);
 	} else {
+	    photoBitmap = null;
 	    loadingDialog.setMessage(getString(R.string.picture_is_not_exist_and_upload_fail));
 	    loadingDialog.hide();
 	}
@@ -559,19 +560,21 @@ public class PersonInfors extends BaseActivity {
 	if (userInfo != null) {
 	    Message message = new Message();
 	    message.what = 1;
-	    handleSaveResult(message);
+	    handleSaveResult(Message.obtain(message));
 	    try {
 		ApiResult result = PartyServiceImpl.getInstance(this).uploadParty(userInfo);
 		if (result != null) {
 		    String code = result.getCode();
-		    // Only "0" and "1" change the code; a null result or other code leaves what at 1, so
-		    // the dialog is shown again.
+		    // "0" is success; any other code is reported as a server error.
 		    if ("0".equals(code)) {
 			message.what = 153;
-		    } else if ("1".equals(code)) {
+		    } else {
 			message.what = 256;
 			message.obj = result.getErrorMsg();
 		    }
+		} else {
+		    message.what = 256;
+		    message.obj = getString(R.string.upload_fail);
 		}
 	    } catch (CrashReporter e) {
 		message.what = -1;
@@ -585,7 +588,7 @@ public class PersonInfors extends BaseActivity {
 	Message message = Message.obtain();
 	// 开始
 	message.what = 1;
-	handleLoadMessage(message);
+	handleLoadMessage(Message.obtain(message));
 	try {
 	    // Blocking network call; the subclass runs this method off the main thread.
 	    Person userBase = PartyServiceImpl.getInstance(this).getParty(ac.getPartyId(), action);
