@@ -27,10 +27,16 @@ final class SettingCacheHandler extends Handler {
             if (this.owner.dialog != null) {
                 this.owner.dialog.dismiss();
             }
+            if (!this.owner.isAdded()) {
+                return;
+            }
             Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.setting_cache_delete_cache_success), 0).show();
         } else {
             if (this.owner.dialog != null) {
                 this.owner.dialog.dismiss();
+            }
+            if (!this.owner.isAdded()) {
+                return;
             }
             Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.setting_cache_delete_cache_fail), 0).show();
         }
