@@ -71,9 +71,11 @@ public final class AlbumListAdapter extends BaseAdapter {
         AlbumViewHolder.titleText.setText(album.getAlbumName());
         // E.g. 12 articles give 共12个故事.
         AlbumViewHolder.contentText.setText("共" + album.getArticleAmount() + "个故事");
-        // The time text is only written when a stamp exists.
+        // The time text shows the stamp when one exists and is cleared otherwise.
         if (album.getLastUpdatedStamp() != null) {
             AlbumViewHolder.timeText.setText(AppUtils.formatDate(new Date(album.getLastUpdatedStamp().longValue())));
+        } else {
+            AlbumViewHolder.timeText.setText("");
         }
         return view;
     }
