@@ -75,6 +75,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 	
 	private RotateAnimation arrowOpenAnim;
 	RotateAnimation arrowCloseAnim;
+	private FilterPopup popup;
 	
 	ProgressBar footProgress;
 	TextView footMoreText;
@@ -296,6 +297,9 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 	public void onPageSelected(int index) {
 		currentPosition = index;
 		int size = pictures.size();
+		if (size == 0) {
+			return;
+		}
 		// 状态也要改变
 		for (int i = 0; i< size; i++) {
 			pointViews.get(i).setBackgroundResource(R.drawable.feature_point);
@@ -425,17 +429,21 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 			// A background label refresh is started every time. When at most the "全部" entry is
 			// present, the labels are also loaded on this thread so the popup has them.
 			new Thread(new LoadFilterLabelsRunnable(this)).start();
-			if(filterLabels.size() <= 1) {
-				loadFilterLabels();
+			List<String> labels;
+			synchronized (this) {
+				if(filterLabels.size() <= 1) {
+					loadFilterLabels();
+				}
+				labels = new ArrayList<String>(filterLabels);
 			}
-			FilterPopup popup = new FilterPopup(getActivity(), view, filterLabels, 
-					new FilterSelectCallback(this), 
-					new FilterDismissCallback(this), 
-					ThemePrefs.getThemeId(getActivity()));
-			if(popup.isShowing()) {
+			if(popup != null && popup.isShowing()) {
 				ageFilterArrows.startAnimation(arrowCloseAnim);
 				popup.dismiss();
 			} else {
+				popup = new FilterPopup(getActivity(), view, labels, 
+						new FilterSelectCallback(this), 
+						new FilterDismissCallback(this), 
+						ThemePrefs.getThemeId(getActivity()));
 				ageFilterArrows.startAnimation(arrowOpenAnim);
 				popup.show();
 			}
