@@ -26,7 +26,8 @@ public final class AppMetaDataUtil {
 					metaData = appInfo.metaData;
 				}
 				if (null != metaData) {
-					value = metaData.getString(metaKey);
+					Object obj = metaData.get(metaKey);
+					value = obj != null ? String.valueOf(obj) : null;
 				}
 			} catch (PackageManager.NameNotFoundException ex) {
 			}
