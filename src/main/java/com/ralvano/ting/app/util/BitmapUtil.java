@@ -81,7 +81,7 @@ public final class BitmapUtil {
 			options.inJustDecodeBounds = true;
 
 			BitmapFactory.decodeFile(filePath, options);
-			options.inSampleSize = 1;
+			options.inSampleSize = BitmapUtil.calculateInSampleSize(options, 130);
 			options.inJustDecodeBounds = false;
 			
 			bitmap = BitmapUtil.decodeFileSafely(filePath, options);
@@ -199,6 +199,7 @@ public final class BitmapUtil {
 
 			if (bitmap != null) {				
 				FileOutputStream fi = new FileOutputStream(outPath);
+				try {
 
 				// 将位图转换为字节数组
 				ByteArrayOutputStream stream = new ByteArrayOutputStream();
@@ -206,7 +207,9 @@ public final class BitmapUtil {
 				byte[] b = stream.toByteArray();
 				// 将字节数组写入到刚创建的图片文件中
 				fi.write(b);
+				} finally {
 				fi.close();
+				}
 			}
 		}
 	}
