@@ -32,7 +32,10 @@ public class FileUtil {
 	public static String getExtension(String fullPath) {
 		if (AppUtils.isBlank(fullPath))
 			return "";
-		return fullPath.substring(fullPath.lastIndexOf('.') + 1);
+		int dot = fullPath.lastIndexOf('.');
+		if (dot <= fullPath.lastIndexOf(File.separator))
+			return "";
+		return fullPath.substring(dot + 1);
 	}
 
 	/**
@@ -52,8 +55,7 @@ public class FileUtil {
 								+ "/" + listfile[i].toString());
 						deletedFile.delete();
 					}
-					DirectoryName.delete();
-					bSucceed = true;
+					bSucceed = DirectoryName.delete();
 					Log.i("DirectoryManager deleteDirectory", topic);
 				} catch (Exception e) {
 					LogUtil.logError(TAG, e.toString());
