@@ -7,7 +7,7 @@ public final class HexUtil
         
         byte[] bytes = null;
         
-		if (!AppUtils.isBlank(hex) && isHex(hex))
+		if (!AppUtils.isBlank(hex) && isHex(hex) && !hex.startsWith("-"))
 		{
 			int i = hex.length();
 			if (i > 0)
