@@ -22,7 +22,7 @@ public class KeywordsFlow extends FrameLayout {
 
     private final List<String> keywords = new ArrayList<String>();
     private OnClickListener keywordClickListener;
-    private Random random;
+    private Random random = new Random();
 
     public KeywordsFlow(Context context) {
         super(context);
