@@ -16,6 +16,7 @@ public abstract class Task implements Runnable {
 
 
 	public Task(String group, String tag) {
+		this.startTime = System.currentTimeMillis();
 		// An empty string means none, leaving the task untracked by the queue.
 		if (!"".equals(group)) this.group = group;
 		if (!"".equals(tag)) this.tag = tag;
@@ -40,7 +41,7 @@ public abstract class Task implements Runnable {
 					}
 					if (next != null) {
 						if (next.delay != 0) {
-							next.delay = Math.max(0, (int) (startTime - System.currentTimeMillis()));
+							next.delay = Math.max(0, (int) (next.startTime + next.delay - System.currentTimeMillis()));
 						}
 						TaskExecutor.submit(next);
 					}
