@@ -62,16 +62,16 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	private Context context = null;
 
 	/**
-	 * The application context must be an AppContext, or the cast throws. The given context itself
-	 * is kept for connectivity checks and download tasks.
+	 * The application context must be an AppContext, or the cast throws. It is also the context
+	 * kept for connectivity checks and download tasks.
 	 */
 	private LibraryRepositoryImpl(Context context) throws SQLException
 	{
-		this.context = context;
+		this.context = context.getApplicationContext();
 		appContext = (AppContext) context.getApplicationContext();
 		dao = ContentDaoImpl.getInstance(this.context);
 		remoteApi = new ContentApi2(appContext);
-		downloadDao = new DownloadStoreImpl(context);
+		downloadDao = new DownloadStoreImpl(this.context);
 	}
 
 	private synchronized long saveSearchRecord(Search tag) throws SQLException
@@ -153,10 +153,10 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	/**
-	 * The first caller's context fixes the instance, and later contexts are ignored. A database
+	 * The instance is built once, and later contexts are ignored. A database
 	 * failure while building it is rethrown as CrashReporter.
 	 */
-	public static LibraryRepositoryImpl getInstance(Context context) throws CrashReporter
+	public static synchronized LibraryRepositoryImpl getInstance(Context context) throws CrashReporter
 	{
 		if (instance == null)
 		{

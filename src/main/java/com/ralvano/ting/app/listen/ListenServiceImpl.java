@@ -57,15 +57,15 @@ public final class ListenServiceImpl  implements ContentRepository {
 
 	// [constructor]
 	private ListenServiceImpl(Context context) throws CrashReporter, SQLException {
-		this.context = context;
+		this.context = context.getApplicationContext();
 		this.appContext = (AppContext)context.getApplicationContext();
-		this.listenDao = ListenRecordDaoImpl.getInstance(context);
-		this.albumRepository = LibraryRepositoryImpl.getInstance(context);
+		this.listenDao = ListenRecordDaoImpl.getInstance(this.context);
+		this.albumRepository = LibraryRepositoryImpl.getInstance(this.context);
 		this.uploader = new MyListenApiClient(this.appContext);
 	}
 
 	// Singleton
-	public static ContentRepository getInstance(Context context) throws CrashReporter {
+	public static synchronized ContentRepository getInstance(Context context) throws CrashReporter {
 		if(instance == null) {
 			try {
 				instance = new ListenServiceImpl(context);
