@@ -60,6 +60,8 @@ final class ControlReceiver extends BroadcastReceiver {
 				}
 				service.statsPending = true;
 				MediaPlayService.currentEntry  = service.playList.get(service.playIndex);
+				service.position = 0;
+				service.duration = 0;
 				service.appContext.savePlayState("2", service.albumId, MediaPlayService.currentEntry.getId(),
 						service.position);
 				service.player.reset();
