@@ -47,6 +47,20 @@ public class PlaybackServiceTest extends PlayerTestBase {
 	}
 
 	@Test
+	public void skippingSavesTheNewStoryFromItsStart() throws Exception {
+		startWithAlbum(180000);
+		jump(1);
+		tick(5000);
+		send("NEXT");
+		waitPlaying(2);
+		assertEquals(0, new AppContext_().getLastPlayCuration());
+		tick(5000);
+		send("PREVIOUS");
+		waitPlaying(1);
+		assertEquals(0, new AppContext_().getLastPlayCuration());
+	}
+
+	@Test
 	public void incomingCallPausesWithPausedState() throws Exception {
 		startWithAlbum(180000);
 		jump(0);
