@@ -19,101 +19,88 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Several method names differ from the types they handle, so go by the signatures. For example,
- * saveAlbum and getAlbum work on Article, while saveListen, getListen and queryListens work on
- * Album.
+ * Local storage of the content tables. Each method is named after the entity it stores, reads or
+ * counts.
  */
 public interface ContentDao {
 	
-	public long saveAlbum(Article instance) throws SQLException;
+	public long saveArticle(Article instance) throws SQLException;
 
-	public Long getMaxSyncTimestampByFilter(Map<String, Object> filters) throws SQLException;
+	public Long getMaxListenFileSyncTimestamp(Map<String, Object> filters) throws SQLException;
 
-	public List<Label> listMessages(Map<String,Object> filters) throws SQLException;
+	public List<Label> listLabels(Map<String,Object> filters) throws SQLException;
 
-	public List<Album> queryListens(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
+	public List<Album> queryAlbums(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
 
-	public long savePlaylist(SearchExp instance) throws SQLException ;
+	public long saveSearchExp(SearchExp instance) throws SQLException ;
 
-	public long saveListen(Album instance) throws SQLException;
+	public long saveAlbum(Album instance) throws SQLException;
 
-	/**
-	 * Chapters are TopicAlbum rows. Tracks (listTracks, listTracksByIds, saveTrack) are Topic
-	 * rows.
-	 */
-	public List<TopicAlbum> queryChapters(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
+	public List<TopicAlbum> queryTopicAlbums(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
 
-	public List<Topic> listTracksByIds(List<Long> trackIds) throws SQLException;
+	public List<Topic> listTopicsByIds(List<Long> topicIds) throws SQLException;
 
-	public boolean deleteRecords(Map<String, Object> filters) throws SQLException;
+	public boolean deleteLabels(Map<String, Object> filters) throws SQLException;
 
-	/**
-	 * Categories are SearchedResult rows. saveTopic stores a Label, while listTopics returns
-	 * ListenCommonFile, the type saveMessage stores.
-	 */
-	public long saveCategory(SearchedResult instance) throws SQLException;
+	public long saveSearchedResult(SearchedResult instance) throws SQLException;
 
-	public List<SearchedResult> listCategories(Map<String,Object> filters) throws SQLException;
+	public List<SearchedResult> listSearchedResults(Map<String,Object> filters) throws SQLException;
 
-	public List<TopicAlbum> listChapters(Map<String, Object> filters) throws SQLException;
+	public List<TopicAlbum> listTopicAlbums(Map<String, Object> filters) throws SQLException;
 
-	public long saveTopic(Label instance) throws SQLException;
+	public long saveLabel(Label instance) throws SQLException;
 
-	/**
-	 * Banners are Unit rows, notices UnitArticle, feedbacks ListenPopular, programs PopularLog,
-	 * tags Search and playlists SearchExp.
-	 */
-	public long saveBanner(Unit unit) throws  SQLException;
+	public long saveUnit(Unit unit) throws  SQLException;
 
-	public long saveChapter(TopicAlbum instance) throws SQLException;
+	public long saveTopicAlbum(TopicAlbum instance) throws SQLException;
 
-	public long saveNotice(UnitArticle instance) throws SQLException;
+	public long saveUnitArticle(UnitArticle instance) throws SQLException;
 
-	public Album getListen(long id) throws SQLException;
+	public Album getAlbum(long id) throws SQLException;
 
-	public Long getMaxSyncTimestampByAlbumId(long albumId) throws SQLException;
+	public Long getMaxSyncTimestampByTopicId(long topicId) throws SQLException;
 
-	public Long getMaxId() throws SQLException;
+	public Long getMaxAlbumSyncTimestamp() throws SQLException;
 
-	public int countRecords(Map<String,Object> params) throws SQLException;
+	public int countTopicAlbums(Map<String,Object> params) throws SQLException;
 
-	public long saveFeedback(ListenPopular instance) throws SQLException;
+	public long saveListenPopular(ListenPopular instance) throws SQLException;
 
-	public List<Unit> listBanners(Map<String, Object> filters) throws SQLException;
+	public List<Unit> listUnits(Map<String, Object> filters) throws SQLException;
 
-	public long countAll(Map<String,Object> params) throws SQLException;
+	public long countAlbums(Map<String,Object> params) throws SQLException;
 
-	public List<UnitArticle> listNotices(Map<String, Object> filters) throws SQLException;
+	public List<UnitArticle> listUnitArticles(Map<String, Object> filters) throws SQLException;
 
-	public List<ListenPopular> listFeedbacks(Map<String, Object> filters) throws SQLException;
+	public List<ListenPopular> listListenPopulars(Map<String, Object> filters) throws SQLException;
 
-	public Long getMinSyncTimestamp() throws SQLException;
+	public Long getMinAlbumSyncTimestamp() throws SQLException;
 
-	public Long getMaxSyncTimestamp() throws SQLException;
+	public Long getMaxTopicSyncTimestamp() throws SQLException;
 
-	public List<Topic> listTracks(Map<String, Object> filters) throws SQLException;
+	public List<Topic> listTopics(Map<String, Object> filters) throws SQLException;
 
-	public long saveProgram(PopularLog instance) throws SQLException;
+	public long savePopularLog(PopularLog instance) throws SQLException;
 
-	public long saveMessage(ListenCommonFile instance) throws SQLException;
+	public long saveListenFile(ListenCommonFile instance) throws SQLException;
 
-	public long saveTag(Search instance) throws SQLException;
+	public long saveSearch(Search instance) throws SQLException;
 
-	public Long getMaxSyncTimestampByTrackId(long trackId) throws SQLException;
+	public Long getMaxUnitArticleSyncTimestampByAlbumId(long albumId) throws SQLException;
 
-	public Long getMinSyncTimestampByTrackId(long trackId) throws SQLException;
+	public Long getMinSyncTimestampByTopicId(long topicId) throws SQLException;
 
-	public long saveTrack(Topic instance) throws SQLException;
+	public long saveTopic(Topic instance) throws SQLException;
 
-	public Article getAlbum(long id) throws SQLException;
+	public Article getArticle(long id) throws SQLException;
 
-	public Unit getBanner(long id) throws SQLException;
+	public Unit getUnit(long id) throws SQLException;
 
-	public List<ListenCommonFile> listTopics(Map<String,Object> filters) throws SQLException;
+	public List<ListenCommonFile> listListenFiles(Map<String,Object> filters) throws SQLException;
 	
-	public List<SearchExp> listPlaylists(Map<String,Object> filters) throws SQLException;
+	public List<SearchExp> listSearchExps(Map<String,Object> filters) throws SQLException;
 	
-	public List<PopularLog> listPrograms(Map<String,Object> filters) throws SQLException;
+	public List<PopularLog> listPopularLogs(Map<String,Object> filters) throws SQLException;
 	
-	public List<Search> listTags(Map<String,Object> filters) throws SQLException;
+	public List<Search> listSearches(Map<String,Object> filters) throws SQLException;
 }

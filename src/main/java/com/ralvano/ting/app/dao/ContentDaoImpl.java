@@ -127,10 +127,10 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveListen(final Album listen) throws SQLException {
+  public synchronized long saveAlbum(final Album listen) throws SQLException {
     // The update comes first, so an existing row is overwritten in place. Only when nothing
     // matched is the record inserted, and the id is then taken from the object createIfNotExists
-    // returns. Unlike saveProgram, the caller's id is kept and not replaced by a negative one.
+    // returns. Unlike savePopularLog, the caller's id is kept and not replaced by a negative one.
     int rowNum = albumDao.update(listen);
     long id = listen.getId();
     if (rowNum <= 0) {
@@ -144,7 +144,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveProgram(final PopularLog program) throws SQLException {
+  public synchronized long savePopularLog(final PopularLog program) throws SQLException {
     // The update comes first, so a matching row keeps its id and that id is returned. A record
     // that matches no row, even one carrying a positive id, is re-keyed with setId. The caller's
     // object is therefore modified, and the returned id may differ from the one it held.
@@ -194,9 +194,9 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveTag(final Search tag) throws SQLException {
-    // Same update-or-insert rule and negative-id allocation as saveProgram. deleteById is reached
-    // only when id is 0, so it removes the row keyed 0.
+  public synchronized long saveSearch(final Search tag) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as savePopularLog. deleteById is
+    // reached only when id is 0, so it removes the row keyed 0.
     int rowNum = searchDao.update(tag);
     long id = tag.getId();
     if (rowNum > 0 && id == 0) {
@@ -231,9 +231,9 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long savePlaylist(final SearchExp playlist) throws SQLException {
-    // Same update-or-insert rule and negative-id allocation as saveProgram; only a row keyed 0 is
-    // ever deleted.
+  public synchronized long saveSearchExp(final SearchExp playlist) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as savePopularLog; only a row keyed 0
+    // is ever deleted.
     int rowNum = searchExpDao.update(playlist);
     long id = playlist.getId();
     if (rowNum > 0 && id == 0) {
@@ -268,9 +268,9 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveCategory(final SearchedResult category) throws SQLException {
-    // Same update-or-insert rule and negative-id allocation as saveProgram; only a row keyed 0 is
-    // ever deleted.
+  public synchronized long saveSearchedResult(final SearchedResult category) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as savePopularLog; only a row keyed 0
+    // is ever deleted.
     int rowNum = searchedResultDao.update(category);
     long id = category.getId();
     if (rowNum > 0 && id == 0) {
@@ -305,8 +305,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveTrack(final Topic track) throws SQLException {
-    // Same update-then-insert rule as saveListen; the caller's id is kept.
+  public synchronized long saveTopic(final Topic track) throws SQLException {
+    // Same update-then-insert rule as saveAlbum; the caller's id is kept.
     int rowNum = topicDao.update(track);
     long id = track.getId();
     if (rowNum <= 0) {
@@ -320,8 +320,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveChapter(final TopicAlbum chapter) throws SQLException {
-    // Same update-or-insert rule and negative-id allocation as saveProgram.
+  public synchronized long saveTopicAlbum(final TopicAlbum chapter) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as savePopularLog.
     int rowNum = topicAlbumDao.update(chapter);
     long id = chapter.getId();
     if (rowNum > 0 && id == 0) {
@@ -356,8 +356,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveBanner(final Unit banner) throws SQLException {
-    // Same update-then-insert rule as saveListen; the caller's id is kept.
+  public synchronized long saveUnit(final Unit banner) throws SQLException {
+    // Same update-then-insert rule as saveAlbum; the caller's id is kept.
     int rowNum = unitDao.update(banner);
     long id = banner.getId();
     if (rowNum <= 0) {
@@ -371,8 +371,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveNotice(final UnitArticle notice) throws SQLException {
-    // Same update-or-insert rule and negative-id allocation as saveProgram.
+  public synchronized long saveUnitArticle(final UnitArticle notice) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as savePopularLog.
     int rowNum = unitArticleDao.update(notice);
     long id = notice.getId();
     if (rowNum > 0 && id == 0) {
@@ -407,8 +407,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveAlbum(final Article album) throws SQLException {
-    // Same update-then-insert rule as saveListen; the caller's id is kept.
+  public synchronized long saveArticle(final Article album) throws SQLException {
+    // Same update-then-insert rule as saveAlbum; the caller's id is kept.
     int rowNum = articleDao.update(album);
     long id = album.getId();
     if (rowNum <= 0) {
@@ -422,8 +422,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveTopic(final Label topic) throws SQLException {
-    // Same update-then-insert rule as saveListen; the caller's id is kept.
+  public synchronized long saveLabel(final Label topic) throws SQLException {
+    // Same update-then-insert rule as saveAlbum; the caller's id is kept.
     int rowNum = labelDao.update(topic);
     long id = topic.getId();
     if (rowNum <= 0) {
@@ -437,8 +437,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveMessage(final ListenCommonFile message) throws SQLException {
-    // Same update-then-insert rule as saveListen; the caller's id is kept.
+  public synchronized long saveListenFile(final ListenCommonFile message) throws SQLException {
+    // Same update-then-insert rule as saveAlbum; the caller's id is kept.
     int rowNum = listenCommonFileDao.update(message);
     long id = message.getId();
     if (rowNum <= 0) {
@@ -452,8 +452,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveFeedback(final ListenPopular feedback) throws SQLException {
-    // Same update-or-insert rule and negative-id allocation as saveProgram.
+  public synchronized long saveListenPopular(final ListenPopular feedback) throws SQLException {
+    // Same update-or-insert rule and negative-id allocation as savePopularLog.
     int rowNum = listenPopularDao.update(feedback);
     long id = feedback.getId();
     if (rowNum > 0 && id == 0) {
@@ -488,7 +488,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Album getListen(final long id) throws SQLException {
+  public Album getAlbum(final long id) throws SQLException {
     // Never returns null: a missing id yields a new, empty Album.
     Album listen = albumDao.queryForId(id);
     if (listen == null) {
@@ -502,7 +502,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Long getMaxSyncTimestamp() throws SQLException {
+  public Long getMaxTopicSyncTimestamp() throws SQLException {
     Long maxSyncTimestamp = null;
     
     StringBuilder rawSql = new StringBuilder();
@@ -529,7 +529,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<Topic> listTracksByIds(final List<Long> ids) throws SQLException {
+  public List<Topic> listTopicsByIds(final List<Long> ids) throws SQLException {
     // Returns the Topics whose Id is in ids; the null check makes the result a list, never null.
     List<Topic> trackList = topicDao.query(topicDao.queryBuilder().where().in("Id", ids).prepare());
     if (trackList == null) {
@@ -542,7 +542,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc} 
    */
   @Override
-  public List<Topic> listTracks(final Map<String, Object> queryFilter) throws SQLException {
+  public List<Topic> listTopics(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<Topic, Long> queryBuilder = topicDao.queryBuilder();
     Where<Topic, Long> where = queryBuilder.where();
     // isReady records whether a clause has been added, so and() is only emitted between two
@@ -568,7 +568,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<TopicAlbum> queryChapters(final Map<String, Object> queryFilter,
+  public List<TopicAlbum> queryTopicAlbums(final Map<String, Object> queryFilter,
       final Map<String, Boolean> sortMap, final long limitSize) throws SQLException {
     QueryBuilder<TopicAlbum, Long> chapterQueryBuilder = topicAlbumDao.queryBuilder();
     Where<TopicAlbum, Long> chapterWhere = chapterQueryBuilder.where();
@@ -641,7 +641,7 @@ public final class ContentDaoImpl implements ContentDao {
         chapterQueryBuilder = chapterQueryBuilder.orderBy(propertyName, ascend);
       }
     }
-    // A limitSize of 0 or less means no LIMIT; listChapters relies on this by passing 0.
+    // A limitSize of 0 or less means no LIMIT; listTopicAlbums relies on this by passing 0.
     if (limitSize > 0) {
       chapterQueryBuilder = chapterQueryBuilder.limit(limitSize);
     }
@@ -665,11 +665,11 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc} 
    */
   @Override
-  public Long getMaxId() throws SQLException {
+  public Long getMaxAlbumSyncTimestamp() throws SQLException {
     Long maxSyncTimestamp = null;
     QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
     // Spans every Album row with no filter; the result is null under the same rule as
-    // getMaxSyncTimestamp.
+    // getMaxTopicSyncTimestamp.
     queryBuilder.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
     GenericRawResults<String[]> rawResults =
       albumDao.queryRaw(queryBuilder.prepareStatementString());
@@ -685,7 +685,7 @@ public final class ContentDaoImpl implements ContentDao {
   }  
 
   @Override
-  public Long getMaxSyncTimestampByAlbumId(final long topicId) throws SQLException {
+  public Long getMaxSyncTimestampByTopicId(final long topicId) throws SQLException {
     Long maxSyncTimestamp = null;
     QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
     Where<TopicAlbum, Long> where = queryBuilder.where();
@@ -708,20 +708,20 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<TopicAlbum> listChapters(final Map<String, Object> queryFilter)
+  public List<TopicAlbum> listTopicAlbums(final Map<String, Object> queryFilter)
   throws SQLException {
     Map<String, Boolean> sortMap = new LinkedHashMap<String, Boolean>();
     // The single ascending Id sort is the only ORDER BY, and limit 0 returns every matching
     // chapter.
     sortMap.put("id", Boolean.TRUE);
-    return queryChapters(queryFilter, sortMap, 0);
+    return queryTopicAlbums(queryFilter, sortMap, 0);
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public List<Album> queryListens(final Map<String, Object> queryFilter,
+  public List<Album> queryAlbums(final Map<String, Object> queryFilter,
       final Map<String, Boolean> sortMap, final long limitSize)
       throws SQLException {
     QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
@@ -770,7 +770,7 @@ public final class ContentDaoImpl implements ContentDao {
     if (sortMap != null && !sortMap.isEmpty()) {
       for (String sortField : sortMap.keySet()) {
         String propertyName = sortField;
-        // Unlike queryChapters, syncTimestamp is not mapped here, so that key reaches orderBy as
+        // Unlike queryTopicAlbums, syncTimestamp is not mapped here, so that key reaches orderBy as
         // written.
         if (sortField.equals("id")) {
           propertyName = "Id";
@@ -792,7 +792,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public int countRecords(final Map<String, Object> queryFilter) throws SQLException {
+  public int countTopicAlbums(final Map<String, Object> queryFilter) throws SQLException {
     int count = 0;
     QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
     Where<TopicAlbum, Long> where = queryBuilder.where();
@@ -845,7 +845,7 @@ public final class ContentDaoImpl implements ContentDao {
     QueryBuilder<Album, Long> subQueryBuilder = albumDao.queryBuilder();
     Where<Album, Long> subWhere = subQueryBuilder.where();
     // This uses the same Album join condition and optional onStatus and albumType clauses as
-    // queryChapters. Unlike queryChapters, this count has no albumId filter.
+    // queryTopicAlbums. Unlike queryTopicAlbums, this count has no albumId filter.
     subWhere.eq("Id", new ColumnArg("Album", "Id"));
     if (queryFilter.containsKey("onStatus")) {
       subWhere.and();
@@ -873,7 +873,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Long getMinSyncTimestamp() throws SQLException {
+  public Long getMinAlbumSyncTimestamp() throws SQLException {
     Long minSyncTimestamp = null;
     QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
     queryBuilder.selectRaw("MIN(Sync_Timestamp) as Min_Sync_Timestamp");
@@ -894,7 +894,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Long getMinSyncTimestampByTrackId(final long trackId) throws SQLException {
+  public Long getMinSyncTimestampByTopicId(final long trackId) throws SQLException {
     Long minSyncTimestamp = null;
     QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
     Where<TopicAlbum, Long> where = queryBuilder.where();
@@ -917,8 +917,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Unit getBanner(final long id) throws SQLException {
-    // Unlike getListen and getAlbum, this returns null when no Unit has the id. It reads the DAO
+  public Unit getUnit(final long id) throws SQLException {
+    // Unlike getAlbum and getArticle, this returns null when no Unit has the id. It reads the DAO
     // from dbHelper instead of the unitDao field.
     Unit banner = dbHelper.getUnitDao().queryForId(id);
     return banner;
@@ -928,7 +928,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<ListenCommonFile> listTopics(final Map<String, Object> queryFilter) throws SQLException {
+  public List<ListenCommonFile> listListenFiles(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<ListenCommonFile, Long> queryBuilder = listenCommonFileDao.queryBuilder();
     Where<ListenCommonFile, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -971,14 +971,14 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Long getMaxSyncTimestampByTrackId(final long bannerId) throws SQLException {
+  public Long getMaxUnitArticleSyncTimestampByAlbumId(final long bannerId) throws SQLException {
     Long maxSyncTimestamp = null;
     // This works in two steps. First it collects the ids of Units whose Album_Id equals the
     // argument. Then it takes MAX(Sync_Timestamp) over the UnitArticle rows that point at any of
     // them.
     Map<String, Object> queryFilter = new HashMap<String, Object>();
     queryFilter.put("albumId", bannerId);
-    List<Unit> bannerList = listBanners(queryFilter);
+    List<Unit> bannerList = listUnits(queryFilter);
     List<Long> bannerIdList = new ArrayList<Long>();
     for (Unit banner : bannerList) {
       bannerIdList.add(banner.getId());
@@ -1004,7 +1004,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Long getMaxSyncTimestampByFilter(final Map<String, Object> queryFilter) throws SQLException {
+  public Long getMaxListenFileSyncTimestamp(final Map<String, Object> queryFilter) throws SQLException {
     Long maxSyncTimestamp = null;
     QueryBuilder<ListenCommonFile, Long> queryBuilder = listenCommonFileDao.queryBuilder();
     Where<ListenCommonFile, Long> where = queryBuilder.where();
@@ -1038,7 +1038,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Article getAlbum(final long id) throws SQLException {
+  public Article getArticle(final long id) throws SQLException {
     // Never returns null: a missing id yields a new, empty Article.
     Article album = articleDao.queryForId(id);
     if (album == null) {
@@ -1052,7 +1052,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<Label> listMessages(final Map<String, Object> queryFilter) throws SQLException {
+  public List<Label> listLabels(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<Label, Long> queryBuilder = labelDao.queryBuilder();
     Where<Label, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1090,8 +1090,8 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized boolean deleteRecords(final Map<String, Object> queryFilter) throws SQLException {
-    // This uses the same filter keys and clause chaining as listMessages, so a list and a delete
+  public synchronized boolean deleteLabels(final Map<String, Object> queryFilter) throws SQLException {
+    // This uses the same filter keys and clause chaining as listLabels, so a list and a delete
     // with the same map target the same Label rows. Being synchronized, it cannot run between
     // another save's MIN query and insert on this instance.
     DeleteBuilder<Label, Long> deleteBuilder = labelDao.deleteBuilder();
@@ -1132,7 +1132,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<Unit> listBanners(final Map<String, Object> queryFilter) throws SQLException {
+  public List<Unit> listUnits(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<Unit, Long> queryBuilder = unitDao.queryBuilder();
     Where<Unit, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1146,7 +1146,8 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Album_Id", queryFilter.get("albumId"));
     }
-    // Only isActive and albumId are honoured; getMaxSyncTimestampByTrackId passes albumId alone.
+    // Only isActive and albumId are honoured; getMaxUnitArticleSyncTimestampByAlbumId passes
+    // albumId alone.
     List<Unit> bannerList = queryBuilder.query();
     return bannerList;
   }
@@ -1155,7 +1156,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<UnitArticle> listNotices(final Map<String, Object> queryFilter) throws SQLException {
+  public List<UnitArticle> listUnitArticles(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<UnitArticle, Long> queryBuilder = unitArticleDao.queryBuilder();
     Where<UnitArticle, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1211,7 +1212,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<ListenPopular> listFeedbacks(final Map<String, Object> queryFilter) throws SQLException {
+  public List<ListenPopular> listListenPopulars(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<ListenPopular, Long> queryBuilder = listenPopularDao.queryBuilder();
     Where<ListenPopular, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1247,7 +1248,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<PopularLog> listPrograms(final Map<String, Object> queryFilter) throws SQLException {
+  public List<PopularLog> listPopularLogs(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<PopularLog, Long> queryBuilder = popularLogDao.queryBuilder();
     Where<PopularLog, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1290,7 +1291,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<Search> listTags(final Map<String, Object> queryFilter) throws SQLException {
+  public List<Search> listSearches(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<Search, Long> queryBuilder = searchDao.queryBuilder();
     Where<Search, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1319,7 +1320,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<SearchedResult> listCategories(final Map<String, Object> queryFilter) throws SQLException {
+  public List<SearchedResult> listSearchedResults(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<SearchedResult, Long> queryBuilder = searchedResultDao.queryBuilder();
     Where<SearchedResult, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1341,7 +1342,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public List<SearchExp> listPlaylists(final Map<String, Object> queryFilter) throws SQLException {
+  public List<SearchExp> listSearchExps(final Map<String, Object> queryFilter) throws SQLException {
     QueryBuilder<SearchExp, Long> queryBuilder = searchExpDao.queryBuilder();
     Where<SearchExp, Long> where = queryBuilder.where();
     boolean isReady = false;
@@ -1363,7 +1364,7 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public long countAll(final Map<String, Object> queryFilter) throws SQLException {
+  public long countAlbums(final Map<String, Object> queryFilter) throws SQLException {
     Long albumCount = null;
     QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
     Where<Album, Long> where = queryBuilder.where();
@@ -1407,7 +1408,7 @@ public final class ContentDaoImpl implements ContentDao {
       where.in("Id", trackIds);
     }
     // Count(*) without GROUP BY returns one row. The filter keys are exactly those of
-    // queryListens, so this counts what queryListens returns for the same map when no limit is
+    // queryAlbums, so this counts what queryAlbums returns for the same map when no limit is
     // given.
     queryBuilder.selectRaw("Count(*) as Record_Count");
     GenericRawResults<String[]> rawResults = 

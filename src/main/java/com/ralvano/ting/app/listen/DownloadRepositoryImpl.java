@@ -57,7 +57,7 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
                 }
             }
             if (!found) {
-                unit = unitDao.getBanner(unitId);
+                unit = unitDao.getUnit(unitId);
             }
             long downloadTaskId = downloadUnit.getDownloadTaskId();
             DownloadTask downloadTask = downloadDao.getDownloadTask(downloadTaskId);

@@ -76,17 +76,17 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 	private synchronized long saveSearchRecord(Search tag) throws SQLException
 	{
-		return dao.saveTag(tag);
+		return dao.saveSearch(tag);
 	}
 
 	private synchronized long saveSearchTagLink(SearchExp searchTag) throws SQLException
 	{
-		return dao.savePlaylist(searchTag);
+		return dao.saveSearchExp(searchTag);
 	}
 
 	private synchronized long saveSearchTopicLink(SearchedResult searchTopic) throws SQLException
 	{
-		return dao.saveCategory(searchTopic);
+		return dao.saveSearchedResult(searchTopic);
 	}
 
 	private synchronized ApiResult fetchListenPopular(long targetId, String targetType, long partyId) throws CrashReporter, SQLException
@@ -136,7 +136,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			qryCriteria.put("articleId", listenPopular.getArticleId());
 		}
 
-		List<ListenPopular> listenPopularList = dao.listFeedbacks(qryCriteria);
+		List<ListenPopular> listenPopularList = dao.listListenPopulars(qryCriteria);
 
 		if (listenPopularList != null && !listenPopularList.isEmpty())
 		{
@@ -148,7 +148,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			listenPopular.setId(remotelistenPopular.getId());
 		}
 
-		listenPopular.setId(dao.saveFeedback(listenPopular));
+		listenPopular.setId(dao.saveListenPopular(listenPopular));
 		return listenPopular;
 	}
 
@@ -177,7 +177,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			return dao.saveListen(album);
+			return dao.saveAlbum(album);
 		}
 		catch (SQLException e)
 		{
@@ -190,7 +190,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			return dao.saveTopic(label);
+			return dao.saveLabel(label);
 		}
 		catch (SQLException e)
 		{
@@ -203,7 +203,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			return dao.saveMessage(listenFile);
+			return dao.saveListenFile(listenFile);
 		}
 		catch (SQLException e)
 		{
@@ -228,7 +228,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		{
 			Map<String, Object> qryCriteria = new HashMap<String, Object>();
 			qryCriteria.put("attachFileType", ImageSlot.TingtingHome.code);
-			Long maxSyncTimestamp = dao.getMaxSyncTimestampByFilter(qryCriteria);
+			Long maxSyncTimestamp = dao.getMaxListenFileSyncTimestamp(qryCriteria);
 
 			result = remoteApi.queryById(maxSyncTimestamp);
 			if (result == null || !result.getCode().equals("0"))
@@ -238,7 +238,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			HomePage homePage = (HomePage) result.getValue();
 			for (ListenCommonFile listenFile : homePage.getListenCommonFiles())
 			{
-				dao.saveMessage(listenFile);
+				dao.saveListenFile(listenFile);
 			}
 
 			return result;
@@ -280,7 +280,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 						{
 							qryCriteria.put("albumIds", findMasterIdsByLabel(tagName, ResourceType.Album.code));
 						}
-						Long albums = dao.countAll(qryCriteria);
+						Long albums = dao.countAlbums(qryCriteria);
 
 						// keep syncing until enough albums are stored for the requested page
 						hasNext = pageIndex * 10L > albums;
@@ -316,7 +316,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			sort.put("lastUpdatedStamp", false);
 			sort.put("id", true);
 
-			List<Album> albums = dao.queryListens(qryCriteria, sort, pageLimit);
+			List<Album> albums = dao.queryAlbums(qryCriteria, sort, pageLimit);
 
 			long total = 0;
 			if (albums != null && !albums.isEmpty())
@@ -373,7 +373,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 		qryCriteria.put("taglibIds", taglibIds);
 
-		List<Label> labels = dao.listMessages(qryCriteria);
+		List<Label> labels = dao.listLabels(qryCriteria);
 
 		if (labels != null && !labels.isEmpty())
 		{
@@ -421,9 +421,9 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		Long minSyncTimestamp = null;
 		Long maxStampOfAlbums = null;
 		if (isIncremental)
-			maxStampOfAlbums = dao.getMaxSyncTimestampByAlbumId(topicId);
+			maxStampOfAlbums = dao.getMaxSyncTimestampByTopicId(topicId);
 		else
-			minSyncTimestamp = dao.getMinSyncTimestampByTrackId(topicId);
+			minSyncTimestamp = dao.getMinSyncTimestampByTopicId(topicId);
 
 		boolean hasNext = false;
 		boolean isCalling = true;
@@ -486,7 +486,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		{
 			isLoadAll = true;
 			isEnabled = false;
-			maxSyncTimestamp = dao.getMaxSyncTimestamp();
+			maxSyncTimestamp = dao.getMaxTopicSyncTimestamp();
 		}
 		else
 		{
@@ -518,7 +518,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			}
 
 			Map<Long, Topic> topicMap = new HashMap<>();
-			List<Topic> localTopics = dao.listTracksByIds(topicIds);
+			List<Topic> localTopics = dao.listTopicsByIds(topicIds);
 
 			for (Topic topic : localTopics)
 			{
@@ -543,7 +543,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 		for (Topic remoteTopic : remoteTopics)
 		{
-			dao.saveTrack(remoteTopic);
+			dao.saveTopic(remoteTopic);
 
 			Map<String, Object> qryCriteria = new HashMap<String, Object>();
 			qryCriteria.clear();
@@ -557,12 +557,12 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 		for (ListenCommonFile remoteListenFile : remoteListenFiles)
 		{
-			dao.saveMessage(remoteListenFile);
+			dao.saveListenFile(remoteListenFile);
 		}
 
 		for (Label remoteLabel : remoteLabels)
 		{
-			dao.saveTopic(remoteLabel);
+			dao.saveLabel(remoteLabel);
 		}
 
 		if (!tagName.equals(Scope.All.label))
@@ -713,7 +713,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 			qryCriteria.put("albumId", album.getId());
 
-			List<ListenCommonFile> topicFiles = dao.listTopics(qryCriteria);
+			List<ListenCommonFile> topicFiles = dao.listListenFiles(qryCriteria);
 
 			album.addListenCommonFiles(topicFiles);
 
@@ -725,7 +725,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 			qryCriteria.put("masterId", album.getId());
 
-			List<Label> labels = dao.listMessages(qryCriteria);
+			List<Label> labels = dao.listLabels(qryCriteria);
 
 			album.addLabels(labels);
 
@@ -735,7 +735,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 			qryCriteria.put("albumId", album.getId());
 
-			List<Unit> units = dao.listBanners(qryCriteria);
+			List<Unit> units = dao.listUnits(qryCriteria);
 
 			album.addUnits(units);
 
@@ -778,7 +778,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		qryCriteria.put("type", InteractType.Praise.code);
 		qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 
-		List<ListenPopular> listenPopularList = dao.listFeedbacks(qryCriteria);
+		List<ListenPopular> listenPopularList = dao.listListenPopulars(qryCriteria);
 		ListenPopular listenPopular = null;
 		if (listenPopularList != null && !listenPopularList.isEmpty())
 		{
@@ -818,9 +818,9 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		// Incremental mode asks from the newest stored sync timestamp on (startDate) and leaves
 		// maxId null. Full mode asks up to the oldest one (endDate), so exactly one cursor is set.
 		if (isIncremental)
-			minSyncTimestamp = dao.getMaxId();
+			minSyncTimestamp = dao.getMaxAlbumSyncTimestamp();
 		else
-			maxId = dao.getMinSyncTimestamp();
+			maxId = dao.getMinAlbumSyncTimestamp();
 
 		boolean hasNext = false;
 		boolean isCalling = true;
@@ -868,7 +868,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 				for (ListenCommonFile remoteListenFile : remoteAlbum.getListenCommonFiles())
 				{
-					dao.saveMessage(remoteListenFile);
+					dao.saveListenFile(remoteListenFile);
 				}
 
 				Map<String, Object> qryCriteria = new HashMap<String, Object>();
@@ -889,12 +889,12 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 				for (Label remoteLabel : remoteAlbum.getLabels())
 				{
-					dao.saveTopic(remoteLabel);
+					dao.saveLabel(remoteLabel);
 				}
 
 				for (Unit remoteUnit : remoteAlbum.getUnits())
 				{
-					dao.saveBanner(remoteUnit);
+					dao.saveUnit(remoteUnit);
 				}
 
 			}
@@ -923,7 +923,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 	private synchronized List<Search> findSearchRecords(Map<String, Object> qryCriteria) throws SQLException
 	{
-		return dao.listTags(qryCriteria);
+		return dao.listSearches(qryCriteria);
 	}
 
 	/**
@@ -948,7 +948,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		qryCriteria.put("status", InteractType.Praise.code);
 		qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 
-		List<PopularLog> popularLogList = dao.listPrograms(qryCriteria);
+		List<PopularLog> popularLogList = dao.listPopularLogs(qryCriteria);
 
 		if (popularLogList != null && !popularLogList.isEmpty())
 		{
@@ -960,7 +960,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 	private synchronized List<SearchedResult> findSearchTopicLinks(Map<String, Object> qryCriteria) throws SQLException
 	{
-		return dao.listCategories(qryCriteria);
+		return dao.listSearchedResults(qryCriteria);
 	}
 
 	/**
@@ -992,7 +992,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			popularLog.setCreatedStamp(now);
 			popularLog.setLastUpdatedStamp(now);
 
-			dao.saveProgram(popularLog);
+			dao.savePopularLog(popularLog);
 		}
 
 		return true;
@@ -1000,7 +1000,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 	private synchronized List<SearchExp> findSearchTagLinks(Map<String, Object> qryCriteria) throws SQLException
 	{
-		return dao.listPlaylists(qryCriteria);
+		return dao.listSearchExps(qryCriteria);
 	}
 
 	@Override
@@ -1008,7 +1008,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			return dao.getListen(albumId);
+			return dao.getAlbum(albumId);
 		}
 		catch (SQLException e)
 		{
@@ -1018,7 +1018,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 	private synchronized boolean syncAlbumDetail(long albumId) throws CrashReporter, SQLException
 	{
-		Long minSyncTimestamp = dao.getMinSyncTimestampByTrackId(albumId);
+		Long minSyncTimestamp = dao.getMinSyncTimestampByTopicId(albumId);
 
 		ApiResult response = remoteApi.queryPartyPage(albumId, minSyncTimestamp);
 		if (response == null || !response.getCode().equals("0"))
@@ -1049,7 +1049,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 		for (Unit remoteUnit : remoteUnits)
 		{
-			dao.saveBanner(remoteUnit);
+			dao.saveUnit(remoteUnit);
 
 			List<Article> articleList = remoteUnit.getArticleList();
 
@@ -1057,11 +1057,11 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			{
 				for (Article remoteArticle : articleList)
 				{
-					dao.saveAlbum(remoteArticle);
+					dao.saveArticle(remoteArticle);
 
 					for (ListenCommonFile remoteFile : remoteArticle.getListenCommonFiles())
 					{
-						dao.saveMessage(remoteFile);
+						dao.saveListenFile(remoteFile);
 					}
 
 					Map<String, Object> qryCriteria = new HashMap<String, Object>();
@@ -1073,7 +1073,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 					for (Label remoteLabel : remoteArticle.getLabels())
 					{
-						dao.saveTopic(remoteLabel);
+						dao.saveLabel(remoteLabel);
 					}
 				}
 			}
@@ -1087,7 +1087,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			qryCriteria.put("unitId", remoteUnitArticle.getUnitId());
 			qryCriteria.put("articleId", remoteUnitArticle.getArticleId());
 
-			List<UnitArticle> localUnitArticles = dao.listNotices(qryCriteria);
+			List<UnitArticle> localUnitArticles = dao.listUnitArticles(qryCriteria);
 
 			// Reuses the id of the stored row with the same unit and article, so the save refers
 			// to it instead of adding a duplicate pair.
@@ -1100,7 +1100,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 				}
 			}
 
-			dao.saveNotice(remoteUnitArticle);
+			dao.saveUnitArticle(remoteUnitArticle);
 		}
 
 		return true;
@@ -1115,7 +1115,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 		try
 		{
-			List<ListenCommonFile> listenFiles = dao.listTopics(qryCriteria);
+			List<ListenCommonFile> listenFiles = dao.listListenFiles(qryCriteria);
 
 			return listenFiles;
 		}
@@ -1135,7 +1135,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 		try
 		{
-			List<Label> labels = dao.listMessages(qryCriteria);
+			List<Label> labels = dao.listLabels(qryCriteria);
 
 			return labels;
 		}
@@ -1153,7 +1153,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			dao.deleteRecords(qryCriteria);
+			dao.deleteLabels(qryCriteria);
 			return true;
 		}
 		catch (SQLException e)
@@ -1257,7 +1257,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 						{
 							qryCriteria.put("albumIds", findMasterIdsByLabel(tagName, ResourceType.Album.code));
 						}
-						long albums = dao.countRecords(qryCriteria);
+						long albums = dao.countTopicAlbums(qryCriteria);
 
 						// keep syncing until enough albums are stored for the requested page
 						hasNext = pageIndex * 10L > albums;
@@ -1292,7 +1292,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			sort.put("syncTimestamp", false);
 			sort.put("id", true);
 
-			List<TopicAlbum> localAlbums = dao.queryChapters(qryCriteria, sort, pageLimit);
+			List<TopicAlbum> localAlbums = dao.queryTopicAlbums(qryCriteria, sort, pageLimit);
 
 			long total = 0;
 			if (localAlbums != null && !localAlbums.isEmpty())
@@ -1360,7 +1360,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 				qryCriteria.put("articleIds", articleIdsOfTagName);
 			}
 
-			List<UnitArticle> unitArticles = dao.listNotices(qryCriteria);
+			List<UnitArticle> unitArticles = dao.listUnitArticles(qryCriteria);
 			for (UnitArticle unitArticle : unitArticles)
 			{
 				// Every listed article must exist locally, since getArticle adds labels to the
@@ -1385,7 +1385,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			Article article = dao.getAlbum(articleId);
+			Article article = dao.getArticle(articleId);
 
 			article.addLabels(findArticleLabels(articleId));
 
@@ -1504,13 +1504,13 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			if (!tagName.equals(Scope.All.label))
 				qryCriteria.put("topicIds", topicIds);
 
-			topics = dao.listTracks(qryCriteria);
+			topics = dao.listTopics(qryCriteria);
 			for (Topic topic : topics)
 			{
 				qryCriteria.clear();
 				qryCriteria.put("isActive", ActiveState.ACTIVE.code);
 				qryCriteria.put("topicId", topic.getId());
-				List<ListenCommonFile> topicFiles = dao.listTopics(qryCriteria);
+				List<ListenCommonFile> topicFiles = dao.listListenFiles(qryCriteria);
 				topic.addListenCommonFiles(topicFiles);
 			}
 			return topics;
@@ -1536,7 +1536,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 			for (ListenCommonFile remoteListenFile : album.getListenCommonFiles())
 			{
-				dao.saveMessage(remoteListenFile);
+				dao.saveListenFile(remoteListenFile);
 			}
 
 			Map<String, Object> qryCriteria = new HashMap<String, Object>();
@@ -1548,19 +1548,19 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 			for (Label remoteLabel : album.getLabels())
 			{
-				dao.saveTopic(remoteLabel);
+				dao.saveLabel(remoteLabel);
 			}
 
 			for (Unit remoteUnit : album.getUnits())
 			{
-				dao.saveBanner(remoteUnit);
+				dao.saveUnit(remoteUnit);
 			}
 
 			qryCriteria.clear();
 			qryCriteria.put("topicId", topicAlbum.getTopicId());
 			qryCriteria.put("albumId", topicAlbum.getAlbumId());
 
-			List<TopicAlbum> localTopicAlbums = dao.listChapters(qryCriteria);
+			List<TopicAlbum> localTopicAlbums = dao.listTopicAlbums(qryCriteria);
 
 			// Reuses the stored topic-album row id for the same topic and album pair.
 			for (TopicAlbum localTopicAlbum : localTopicAlbums)
@@ -1571,7 +1571,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 					break;
 				}
 			}
-			dao.saveChapter(topicAlbum);
+			dao.saveTopicAlbum(topicAlbum);
 		}
 		return true;
 	}
@@ -1581,7 +1581,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		try
 		{
-			return dao.listTopics(qryCriteria);
+			return dao.listListenFiles(qryCriteria);
 		}
 		catch (SQLException e)
 		{
@@ -1605,7 +1605,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 		try
 		{
-			listenFiles = dao.listTopics(qryCriteria);
+			listenFiles = dao.listListenFiles(qryCriteria);
 		}
 		catch (SQLException e)
 		{
@@ -1636,7 +1636,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 
 				for (Label remoteLabel : labels)
 				{
-					dao.saveTopic(remoteLabel);
+					dao.saveLabel(remoteLabel);
 				}
 			}
 			else
