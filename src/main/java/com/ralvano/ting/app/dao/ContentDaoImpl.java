@@ -127,15 +127,15 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveAlbum(final Album listen) throws SQLException {
+  public synchronized long saveAlbum(final Album album) throws SQLException {
     // The update comes first, so an existing row is overwritten in place. Only when nothing
     // matched is the record inserted, and the id is then taken from the object createIfNotExists
     // returns. Unlike savePopularLog, the caller's id is kept and not replaced by a negative one.
-    int rowNum = albumDao.update(listen);
-    long id = listen.getId();
+    int rowNum = albumDao.update(album);
+    long id = album.getId();
     if (rowNum <= 0) {
-      Album newTimeSpace = albumDao.createIfNotExists(listen);
-      id = newTimeSpace.getId();
+      Album newAlbum = albumDao.createIfNotExists(album);
+      id = newAlbum.getId();
     }
     return id;
   }
@@ -144,12 +144,12 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long savePopularLog(final PopularLog program) throws SQLException {
+  public synchronized long savePopularLog(final PopularLog popularLog) throws SQLException {
     // The update comes first, so a matching row keeps its id and that id is returned. A record
     // that matches no row, even one carrying a positive id, is re-keyed with setId. The caller's
     // object is therefore modified, and the returned id may differ from the one it held.
-    int rowNum = popularLogDao.update(program);
-    long id = program.getId();
+    int rowNum = popularLogDao.update(popularLog);
+    long id = popularLog.getId();
     // If the update matched a row keyed 0, that row is deleted and the record goes on to the
     // insert path. It then ends up under a fresh negative id, so a row with id 0 is never left
     // updated in place.
@@ -181,11 +181,11 @@ public final class ContentDaoImpl implements ContentDao {
       // Closes the cursor behind the raw query; the first cell has already been copied out.
       rawResults.close();
       // minId is never positive here, so the assigned id is always -1 or lower.
-      program.setId(minId - 1);
+      popularLog.setId(minId - 1);
       // The id is read back from the object createIfNotExists returns rather than assumed to be
       // minId - 1.
-      PopularLog newProgram = popularLogDao.createIfNotExists(program);
-      id = newProgram.getId();
+      PopularLog newPopularLog = popularLogDao.createIfNotExists(popularLog);
+      id = newPopularLog.getId();
     }
     return id;
   }
@@ -194,11 +194,11 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveSearch(final Search tag) throws SQLException {
+  public synchronized long saveSearch(final Search search) throws SQLException {
     // Same update-or-insert rule and negative-id allocation as savePopularLog. deleteById is
     // reached only when id is 0, so it removes the row keyed 0.
-    int rowNum = searchDao.update(tag);
-    long id = tag.getId();
+    int rowNum = searchDao.update(search);
+    long id = search.getId();
     if (rowNum > 0 && id == 0) {
       searchDao.deleteById(id);
       rowNum = 0;
@@ -220,9 +220,9 @@ public final class ContentDaoImpl implements ContentDao {
         }
       }
       rawResults.close();
-      tag.setId(minId - 1);
-      Search newTag = searchDao.createIfNotExists(tag);
-      id = newTag.getId();
+      search.setId(minId - 1);
+      Search newSearch = searchDao.createIfNotExists(search);
+      id = newSearch.getId();
     }
     return id;
   }
@@ -231,11 +231,11 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveSearchExp(final SearchExp playlist) throws SQLException {
+  public synchronized long saveSearchExp(final SearchExp searchExp) throws SQLException {
     // Same update-or-insert rule and negative-id allocation as savePopularLog; only a row keyed 0
     // is ever deleted.
-    int rowNum = searchExpDao.update(playlist);
-    long id = playlist.getId();
+    int rowNum = searchExpDao.update(searchExp);
+    long id = searchExp.getId();
     if (rowNum > 0 && id == 0) {
       searchExpDao.deleteById(id);
       rowNum = 0;
@@ -257,9 +257,9 @@ public final class ContentDaoImpl implements ContentDao {
         }
       }
       rawResults.close();
-      playlist.setId(minId - 1);
-      SearchExp newPlaylist = searchExpDao.createIfNotExists(playlist);
-      id = newPlaylist.getId();
+      searchExp.setId(minId - 1);
+      SearchExp newSearchExp = searchExpDao.createIfNotExists(searchExp);
+      id = newSearchExp.getId();
     }
     return id;
   }  
@@ -268,11 +268,12 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveSearchedResult(final SearchedResult category) throws SQLException {
+  public synchronized long saveSearchedResult(final SearchedResult searchedResult)
+      throws SQLException {
     // Same update-or-insert rule and negative-id allocation as savePopularLog; only a row keyed 0
     // is ever deleted.
-    int rowNum = searchedResultDao.update(category);
-    long id = category.getId();
+    int rowNum = searchedResultDao.update(searchedResult);
+    long id = searchedResult.getId();
     if (rowNum > 0 && id == 0) {
       searchedResultDao.deleteById(id);
       rowNum = 0;
@@ -294,9 +295,9 @@ public final class ContentDaoImpl implements ContentDao {
         }
       }
       rawResults.close();
-      category.setId(minId - 1);
-      SearchedResult newCategory = searchedResultDao.createIfNotExists(category);
-      id = newCategory.getId();
+      searchedResult.setId(minId - 1);
+      SearchedResult newSearchedResult = searchedResultDao.createIfNotExists(searchedResult);
+      id = newSearchedResult.getId();
     }
     return id;
   }  
@@ -305,13 +306,13 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveTopic(final Topic track) throws SQLException {
+  public synchronized long saveTopic(final Topic topic) throws SQLException {
     // Same update-then-insert rule as saveAlbum; the caller's id is kept.
-    int rowNum = topicDao.update(track);
-    long id = track.getId();
+    int rowNum = topicDao.update(topic);
+    long id = topic.getId();
     if (rowNum <= 0) {
-      Topic newTimeSpace = topicDao.createIfNotExists(track);
-      id = newTimeSpace.getId();
+      Topic newTopic = topicDao.createIfNotExists(topic);
+      id = newTopic.getId();
     }
     return id;
   }
@@ -320,10 +321,10 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveTopicAlbum(final TopicAlbum chapter) throws SQLException {
+  public synchronized long saveTopicAlbum(final TopicAlbum topicAlbum) throws SQLException {
     // Same update-or-insert rule and negative-id allocation as savePopularLog.
-    int rowNum = topicAlbumDao.update(chapter);
-    long id = chapter.getId();
+    int rowNum = topicAlbumDao.update(topicAlbum);
+    long id = topicAlbum.getId();
     if (rowNum > 0 && id == 0) {
       topicAlbumDao.deleteById(0L);
       rowNum = 0;
@@ -345,9 +346,9 @@ public final class ContentDaoImpl implements ContentDao {
         }
       }
       rawResults.close();
-      chapter.setId(minId - 1);
-      TopicAlbum newChapter = topicAlbumDao.createIfNotExists(chapter);
-      id = newChapter.getId();
+      topicAlbum.setId(minId - 1);
+      TopicAlbum newTopicAlbum = topicAlbumDao.createIfNotExists(topicAlbum);
+      id = newTopicAlbum.getId();
     }
     return id;
   }
@@ -356,13 +357,13 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveUnit(final Unit banner) throws SQLException {
+  public synchronized long saveUnit(final Unit unit) throws SQLException {
     // Same update-then-insert rule as saveAlbum; the caller's id is kept.
-    int rowNum = unitDao.update(banner);
-    long id = banner.getId();
+    int rowNum = unitDao.update(unit);
+    long id = unit.getId();
     if (rowNum <= 0) {
-      Unit newBanner = unitDao.createIfNotExists(banner);
-      id = newBanner.getId();
+      Unit newUnit = unitDao.createIfNotExists(unit);
+      id = newUnit.getId();
     }
     return id;
   }
@@ -371,10 +372,10 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveUnitArticle(final UnitArticle notice) throws SQLException {
+  public synchronized long saveUnitArticle(final UnitArticle unitArticle) throws SQLException {
     // Same update-or-insert rule and negative-id allocation as savePopularLog.
-    int rowNum = unitArticleDao.update(notice);
-    long id = notice.getId();
+    int rowNum = unitArticleDao.update(unitArticle);
+    long id = unitArticle.getId();
     if (rowNum > 0 && id == 0) {
       unitArticleDao.deleteById(0L);
       rowNum = 0;
@@ -396,9 +397,9 @@ public final class ContentDaoImpl implements ContentDao {
         }
       }
       rawResults.close();
-      notice.setId(minId - 1);
-      UnitArticle newNotice = unitArticleDao.createIfNotExists(notice);
-      id = newNotice.getId();
+      unitArticle.setId(minId - 1);
+      UnitArticle newUnitArticle = unitArticleDao.createIfNotExists(unitArticle);
+      id = newUnitArticle.getId();
     }
     return id;
   }
@@ -407,13 +408,13 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveArticle(final Article album) throws SQLException {
+  public synchronized long saveArticle(final Article article) throws SQLException {
     // Same update-then-insert rule as saveAlbum; the caller's id is kept.
-    int rowNum = articleDao.update(album);
-    long id = album.getId();
+    int rowNum = articleDao.update(article);
+    long id = article.getId();
     if (rowNum <= 0) {
-      Article newTimeSpace = articleDao.createIfNotExists(album);
-      id = newTimeSpace.getId();
+      Article newArticle = articleDao.createIfNotExists(article);
+      id = newArticle.getId();
     }
     return id;
   }
@@ -422,13 +423,13 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveLabel(final Label topic) throws SQLException {
+  public synchronized long saveLabel(final Label label) throws SQLException {
     // Same update-then-insert rule as saveAlbum; the caller's id is kept.
-    int rowNum = labelDao.update(topic);
-    long id = topic.getId();
+    int rowNum = labelDao.update(label);
+    long id = label.getId();
     if (rowNum <= 0) {
-      Label newTimeSpace = labelDao.createIfNotExists(topic);
-      id = newTimeSpace.getId();
+      Label newLabel = labelDao.createIfNotExists(label);
+      id = newLabel.getId();
     }
     return id;
   }
@@ -437,13 +438,13 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveListenFile(final ListenCommonFile message) throws SQLException {
+  public synchronized long saveListenFile(final ListenCommonFile listenFile) throws SQLException {
     // Same update-then-insert rule as saveAlbum; the caller's id is kept.
-    int rowNum = listenCommonFileDao.update(message);
-    long id = message.getId();
+    int rowNum = listenCommonFileDao.update(listenFile);
+    long id = listenFile.getId();
     if (rowNum <= 0) {
-      ListenCommonFile newTimeSpace = listenCommonFileDao.createIfNotExists(message);
-      id = newTimeSpace.getId();
+      ListenCommonFile newListenFile = listenCommonFileDao.createIfNotExists(listenFile);
+      id = newListenFile.getId();
     }
     return id;
   }
@@ -452,10 +453,10 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public synchronized long saveListenPopular(final ListenPopular feedback) throws SQLException {
+  public synchronized long saveListenPopular(final ListenPopular listenPopular) throws SQLException {
     // Same update-or-insert rule and negative-id allocation as savePopularLog.
-    int rowNum = listenPopularDao.update(feedback);
-    long id = feedback.getId();
+    int rowNum = listenPopularDao.update(listenPopular);
+    long id = listenPopular.getId();
     if (rowNum > 0 && id == 0) {
       listenPopularDao.deleteById(0L);
       rowNum = 0;
@@ -477,9 +478,9 @@ public final class ContentDaoImpl implements ContentDao {
         }
       }
       rawResults.close();
-      feedback.setId(minId - 1);
-      ListenPopular newFeedback = listenPopularDao.createIfNotExists(feedback);
-      id = newFeedback.getId();
+      listenPopular.setId(minId - 1);
+      ListenPopular newListenPopular = listenPopularDao.createIfNotExists(listenPopular);
+      id = newListenPopular.getId();
     }
     return id;
   }
@@ -490,11 +491,11 @@ public final class ContentDaoImpl implements ContentDao {
   @Override
   public Album getAlbum(final long id) throws SQLException {
     // Never returns null: a missing id yields a new, empty Album.
-    Album listen = albumDao.queryForId(id);
-    if (listen == null) {
+    Album album = albumDao.queryForId(id);
+    if (album == null) {
       return new Album();
     } else {
-      return listen;
+      return album;
     }
   }
 
@@ -531,11 +532,11 @@ public final class ContentDaoImpl implements ContentDao {
   @Override
   public List<Topic> listTopicsByIds(final List<Long> ids) throws SQLException {
     // Returns the Topics whose Id is in ids; the null check makes the result a list, never null.
-    List<Topic> trackList = topicDao.query(topicDao.queryBuilder().where().in("Id", ids).prepare());
-    if (trackList == null) {
+    List<Topic> topicList = topicDao.query(topicDao.queryBuilder().where().in("Id", ids).prepare());
+    if (topicList == null) {
       return new ArrayList<Topic>();
     }
-    return trackList;
+    return topicList;
   }
   
   /**
@@ -558,8 +559,8 @@ public final class ContentDaoImpl implements ContentDao {
         where.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> trackIds = (List<Long>) queryFilter.get("topicIds");
-      where.in("Id", trackIds);
+      List<Long> topicIds = (List<Long>) queryFilter.get("topicIds");
+      where.in("Id", topicIds);
     }
     return queryBuilder.query();
   }
@@ -570,58 +571,57 @@ public final class ContentDaoImpl implements ContentDao {
   @Override
   public List<TopicAlbum> queryTopicAlbums(final Map<String, Object> queryFilter,
       final Map<String, Boolean> sortMap, final long limitSize) throws SQLException {
-    QueryBuilder<TopicAlbum, Long> chapterQueryBuilder = topicAlbumDao.queryBuilder();
-    Where<TopicAlbum, Long> chapterWhere = chapterQueryBuilder.where();
+    QueryBuilder<TopicAlbum, Long> topicAlbumQueryBuilder = topicAlbumDao.queryBuilder();
+    Where<TopicAlbum, Long> topicAlbumWhere = topicAlbumQueryBuilder.where();
     boolean isReady = false;
     if (queryFilter.containsKey("isActive")) {
-      chapterWhere.eq("Is_Active", queryFilter.get("isActive"));
+      topicAlbumWhere.eq("Is_Active", queryFilter.get("isActive"));
       isReady = true;
     }
     if (queryFilter.containsKey("topicId")) {
       if (isReady) {
-        chapterWhere.and();
+        topicAlbumWhere.and();
       }
-      chapterWhere.eq("Topic_Id", queryFilter.get("topicId"));
+      topicAlbumWhere.eq("Topic_Id", queryFilter.get("topicId"));
       isReady = true;
     }
     if (queryFilter.containsKey("albumId")) {
       if (isReady) {
-        chapterWhere.and();
+        topicAlbumWhere.and();
       }
-      chapterWhere.eq("Album_Id", queryFilter.get("albumId"));
+      topicAlbumWhere.eq("Album_Id", queryFilter.get("albumId"));
       isReady = true;
     }
     if (queryFilter.containsKey("fromSyncTimestamp")) {
       if (isReady) {
-        chapterWhere.and();
+        topicAlbumWhere.and();
       }
-      chapterWhere.ge("Sync_Timestamp", queryFilter.get("fromSyncTimestamp"));
+      topicAlbumWhere.ge("Sync_Timestamp", queryFilter.get("fromSyncTimestamp"));
       isReady = true;
     }
     if (queryFilter.containsKey("toSyncTimestamp")) {
       if (isReady) {
-        chapterWhere.and();
+        topicAlbumWhere.and();
       }
-      chapterWhere.le("Sync_Timestamp", queryFilter.get("toSyncTimestamp"));
+      topicAlbumWhere.le("Sync_Timestamp", queryFilter.get("toSyncTimestamp"));
       isReady = true;
     }
     if (queryFilter.containsKey("excludeAlbumIds")) {
       if (isReady) {
-        chapterWhere.and();
+        topicAlbumWhere.and();
       }
       @SuppressWarnings("unchecked")
       List<Long> excludeAlbumList = (List<Long>) queryFilter.get("excludeAlbumIds");
-      chapterWhere.notIn("Album_Id", excludeAlbumList);
+      topicAlbumWhere.notIn("Album_Id", excludeAlbumList);
       isReady = true;
     }
     if (queryFilter.containsKey("albumIds")) {
       if (isReady) {
-        chapterWhere.and();
+        topicAlbumWhere.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> excludeAlbumList = (List<Long>) queryFilter.get("albumIds");
-      // Despite the variable name, this keeps only chapters whose Album_Id is in the list.
-      chapterWhere.in("Album_Id", excludeAlbumList);
+      List<Long> albumIds = (List<Long>) queryFilter.get("albumIds");
+      topicAlbumWhere.in("Album_Id", albumIds);
     }
     if (sortMap != null && !sortMap.isEmpty()) {
       // Sort keys are applied in the map's iteration order, so the first key becomes the primary
@@ -638,12 +638,12 @@ public final class ContentDaoImpl implements ContentDao {
           propertyName = "Sync_Timestamp";
         }
         Boolean ascend = sortMap.get(sortField);
-        chapterQueryBuilder = chapterQueryBuilder.orderBy(propertyName, ascend);
+        topicAlbumQueryBuilder = topicAlbumQueryBuilder.orderBy(propertyName, ascend);
       }
     }
     // A limitSize of 0 or less means no LIMIT; listTopicAlbums relies on this by passing 0.
     if (limitSize > 0) {
-      chapterQueryBuilder = chapterQueryBuilder.limit(limitSize);
+      topicAlbumQueryBuilder = topicAlbumQueryBuilder.limit(limitSize);
     }
     QueryBuilder<Album, Long> queryBuilder = albumDao.queryBuilder();
     Where<Album, Long> where = queryBuilder.where();
@@ -656,9 +656,9 @@ public final class ContentDaoImpl implements ContentDao {
       where.and();
       where.eq("Album_Type", queryFilter.get("albumType"));
     }
-    List<TopicAlbum> chapterList =
-        chapterQueryBuilder.leftJoin(queryBuilder).query();
-    return chapterList;
+    List<TopicAlbum> topicAlbumList =
+        topicAlbumQueryBuilder.leftJoin(queryBuilder).query();
+    return topicAlbumList;
   }
 
   /**
@@ -712,7 +712,7 @@ public final class ContentDaoImpl implements ContentDao {
   throws SQLException {
     Map<String, Boolean> sortMap = new LinkedHashMap<String, Boolean>();
     // The single ascending Id sort is the only ORDER BY, and limit 0 returns every matching
-    // chapter.
+    // topic album.
     sortMap.put("id", Boolean.TRUE);
     return queryTopicAlbums(queryFilter, sortMap, 0);
   }
@@ -784,8 +784,8 @@ public final class ContentDaoImpl implements ContentDao {
     if (limitSize > 0) {
       queryBuilder = queryBuilder.limit(limitSize);
     }
-    List<Album> listenList = queryBuilder.query();
-    return listenList;
+    List<Album> albumList = queryBuilder.query();
+    return albumList;
   }  
 
   /**
@@ -894,19 +894,19 @@ public final class ContentDaoImpl implements ContentDao {
    * {@inheritDoc}
    */
   @Override
-  public Long getMinSyncTimestampByTopicId(final long trackId) throws SQLException {
+  public Long getMinSyncTimestampByTopicId(final long topicId) throws SQLException {
     Long minSyncTimestamp = null;
     QueryBuilder<TopicAlbum, Long> queryBuilder = topicAlbumDao.queryBuilder();
     Where<TopicAlbum, Long> where = queryBuilder.where();
-    where.eq("Topic_Id", trackId);
+    where.eq("Topic_Id", topicId);
     queryBuilder.selectRaw("MIN(Sync_Timestamp) as Min_Sync_Timestamp");
     GenericRawResults<String[]> rawResults =
       topicAlbumDao.queryRaw(queryBuilder.prepareStatementString());
     List<String[]> results = rawResults.getResults();
     if (results != null && results.size() > 0) { 
-      String maxSyncTimestampStr = results.get(0)[0];
-      if (AppUtils.isNotBlank(maxSyncTimestampStr)) {
-        minSyncTimestamp = Long.valueOf(maxSyncTimestampStr);
+      String minSyncTimestampStr = results.get(0)[0];
+      if (AppUtils.isNotBlank(minSyncTimestampStr)) {
+        minSyncTimestamp = Long.valueOf(minSyncTimestampStr);
       }
     }
     rawResults.close();
@@ -920,8 +920,8 @@ public final class ContentDaoImpl implements ContentDao {
   public Unit getUnit(final long id) throws SQLException {
     // Unlike getAlbum and getArticle, this returns null when no Unit has the id. It reads the DAO
     // from dbHelper instead of the unitDao field.
-    Unit banner = dbHelper.getUnitDao().queryForId(id);
-    return banner;
+    Unit unit = dbHelper.getUnitDao().queryForId(id);
+    return unit;
   }
 
   /**
@@ -963,29 +963,29 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Attach_File_Type", queryFilter.get("attachFileType"));
     }
-    List<ListenCommonFile> topicList = queryBuilder.query();
-    return topicList;
+    List<ListenCommonFile> listenFileList = queryBuilder.query();
+    return listenFileList;
   }
 
   /**
    * {@inheritDoc}
    */
   @Override
-  public Long getMaxUnitArticleSyncTimestampByAlbumId(final long bannerId) throws SQLException {
+  public Long getMaxUnitArticleSyncTimestampByAlbumId(final long albumId) throws SQLException {
     Long maxSyncTimestamp = null;
     // This works in two steps. First it collects the ids of Units whose Album_Id equals the
     // argument. Then it takes MAX(Sync_Timestamp) over the UnitArticle rows that point at any of
     // them.
     Map<String, Object> queryFilter = new HashMap<String, Object>();
-    queryFilter.put("albumId", bannerId);
-    List<Unit> bannerList = listUnits(queryFilter);
-    List<Long> bannerIdList = new ArrayList<Long>();
-    for (Unit banner : bannerList) {
-      bannerIdList.add(banner.getId());
+    queryFilter.put("albumId", albumId);
+    List<Unit> unitList = listUnits(queryFilter);
+    List<Long> unitIdList = new ArrayList<Long>();
+    for (Unit unit : unitList) {
+      unitIdList.add(unit.getId());
     }
     QueryBuilder<UnitArticle, Long> queryBuilder = unitArticleDao.queryBuilder();
     Where<UnitArticle, Long> where = queryBuilder.where();
-    where.in("Unit_Id", bannerIdList);
+    where.in("Unit_Id", unitIdList);
     queryBuilder.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
     GenericRawResults<String[]> rawResults =
       unitArticleDao.queryRaw(queryBuilder.prepareStatementString());
@@ -1040,11 +1040,11 @@ public final class ContentDaoImpl implements ContentDao {
   @Override
   public Article getArticle(final long id) throws SQLException {
     // Never returns null: a missing id yields a new, empty Article.
-    Article album = articleDao.queryForId(id);
-    if (album == null) {
+    Article article = articleDao.queryForId(id);
+    if (article == null) {
       return new Article();
     } else {
-      return album;
+      return article;
     }
   }
 
@@ -1079,11 +1079,11 @@ public final class ContentDaoImpl implements ContentDao {
         where.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> messageIds = (List<Long>) queryFilter.get("taglibIds");
-      where.in("Taglib_Id", messageIds);
+      List<Long> taglibIds = (List<Long>) queryFilter.get("taglibIds");
+      where.in("Taglib_Id", taglibIds);
     }
-    List<Label> messageList = queryBuilder.query();
-    return messageList;
+    List<Label> labelList = queryBuilder.query();
+    return labelList;
   }
 
   /**
@@ -1120,8 +1120,8 @@ public final class ContentDaoImpl implements ContentDao {
         where.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> messageIds = (List<Long>) queryFilter.get("taglibIds");
-      where.in("Taglib_Id", messageIds);
+      List<Long> taglibIds = (List<Long>) queryFilter.get("taglibIds");
+      where.in("Taglib_Id", taglibIds);
     }
     deleteBuilder.delete();
     // Always returns true; a failed delete surfaces as SQLException instead.
@@ -1148,8 +1148,8 @@ public final class ContentDaoImpl implements ContentDao {
     }
     // Only isActive and albumId are honoured; getMaxUnitArticleSyncTimestampByAlbumId passes
     // albumId alone.
-    List<Unit> bannerList = queryBuilder.query();
-    return bannerList;
+    List<Unit> unitList = queryBuilder.query();
+    return unitList;
   }
 
   /**
@@ -1176,8 +1176,8 @@ public final class ContentDaoImpl implements ContentDao {
         where.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> bannerIds = (List<Long>) queryFilter.get("unitIds");
-      where.in("Unit_Id", bannerIds);
+      List<Long> unitIds = (List<Long>) queryFilter.get("unitIds");
+      where.in("Unit_Id", unitIds);
       isReady = true;
     }
     if (queryFilter.containsKey("articleId")) {
@@ -1192,8 +1192,8 @@ public final class ContentDaoImpl implements ContentDao {
         where.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> albumIds = (List<Long>) queryFilter.get("articleIds");
-      where.in("Article_Id", albumIds);
+      List<Long> articleIds = (List<Long>) queryFilter.get("articleIds");
+      where.in("Article_Id", articleIds);
     }
     QueryBuilder<Article, Long> subQueryBuilder = articleDao.queryBuilder();
     Where<Article, Long> subWhere = subQueryBuilder.where();
@@ -1204,8 +1204,8 @@ public final class ContentDaoImpl implements ContentDao {
       subWhere.and();
       subWhere.eq("On_Status", queryFilter.get("onStatus"));
     }
-    List<UnitArticle> noticeList = queryBuilder.leftJoin(subQueryBuilder).query();
-    return noticeList;
+    List<UnitArticle> unitArticleList = queryBuilder.leftJoin(subQueryBuilder).query();
+    return unitArticleList;
   }
 
   /**
@@ -1240,8 +1240,8 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Article_Id", queryFilter.get("articleId"));
     }
-    List<ListenPopular> feedbackList = queryBuilder.query();
-    return feedbackList;
+    List<ListenPopular> listenPopularList = queryBuilder.query();
+    return listenPopularList;
   }
   
   /**
@@ -1283,8 +1283,8 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Status", queryFilter.get("status"));
     }
-    List<PopularLog> programList = queryBuilder.query();
-    return programList;
+    List<PopularLog> popularLogList = queryBuilder.query();
+    return popularLogList;
   }
   
   /**
@@ -1312,8 +1312,8 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Exp_String", queryFilter.get("expString"));
     }
-    List<Search> tagList = queryBuilder.query();
-    return tagList;
+    List<Search> searchList = queryBuilder.query();
+    return searchList;
   }
 
   /**
@@ -1334,8 +1334,8 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Search_Id", queryFilter.get("searchId"));
     }
-    List<SearchedResult> categoryList = queryBuilder.query();
-    return categoryList;
+    List<SearchedResult> searchedResultList = queryBuilder.query();
+    return searchedResultList;
   }
 
   /**
@@ -1356,8 +1356,8 @@ public final class ContentDaoImpl implements ContentDao {
       }
       where.eq("Search_Id", queryFilter.get("searchId"));
     }
-    List<SearchExp> playlistList = queryBuilder.query();
-    return playlistList;
+    List<SearchExp> searchExpList = queryBuilder.query();
+    return searchExpList;
   }
 
   /**
@@ -1404,8 +1404,8 @@ public final class ContentDaoImpl implements ContentDao {
         where.and();
       }
       @SuppressWarnings("unchecked")
-      List<Long> trackIds = (List<Long>) queryFilter.get("albumIds");
-      where.in("Id", trackIds);
+      List<Long> albumIds = (List<Long>) queryFilter.get("albumIds");
+      where.in("Id", albumIds);
     }
     // Count(*) without GROUP BY returns one row. The filter keys are exactly those of
     // queryAlbums, so this counts what queryAlbums returns for the same map when no limit is
