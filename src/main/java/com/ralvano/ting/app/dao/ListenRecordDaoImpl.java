@@ -56,7 +56,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * row, at most one gets true.
 	 */
 	@Override
-	public final synchronized boolean existsMessageRecord(long id, String newStatus, String oldStatus) throws SQLException {
+	public final synchronized boolean compareAndSetUploadStatus(long id, String newStatus, String oldStatus) throws SQLException {
 		UpdateBuilder<ListenInteractRecord, Long> ub = listenInteractionDao.updateBuilder();
 		ub.updateColumnValue("Upload_Status", newStatus);
 		Where<ListenInteractRecord, Long> where = ub.where();
@@ -71,7 +71,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * NumberFormatException.
 	 */
 	@Override
-	public final Long getMinLastUpdatedStamp() throws SQLException {
+	public final Long getMinMyListenSyncTimestamp() throws SQLException {
 		QueryBuilder<MyListen, Long> qb = myListenDao.queryBuilder();
 		//读出结果集
 		qb.selectRaw("MIN(Sync_Timestamp) as Min_Sync_Timestamp");
@@ -92,13 +92,13 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	}
 	
 	/**
-	 * Latest Sync_Timestamp among interaction records whose My_Listen_Id equals partyId. Returns
+	 * Latest Sync_Timestamp among interaction records whose My_Listen_Id equals myListenId. Returns
 	 * null when none match.
 	 */
 	@Override
-	public final Long getLatestTimestampByParty(long partyId) throws SQLException {
+	public final Long getMaxInteractSyncTimestamp(long myListenId) throws SQLException {
 		QueryBuilder<ListenInteractRecord, Long> qb = listenInteractionDao.queryBuilder();
-		qb.where().eq("My_Listen_Id", partyId);
+		qb.where().eq("My_Listen_Id", myListenId);
 		//读出结果集
 		qb.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
 		GenericRawResults<String[]> rawResults = listenInteractionDao.queryRaw(qb.prepareStatementString());
@@ -122,9 +122,9 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * null when none match.
 	 */
 	@Override
-	public final Long getLatestTimestampById(long id) throws SQLException {
+	public final Long getMinInteractSyncTimestamp(long myListenId) throws SQLException {
 		QueryBuilder<ListenInteractRecord, Long> qb = listenInteractionDao.queryBuilder();
-        qb.where().eq("My_Listen_Id", id);
+        qb.where().eq("My_Listen_Id", myListenId);
 		//读出结果集
 		qb.selectRaw("MIN(Sync_Timestamp) as Min_Sync_Timestamp");
 		GenericRawResults<String[]> rawResults = listenInteractionDao.queryRaw(qb.prepareStatementString());
@@ -148,7 +148,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * give -3.
 	 */
 	@Override
-	public final long getMaxLastUpdatedStamp() throws SQLException {
+	public final long getMinNegativeMyListenId() throws SQLException {
 		QueryBuilder<MyListen, Long> qb = myListenDao.queryBuilder();
 		qb.where().lt("Id", 0);
 		//读出结果集
@@ -168,11 +168,11 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	}
 
 	/**
-	 * Same as getMaxLastUpdatedStamp but over interaction records: the smallest negative Id,
+	 * Same as getMinNegativeMyListenId but over interaction records: the smallest negative Id,
 	 * otherwise 0.
 	 */
 	@Override
-	public final long getMaxSyncTimestamp() throws SQLException {
+	public final long getMinNegativeInteractId() throws SQLException {
 		QueryBuilder<ListenInteractRecord, Long> qb = listenInteractionDao.queryBuilder();
 		qb.where().lt("Id", 0);
 		//读出结果集
@@ -195,7 +195,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * Latest Sync_Timestamp across all MyListen rows; null on an empty table.
 	 */
 	@Override
-	public final Long getMaxTaglibSyncTimestamp() throws SQLException {
+	public final Long getMaxMyListenSyncTimestamp() throws SQLException {
 		QueryBuilder<MyListen, Long> qb = myListenDao.queryBuilder();
 		//读出结果集
 		qb.selectRaw("MAX(Sync_Timestamp) as Max_Sync_Timestamp");
@@ -221,7 +221,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * createIfNotExists returns.
 	 */
 	@Override
-	public final synchronized long saveMessageRecord(MyListen myListen) throws SQLException {
+	public final synchronized long saveMyListen(MyListen myListen) throws SQLException {
 		long retvalue;
 		if(myListen == null) {
 			retvalue = 0;
@@ -236,32 +236,32 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	}
 
 	@Override
-	public final synchronized long saveMessage(ListenInteractRecord messageRecord)
+	public final synchronized long saveInteractRecord(ListenInteractRecord interactRecord)
 			throws SQLException {
 		long retvalue;
-		if(messageRecord == null) {
+		if(interactRecord == null) {
 			retvalue = 0;
 		} else {
 		    // The id is read before the update; if an insert follows, it is replaced by the id of
 		    // the created record.
-		    retvalue = messageRecord.getId();
-		    int count = listenInteractionDao.update(messageRecord);
+		    retvalue = interactRecord.getId();
+		    int count = listenInteractionDao.update(interactRecord);
 		    if(count <= 0) {
-		    	retvalue = listenInteractionDao.createIfNotExists(messageRecord).getId();
+		    	retvalue = listenInteractionDao.createIfNotExists(interactRecord).getId();
 		    }
 		}
 		return retvalue;
 	}
 	
 	/**
-	 * Same upsert as saveMessageRecord, but template must not be null.
+	 * Same upsert as saveMyListen, but listenFile must not be null.
 	 */
 	@Override
-	public final synchronized long saveMessageTemplate(ListenFile template) throws SQLException {
-		int count = listenFileDao.update(template);
-		long retValue = template.getId();
+	public final synchronized long saveListenFile(ListenFile listenFile) throws SQLException {
+		int count = listenFileDao.update(listenFile);
+		long retValue = listenFile.getId();
 		if(count <= 0) {
-			retValue = listenFileDao.createIfNotExists(template).getId();
+			retValue = listenFileDao.createIfNotExists(listenFile).getId();
 		}
 		return retValue;
 	}
@@ -273,7 +273,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * priority follows the map's iteration order. A fetchNumber of 0 or less means no limit.
 	 */
 	@Override
-	public final List<MyListen> queryMessageRecords(
+	public final List<MyListen> queryMyListens(
 			Map<String, Object> filters, Map<String, Boolean> orderBys,
 			long fetchNumber) throws SQLException {
 		QueryBuilder<MyListen, Long> qb = myListenDao.queryBuilder();
@@ -346,16 +346,16 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	}
 
 	@Override
-	public final MyListen getMessageRecord(long ruleId) throws SQLException {
-		return myListenDao.queryForId(ruleId);
+	public final MyListen getMyListen(long id) throws SQLException {
+		return myListenDao.queryForId(id);
 	}
 
 	/**
-	 * Same filter keys and AND joining as queryMessageRecords. Returns 0 when the count cell is
+	 * Same filter keys and AND joining as queryMyListens. Returns 0 when the count cell is
 	 * blank.
 	 */
 	@Override
-	public final int countMessageRecords(Map<String, Object> filters)
+	public final int countMyListens(Map<String, Object> filters)
 			throws SQLException {
 		int retvalue = 0;
 		QueryBuilder<MyListen, Long> qb = myListenDao.queryBuilder();
@@ -433,7 +433,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
      * was removed.
      */
     @Override
-	public final synchronized boolean deleteMessageRecord(long id) throws SQLException {
+	public final synchronized boolean deleteInteractRecord(long id) throws SQLException {
 		int count = listenInteractionDao.deleteById(id);
 		return count == 1 ? true : false;
 	}
@@ -443,7 +443,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * whatever number of rows was removed.
 	 */
 	@Override
-	public final synchronized boolean hasMessageRecords(Map<String, Object> filters)
+	public final synchronized boolean deleteMyListens(Map<String, Object> filters)
 			throws SQLException {
 		DeleteBuilder<MyListen, Long> db = myListenDao.deleteBuilder();
 		//setup delete query filter condition
@@ -473,7 +473,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * isAddFilter.
 	 */
 	@Override
-	public final int countMessages(Map<String, Object> filters)
+	public final int countInteractRecords(Map<String, Object> filters)
 			throws SQLException {
 		int retvalue = 0;
 		QueryBuilder<ListenInteractRecord, Long> qb = listenInteractionDao.queryBuilder();
@@ -547,7 +547,7 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	 * Listen_Recoding_Id). Always returns true.
 	 */
 	@Override
-	public final synchronized boolean hasMessages(Map<String, Object> filters)
+	public final synchronized boolean deleteListenFiles(Map<String, Object> filters)
 			throws SQLException {
 		DeleteBuilder<ListenFile, Long> db = listenFileDao.deleteBuilder();
 		//setup delete query filter condition
@@ -580,11 +580,11 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	}
     
     /**
-     * Accepts the same keys as countMessages except uploadStatuses, which is not read here.
-     * Ordering and limit behave as in queryMessageRecords.
+     * Accepts the same keys as countInteractRecords except uploadStatuses, which is not read
+     * here. Ordering and limit behave as in queryMyListens.
      */
     @Override
-	public final List<ListenInteractRecord> queryMessages(
+	public final List<ListenInteractRecord> queryInteractRecords(
 			Map<String, Object> filters, Map<String, Boolean> orderBys,
 			long fetchNumber) throws SQLException {
 		QueryBuilder<ListenInteractRecord, Long> qb = listenInteractionDao.queryBuilder();
@@ -649,19 +649,19 @@ public final class ListenRecordDaoImpl implements MessageDao {
 	}
 
 	@Override
-	public final List<MyListen> queryMessageRecordsByFilter(
+	public final List<MyListen> queryMyListensByFilter(
 			Map<String, Object> filters) throws SQLException {
 		//按Id升序排列
 		Map<String, Boolean> orderBys = new LinkedHashMap<String, Boolean>();
 		orderBys.put("id", true);
-		return queryMessageRecords(filters, orderBys, 0L);
+		return queryMyListens(filters, orderBys, 0L);
 	}
 
 	@Override
-	public final List<ListenInteractRecord> queryMessagesByFilter(Map<String, Object> filters) throws SQLException {
+	public final List<ListenInteractRecord> queryInteractRecordsByFilter(Map<String, Object> filters) throws SQLException {
 		//按Id升序排列
 		Map<String, Boolean> orderBys = new LinkedHashMap<String, Boolean>();
 		orderBys.put("id", true);
-		return queryMessages(filters, orderBys, 0L);
+		return queryInteractRecords(filters, orderBys, 0L);
 	}
 }

@@ -10,9 +10,10 @@ import java.util.Map;
 
 /**
  * Filter maps use field-style keys such as isActive or myListenId, and each implementation reads
- * only the keys it knows. The methods hasMessageRecords and hasMessages delete the matching rows.
- * existsMessageRecord updates a status and reports whether it changed. getMaxLastUpdatedStamp and
- * getMaxSyncTimestamp return the smallest negative Id, or 0 when there is none.
+ * only the keys it knows. The methods deleteMyListens and deleteListenFiles delete the matching
+ * rows. compareAndSetUploadStatus updates a status and reports whether it changed.
+ * getMinNegativeMyListenId and getMinNegativeInteractId return the smallest negative Id, or 0
+ * when there is none.
  */
 public interface MessageDao {
 	
@@ -22,101 +23,101 @@ public interface MessageDao {
 	*@param oldStatus 旧的状态字符串谓词。
 	*@param newStatus 新的更新到数据库的状态字符串谓词。
 	*/
-	public boolean existsMessageRecord(long id, String newStatus, String oldStatus) throws SQLException;
+	public boolean compareAndSetUploadStatus(long id, String newStatus, String oldStatus) throws SQLException;
 
 	/**
 	*查询我的收听记录的最小同步时间。
 	*/
-	public Long getMinLastUpdatedStamp() throws SQLException;
+	public Long getMinMyListenSyncTimestamp() throws SQLException;
 	
 	/**
 	*得到某一收听记录下互动记录的最大同步时间。
 	*/
-	public Long getLatestTimestampByParty(long partyId) throws SQLException;
+	public Long getMaxInteractSyncTimestamp(long myListenId) throws SQLException;
 
 	/**
 	*查询我的收听记录的最大同步时间。
 	*/
-	public Long getMaxTaglibSyncTimestamp() throws SQLException;
+	public Long getMaxMyListenSyncTimestamp() throws SQLException;
 
 	/**
 	*按过滤条件和排序查询收听互动记录。
 	*/
-	public List<ListenInteractRecord> queryMessages(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
+	public List<ListenInteractRecord> queryInteractRecords(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
 
     /**
 	*按过滤条件和排序查询我的收听记录。
 	*/
-	public List<MyListen> queryMessageRecords(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
+	public List<MyListen> queryMyListens(Map<String,Object> filters, Map<String,Boolean> orderBys, long fetchNumber) throws SQLException;
 	
 	/**
 	*查询我的收听记录中最小的负数Id，没有时返回0。
 	*/
-	public long getMaxLastUpdatedStamp() throws SQLException;
+	public long getMinNegativeMyListenId() throws SQLException;
 
 	/**
 	*根据ID得我的收听记录。
 	*/
-	public MyListen getMessageRecord(long id) throws SQLException;
+	public MyListen getMyListen(long id) throws SQLException;
 
 	/**
 	*按过滤条件删除我的收听记录。
 	*/
-	public boolean hasMessageRecords(Map<String,Object> filters) throws SQLException;
+	public boolean deleteMyListens(Map<String,Object> filters) throws SQLException;
 
 	/**
 	*得到某一收听记录下互动记录的最小同步时间。
 	*/
-	public Long getLatestTimestampById(long id) throws SQLException;
+	public Long getMinInteractSyncTimestamp(long myListenId) throws SQLException;
 
 	/**
 	*查询收听互动记录中最小的负数Id，没有时返回0。
 	*/
-	public long getMaxSyncTimestamp() throws SQLException;
+	public long getMinNegativeInteractId() throws SQLException;
 
 	/**
 	*按过滤条件查询我的收听记录，按Id升序。
 	*/
-	public List<MyListen> queryMessageRecordsByFilter(Map<String,Object> filters) throws SQLException;
+	public List<MyListen> queryMyListensByFilter(Map<String,Object> filters) throws SQLException;
 	
 	/**
 	*按过滤条件查询收听互动记录，按Id升序。
 	*/
-	public List<ListenInteractRecord> queryMessagesByFilter(Map<String,Object> filters) throws SQLException;
+	public List<ListenInteractRecord> queryInteractRecordsByFilter(Map<String,Object> filters) throws SQLException;
 
 	/**
 	*保存我的收听记录
 	*/
-	public long saveMessageRecord(MyListen messageRecord) throws SQLException;
+	public long saveMyListen(MyListen myListen) throws SQLException;
 
 	/**
 	*保存收听互动记录
 	*/
-	public long saveMessage(ListenInteractRecord messageRecord) throws SQLException;
+	public long saveInteractRecord(ListenInteractRecord interactRecord) throws SQLException;
 
 	/**
 	*保存收听文件
 	*/
-	public long saveMessageTemplate(ListenFile messageTemplate) throws SQLException;
+	public long saveListenFile(ListenFile listenFile) throws SQLException;
 
 	/**
 	*删除收听互动记录
 	*/
-	public boolean deleteMessageRecord(long id) throws SQLException;
+	public boolean deleteInteractRecord(long id) throws SQLException;
 
 	/**
 	*按过滤条件删除收听文件
 	*/
-	public boolean hasMessages(Map<String, Object> filters) throws SQLException;
+	public boolean deleteListenFiles(Map<String, Object> filters) throws SQLException;
 	
 	
     /**
 	*统计我的收听记录数量。
 	*/
-	public int countMessageRecords(Map<String,Object> filters) throws SQLException;
+	public int countMyListens(Map<String,Object> filters) throws SQLException;
 	
 	/**
 	*统计收听互动记录数量。
 	*/
-	public int countMessages(Map<String,Object> filters) throws SQLException;
+	public int countInteractRecords(Map<String,Object> filters) throws SQLException;
 }

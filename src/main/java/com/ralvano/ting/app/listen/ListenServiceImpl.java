@@ -79,7 +79,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 	// [private methods]
 	private boolean updateUploadStatus(ListenInteractRecord listenInterRecord, String newUploadStatus) throws CrashReporter {
 		try {
-			boolean exists = listenDao.existsMessageRecord(listenInterRecord.getId(), newUploadStatus, listenInterRecord.getUploadStatus());
+			boolean exists = listenDao.compareAndSetUploadStatus(listenInterRecord.getId(), newUploadStatus, listenInterRecord.getUploadStatus());
 			if(exists) {
 				listenInterRecord.setUploadStatus(newUploadStatus);
 			}
@@ -118,7 +118,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			filterMap.put("partyId", partyId);
 			filterMap.put("albumId", albumId);
 			filterMap.put("isActive", ActiveState.ACTIVE.code);
-			List<MyListen> myListens = listenDao.queryMessageRecordsByFilter(filterMap);
+			List<MyListen> myListens = listenDao.queryMyListensByFilter(filterMap);
 			// One timestamp is shared by the MyListen and its record, so both sort together by
 			// lastUpdatedStamp.
 			long currentTimeMillis = System.currentTimeMillis();
@@ -128,24 +128,24 @@ public final class ListenServiceImpl  implements ContentRepository {
 				myListen.setIsActive(ActiveState.ACTIVE.code);
 				myListen.setCreatedStamp(currentTimeMillis);
 				myListen.setLastUpdatedStamp(currentTimeMillis);
-				// Local MyListen ids come from getMaxLastUpdatedStamp() - 1, below the smallest
+				// Local MyListen ids come from getMinNegativeMyListenId() - 1, below the smallest
 				// negative id. saveUnitRecord moves records to the server id only when the old id
 				// is negative.
-				myListen.setId(listenDao.getMaxLastUpdatedStamp() - 1);
-				listenDao.saveMessageRecord(myListen);
+				myListen.setId(listenDao.getMinNegativeMyListenId() - 1);
+				listenDao.saveMyListen(myListen);
 			}else {
 				// Only the first active match is touched; further duplicates are left unchanged.
 				myListen = myListens.get(0);
 				myListen.setLastUpdatedStamp(currentTimeMillis);
-				listenDao.saveMessageRecord(myListen);
+				listenDao.saveMyListen(myListen);
 			}
 
 			// ListenInteractRecord
 			ListenInteractRecord listenInterRecord = new ListenInteractRecord();
 			filterMap.clear();
-			// Local record id is getMaxSyncTimestamp() - 1. saveAlbumRecord deletes a matched
+			// Local record id is getMinNegativeInteractId() - 1. saveAlbumRecord deletes a matched
 			// local copy only when its id is below zero.
-			listenInterRecord.setId(listenDao.getMaxSyncTimestamp() - 1);
+			listenInterRecord.setId(listenDao.getMinNegativeInteractId() - 1);
 			listenInterRecord.setMyListenId(myListen.getId());
 			listenInterRecord.setPartyId(partyId);
 			listenInterRecord.setAlbumId(albumId);
@@ -164,7 +164,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			listenInterRecord.setLastUpdatedStamp(currentTimeMillis);
 			// Starts as UnUploaded so that listUnitsByAlbum picks it up for upload.
 			listenInterRecord.setUploadStatus(UploadState.UnUploaded.code);
-			listenDao.saveMessage(listenInterRecord);
+			listenDao.saveInteractRecord(listenInterRecord);
 			result.setCode("0");
 		} catch (SQLException e) {
 			throw CrashReporter.unknownError(e);
@@ -195,9 +195,9 @@ public final class ListenServiceImpl  implements ContentRepository {
 					// Party-period mode sends only a lower timestamp bound; otherwise only an
 					// upper bound is sent.
 					if(isPartyPeriod)
-						minSyncTimestamp = listenDao.getLatestTimestampByParty(purchasedBookId);
+						minSyncTimestamp = listenDao.getMaxInteractSyncTimestamp(purchasedBookId);
 					else
-						maxSyncTimestamp = listenDao.getLatestTimestampById(purchasedBookId);
+						maxSyncTimestamp = listenDao.getMinInteractSyncTimestamp(purchasedBookId);
 					boolean lFetchNextPage = true;
 					int pageNo = 0;
 					while(lFetchNextPage) {
@@ -215,7 +215,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 								for(ListenInteractRecord remoteListenInterRecord : listenInterRecords) {
 									// The remote row is saved before its local duplicate is
 									// removed, so the record is never absent locally.
-									listenDao.saveMessage(remoteListenInterRecord);
+									listenDao.saveInteractRecord(remoteListenInterRecord);
 
 									// Refresh to Local
 									String clientIdentify = remoteListenInterRecord.getClientIdentify();
@@ -224,7 +224,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 											Map<String, Object> filterMap  = new HashMap<String, Object>();
 											filterMap.clear();
 											filterMap.put("clientIdentify", clientIdentify);
-											List<ListenInteractRecord> localListenInterRecords = listenDao.queryMessagesByFilter(filterMap);
+											List<ListenInteractRecord> localListenInterRecords = listenDao.queryInteractRecordsByFilter(filterMap);
 											if(localListenInterRecords != null && !localListenInterRecords.isEmpty()) {
 												long localListenInteractId = localListenInterRecords.get(0).getId();
 												// A negative id is the copy created by fetchArticle
@@ -233,8 +233,8 @@ public final class ListenServiceImpl  implements ContentRepository {
 												if(localListenInteractId < 0 ) {
 													filterMap.clear();
 													filterMap.put("listenInteractRecordingId", localListenInteractId);
-													listenDao.hasMessages(filterMap);
-													listenDao.deleteMessageRecord(localListenInteractId);
+													listenDao.deleteListenFiles(filterMap);
+													listenDao.deleteInteractRecord(localListenInteractId);
 												}
 											}
 										}
@@ -244,7 +244,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 									ListenInteractRecord mine = remoteListenInterRecord;
 									List<ListenFile> files = mine.getListenFiles();
 									for(ListenFile parent : files) {
-										listenDao.saveMessageTemplate(parent);
+										listenDao.saveListenFile(parent);
 									}
 								}
 								// save Remote MyListen & book
@@ -262,7 +262,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 									albumRepository.saveAlbum(book);
 								}
 								if(purchasedBook != null)
-									listenDao.saveMessageRecord(purchasedBook);
+									listenDao.saveMyListen(purchasedBook);
 							}
 							List<Person> parties = commentPeriodList.getPersons();
 							for(Person party : parties) {
@@ -303,7 +303,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					filterMap.put("myListenId", filterPojo.getId());
 					filterMap.put("isActive", ActiveState.ACTIVE.code);
 					filterMap.put("recodingType", MyListenTab.MyListenRecording.code);
-					long localTotalAmount = listenDao.countMessages(filterMap);
+					long localTotalAmount = listenDao.countInteractRecords(filterMap);
 					// Local rows fall short of the requested page (e.g. 14 < 20), so another
 					// remote pass is made.
 					if(localTotalAmount < pageSize * currentPageNo) {
@@ -330,7 +330,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			Map<String, Boolean> sortMap   = new LinkedHashMap<String, Boolean>();
 			sortMap.put("lastUpdatedStamp", false);
 			sortMap.put("id", true);
-			List<ListenInteractRecord> resultPojos = listenDao.queryMessages(filterMap, sortMap, pageSize * currentPageNo);
+			List<ListenInteractRecord> resultPojos = listenDao.queryInteractRecords(filterMap, sortMap, pageSize * currentPageNo);
 			long resultPagePojosAmount = 0;
 			if(resultPojos != null && !resultPojos.isEmpty()) {
 				resultPagePojosAmount = resultPojos.size();
@@ -365,7 +365,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			uploadStatuses.add(UploadState.Uploaded.code);
 			filterMap.put("uploadStatuses", uploadStatuses);
 			// Counts records in any of the three upload states, regardless of isActive.
-			int localTotalAmount = listenDao.countMessages(filterMap);
+			int localTotalAmount = listenDao.countInteractRecords(filterMap);
 			purchasedBook.setLocalListenRecodingAmount(localTotalAmount);
 			purchasedBookPage.setMyListen(purchasedBook);
 		} catch (SQLException e) {
@@ -389,9 +389,9 @@ public final class ListenServiceImpl  implements ContentRepository {
 					Long minSyncTimestamp = null;
 					Long maxSyncTimestamp = null;
 					if(isPartyPeriod)
-						minSyncTimestamp = listenDao.getMaxTaglibSyncTimestamp();
+						minSyncTimestamp = listenDao.getMaxMyListenSyncTimestamp();
 					else
-						maxSyncTimestamp = listenDao.getMinLastUpdatedStamp();
+						maxSyncTimestamp = listenDao.getMinMyListenSyncTimestamp();
 					boolean hasNext = false;
 					boolean lFetchNextPage = true;
 					int pageNo = 0;
@@ -439,7 +439,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 								filterMap.put("partyId", purchasedBook.getPartyId());
 								filterMap.put("albumId", purchasedBook.getAlbumId());
 								filterMap.put("isActive", purchasedBook.getIsActive());
-								List<MyListen> myListens = listenDao.queryMessageRecordsByFilter(filterMap);
+								List<MyListen> myListens = listenDao.queryMyListensByFilter(filterMap);
 								Long oldId = null;
 								// Finds the local row for the same party and album before the
 								// remote row is saved.
@@ -452,21 +452,21 @@ public final class ListenServiceImpl  implements ContentRepository {
 									}
 								}
 								// The id returned by the save becomes the MyListen id used below.
-								long newId = listenDao.saveMessageRecord(purchasedBook);
+								long newId = listenDao.saveMyListen(purchasedBook);
 								purchasedBook.setId(newId);
 								// A negative old id was created locally; its records are moved to
 								// the new id so they stay attached.
 								if(oldId != null && oldId < 0) {
 									filterMap.clear();
 									filterMap.put("myListenId", oldId);
-									List<ListenInteractRecord> tempListenInterRecords = listenDao.queryMessagesByFilter(filterMap);
+									List<ListenInteractRecord> tempListenInterRecords = listenDao.queryInteractRecordsByFilter(filterMap);
 									for ( ListenInteractRecord tempListenInterRecord : tempListenInterRecords ) {
 										tempListenInterRecord.setMyListenId(newId);
-										listenDao.saveMessage(tempListenInterRecord);
+										listenDao.saveInteractRecord(tempListenInterRecord);
 									}
 									filterMap.clear();
 									filterMap.put("id", oldId);
-									listenDao.hasMessageRecords(filterMap);
+									listenDao.deleteMyListens(filterMap);
 								}
 							}
 							// Unlike saveAlbumRecord, paging here continues for as long as the
@@ -489,7 +489,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					filterMap.put("isActive", ActiveState.ACTIVE.code);
 					filterMap.put("onStatus", PublishStatus.Online.code);
 					filterMap.put("albumType", ProductType.Book.code);
-					long localTotalAmount = listenDao.countMessageRecords(filterMap);
+					long localTotalAmount = listenDao.countMyListens(filterMap);
 					if(localTotalAmount < pageSize * currentPageNo) {
 						lHasNext = true;
 
@@ -511,7 +511,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			Map<String, Boolean> sortMap   = new LinkedHashMap<String, Boolean>();
 			sortMap.put("lastUpdatedStamp", false);
 			// Reads every page up to the current one, not just the newest 10.
-			List<MyListen> resultPojos = listenDao.queryMessageRecords(filterMap, sortMap, pageSize * currentPageNo);
+			List<MyListen> resultPojos = listenDao.queryMyListens(filterMap, sortMap, pageSize * currentPageNo);
 			long resultPagePojosAmount = 0;
 			if(resultPojos != null && !resultPojos.isEmpty()) {
 				resultPagePojosAmount = resultPojos.size();
@@ -543,7 +543,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			Map<String, Object> filterMap  = new HashMap<String, Object>();
 			filterMap.put("partyId", partyId);
 			filterMap.put("isActive", ActiveState.ACTIVE.code);
-			List<MyListen> purchasedBooks = listenDao.queryMessageRecordsByFilter(filterMap);
+			List<MyListen> purchasedBooks = listenDao.queryMyListensByFilter(filterMap);
 			for(MyListen purchasedBook : purchasedBooks) {
 				Album2 purchasedBookPage = new Album2(purchasedBook.getId());
 
@@ -551,7 +551,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 				filterMap.clear();
 				filterMap.put("myListenId", purchasedBook.getId());
 				filterMap.put("uploadStatus", UploadState.UnUploaded.code);
-				List<ListenInteractRecord> resultPojos = listenDao.queryMessagesByFilter(filterMap);
+				List<ListenInteractRecord> resultPojos = listenDao.queryInteractRecordsByFilter(filterMap);
 				if(resultPojos != null && !resultPojos.isEmpty()) {
 					for(ListenInteractRecord listenInterRecord : resultPojos) {
 						boolean success = updateUploadStatus (listenInterRecord, UploadState.Uploading.code);
@@ -575,7 +575,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			partyFilterMap.put("partyId", partyId);
 			partyFilterMap.put("albumId", albumId);
 			partyFilterMap.put("isActive", ActiveState.ACTIVE.code);
-			result = listenDao.queryMessageRecordsByFilter(partyFilterMap);
+			result = listenDao.queryMyListensByFilter(partyFilterMap);
 		} catch (SQLException e) {
 			throw CrashReporter.unknownError(e);
 		}
@@ -585,7 +585,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 	@Override
 	public final MyListen getAlbumById(long myListenId) throws CrashReporter {
 		try {
-			return listenDao.getMessageRecord(myListenId);
+			return listenDao.getMyListen(myListenId);
 		} catch (SQLException e) {
 			throw CrashReporter.unknownError(e);
 		}
