@@ -13,11 +13,11 @@ import java.util.Map;
  * come with a Boolean each in sortMap or orderMap.
  */
 public interface TaglibDao {
-    public boolean hasTaglibs() throws SQLException;
-    public Long getMinId() throws SQLException;
-    public Long getMaxId() throws SQLException;
-    public Long countAll() throws SQLException;
-    public Long getLatestId() throws SQLException;
+    public boolean clearTaglibSyncTimestamps() throws SQLException;
+    public Long getMaxTaglibSyncTimestamp() throws SQLException;
+    public Long getMaxTemplateLastUpdatedStamp() throws SQLException;
+    public Long getMinTemplateLastUpdatedStamp() throws SQLException;
+    public Long getMaxHotTaglibSyncTimestamp() throws SQLException;
     
     /**
      * Returns a long id or count.

@@ -117,7 +117,7 @@ public final class TaglibDaoImpl implements TaglibDao {
 	}
 	
 	@Override
-	public final Long getMinId() throws SQLException {
+	public final Long getMaxTaglibSyncTimestamp() throws SQLException {
 		Long result = null;
 		QueryBuilder<Taglib, Long> queryBuilder = tagDao.queryBuilder();
 		queryBuilder.selectRaw("Max(Sync_Timestamp) as Max_Sync_Timestamp");
@@ -185,7 +185,7 @@ public final class TaglibDaoImpl implements TaglibDao {
 	
 	
 	@Override
-	public final Long getMaxId() throws SQLException {
+	public final Long getMaxTemplateLastUpdatedStamp() throws SQLException {
 		Long result = null;
 		QueryBuilder<InnerMessageTemplate, Long> queryBuilder = innerMessageTemplateDao.queryBuilder();
 		queryBuilder.selectRaw("Max(Last_Updated_Stamp) as Max_Last_Updated_Stamp");
@@ -253,7 +253,7 @@ public final class TaglibDaoImpl implements TaglibDao {
 	}
 
 	@Override
-	public final Long getLatestId() throws SQLException {
+	public final Long getMaxHotTaglibSyncTimestamp() throws SQLException {
 		QueryBuilder<HotLabel, Long> queryBuilder = hotTaglibDao.queryBuilder();
 		queryBuilder.selectRaw("MAX(Sync_Timestamp)");
 		List<String[]> results = hotTaglibDao.queryRaw(queryBuilder.prepareStatementString()).getResults();
@@ -267,7 +267,7 @@ public final class TaglibDaoImpl implements TaglibDao {
 	}
 
 	@Override
-	public final Long countAll() throws SQLException {
+	public final Long getMinTemplateLastUpdatedStamp() throws SQLException {
 		Long result = null;
 		QueryBuilder<InnerMessageTemplate, Long> queryBuilder = innerMessageTemplateDao.queryBuilder();
 		queryBuilder.selectRaw("Min(Last_Updated_Stamp) as Min_Last_Updated_Stamp");
@@ -284,7 +284,7 @@ public final class TaglibDaoImpl implements TaglibDao {
 	}
 
 	@Override
-	public final boolean hasTaglibs() throws SQLException {
+	public final boolean clearTaglibSyncTimestamps() throws SQLException {
 		UpdateBuilder<Taglib, Long> ubuilder = tagDao.updateBuilder();
 		ubuilder.updateColumnValue("Sync_Timestamp", null);
 		ubuilder.update();

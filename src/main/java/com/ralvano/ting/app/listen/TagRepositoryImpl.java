@@ -109,7 +109,7 @@ public final class TagRepositoryImpl implements TagRepository {
             }
         }
         if (isError) {
-            tagDao.hasTaglibs();
+            tagDao.clearTaglibSyncTimestamps();
         }
         return !isError;
     }
@@ -157,7 +157,7 @@ public final class TagRepositoryImpl implements TagRepository {
     @Override
     public final synchronized boolean syncTags() throws CrashReporter {
         try {
-            Long minTagId = tagDao.getMinId();
+            Long minTagId = tagDao.getMaxTaglibSyncTimestamp();
             return syncTagPages(minTagId);
         } catch (SQLException e) {
             e.printStackTrace();
@@ -168,16 +168,17 @@ public final class TagRepositoryImpl implements TagRepository {
     @Override
     public final synchronized boolean syncAllTags() throws CrashReporter {
         try {
-            Long maxTagId = tagDao.getMaxId();
+            Long maxTagId = tagDao.getMaxTemplateLastUpdatedStamp();
             boolean status = true;
-            // First pass sends the local maximum id as the lower bound, with no upper bound.
+            // First pass sends the local maximum Last_Updated_Stamp as the lower bound, with no
+            // upper bound.
             status = status & syncInnerMessages(null, maxTagId);
             if (!status || maxTagId == null) {
                 return status;
             }
-            // Runs only if the first pass succeeded and the store had an id. It sends the local
-            // row count as the upper bound, with no lower bound.
-            status = status & syncInnerMessages(tagDao.countAll(), null);
+            // Runs only if the first pass succeeded and the store had a stamp. It sends the local
+            // minimum Last_Updated_Stamp as the upper bound, with no lower bound.
+            status = status & syncInnerMessages(tagDao.getMinTemplateLastUpdatedStamp(), null);
             return status;
         } catch (SQLException e) {
             e.printStackTrace();
@@ -275,7 +276,7 @@ public final class TagRepositoryImpl implements TagRepository {
     public final void refreshHotTags() throws CrashReporter {
         Long latestTime;
         try {
-            latestTime = tagDao.getLatestId();
+            latestTime = tagDao.getMaxHotTaglibSyncTimestamp();
         } catch (SQLException e) {
             throw CrashReporter.unknownError(e);
         }
