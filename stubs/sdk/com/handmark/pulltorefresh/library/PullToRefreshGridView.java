@@ -1,11 +1,9 @@
 /*
  * Small working replacement for the pull-to-refresh library's PullToRefreshGridView (the library
- * is not served by any registry), with only the members the app calls, under the names it calls
- * (i() = getRefreshableView(), a(OnItemClickListener) = setOnItemClickListener,
- * a(i) = setOnRefreshListener, n() = onRefreshComplete()). It wraps a GridView built from the same
- * attributes. A drag down from the top of the grid, or up from its end, is taken from the grid once
- * it passes the touch slop (where the grid would claim it); let go past four times that, it asks
- * the listener to refresh, and the drag is ignored until onRefreshComplete.
+ * is not served by any registry), with only the members the app calls. It wraps a GridView built
+ * from the same attributes. A drag down from the top of the grid, or up from its end, is taken from
+ * the grid once it passes the touch slop (where the grid would claim it); let go past four times
+ * that, it asks the listener to refresh, and the drag is ignored until onRefreshComplete.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -14,13 +12,12 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.AdapterView;
-import android.widget.FrameLayout;
 import android.widget.GridView;
 
-public class PullToRefreshGridView extends FrameLayout {
+public class PullToRefreshGridView extends PullToRefreshBase<GridView> {
 
 	private final GridView gridView;
-	private i<GridView> refreshListener;
+	private OnRefreshListener2<GridView> refreshListener;
 	private boolean refreshing;
 	private float downY;
 	private final int touchSlop;
@@ -43,19 +40,11 @@ public class PullToRefreshGridView extends FrameLayout {
 		return gridView;
 	}
 
-	public final GridView i() {
-		return gridView;
-	}
-
 	public final void setOnItemClickListener(AdapterView.OnItemClickListener listener) {
 		gridView.setOnItemClickListener(listener);
 	}
 
-	public final void a(AdapterView.OnItemClickListener listener) {
-		gridView.setOnItemClickListener(listener);
-	}
-
-	public final void a(i<GridView> listener) {
+	public final void setOnRefreshListener(OnRefreshListener2<GridView> listener) {
 		refreshListener = listener;
 	}
 
@@ -65,10 +54,6 @@ public class PullToRefreshGridView extends FrameLayout {
 
 	public final void onRefreshComplete() {
 		refreshing = false;
-	}
-
-	public final void n() {
-		onRefreshComplete();
 	}
 
 	@Override
@@ -88,10 +73,10 @@ public class PullToRefreshGridView extends FrameLayout {
 			float dy = event.getY() - downY;
 			if (dy > threshold && atTop()) {
 				refreshing = true;
-				refreshListener.a();
+				refreshListener.onPullDownToRefresh(this);
 			} else if (-dy > threshold && atEnd()) {
 				refreshing = true;
-				refreshListener.b();
+				refreshListener.onPullUpToRefresh(this);
 			}
 		}
 		return true;

@@ -64,7 +64,7 @@ public class ListenLogTest extends DownloadsTestBase {
 		FragmentActivity a = MyTabTest.host();
 		a.findViewById(R.id.tv_my_tab_log).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
-		GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.gv_my_tingting)).i();
+		GridView grid = ((PullToRefreshGridView) a.findViewById(R.id.gv_my_tingting)).getRefreshableView();
 		waitUntil(() -> grid.getAdapter().getCount() == 2);
 		View root = (View) a.findViewById(R.id.gv_my_tingting).getParent().getParent();
 		assertEquals(View.GONE, root.findViewById(R.id.iv_my_tingting_none).getVisibility());

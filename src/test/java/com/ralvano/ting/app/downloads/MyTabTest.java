@@ -42,7 +42,7 @@ public class MyTabTest extends DownloadsTestBase {
 	}
 
 	static GridView grid(FragmentActivity a) {
-		return ((com.handmark.pulltorefresh.library.PullToRefreshGridView) a.findViewById(R.id.gv_my_down_load)).i();
+		return ((com.handmark.pulltorefresh.library.PullToRefreshGridView) a.findViewById(R.id.gv_my_down_load)).getRefreshableView();
 	}
 
 	@Test

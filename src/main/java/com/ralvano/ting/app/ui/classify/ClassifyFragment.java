@@ -63,7 +63,7 @@ public class ClassifyFragment extends Fragment {
 		adapter = new TopicGridAdapter(this);
 		gridView.setAdapter(adapter);
 		pullToRefreshGrid.setOnItemClickListener(new ClassifyItemClickListener(this));
-		pullToRefreshGrid.a(new ClassifyRefreshListener(this));
+		pullToRefreshGrid.setOnRefreshListener(new ClassifyRefreshListener(this));
 
 		refreshLabels();
 		// The first load, on success, chains a refresh on its own.

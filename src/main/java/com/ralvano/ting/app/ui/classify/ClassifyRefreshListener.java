@@ -2,26 +2,26 @@ package com.ralvano.ting.app.ui.classify;
 
 import android.widget.GridView;
 
-import com.handmark.pulltorefresh.library.i;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 /**
- * a() reloads the labels and refreshes topics with the current filter; b() does nothing.
+ * A pull down reloads the labels and refreshes topics with the current filter; a pull up does nothing.
  */
-final class ClassifyRefreshListener implements i<GridView> {
+final class ClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
 	ClassifyRefreshListener(ClassifyFragment fragment2) {
 		fragment = fragment2;
 	}
 
 	@Override
-	public final void a() {
+	public final void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// 下拉刷新: 重新加载标签和专辑列表
 		((ClassifyFragment) (fragment)).refreshLabels();
 		((ClassifyFragment) (fragment)).fetchTopics(ClassifyFragment.FLAG_REFRESH_DATA, ((ClassifyFragment) (fragment)).filterCondition);
 	}
 
 	@Override
-	public final void b() {
+	public final void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// 上拉时什么都不做
 	}
 

@@ -2,22 +2,24 @@ package com.ralvano.ting.app.ui.mytingting;
 
 import android.widget.GridView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 /**
  * Both callbacks reload the download list the same way.
  */
-final class AlbumRefreshListener implements com.handmark.pulltorefresh.library.i<GridView> {
+final class AlbumRefreshListener implements PullToRefreshBase.OnRefreshListener2<GridView> {
 
 	AlbumRefreshListener(final MyDownLoadFragment myTingtingFragment) {
 		fragment = myTingtingFragment;
 	}
 
 	@Override
-	public void a() {
+	public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		fragment.loadDownloads();
 	}
 
 	@Override
-	public void b() {
+	public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 		fragment.loadDownloads();
 	}
 

@@ -39,12 +39,12 @@ public class MyDownLoadFragment extends Fragment {
 	final void initViews() {
 		appContext = (AppContext) getActivity().getApplicationContext();
 		progressDialog = new LoadingDialog(getActivity());
-		gridView = (GridView) gridContainer.i();
+		gridView = (GridView) gridContainer.getRefreshableView();
 		gridAdapter = new AlbumCoverAdapter(this);
 		gridView.setAdapter(gridAdapter);
 
-		gridContainer.a(new AlbumItemClickListener(this));
-		gridContainer.a(new AlbumRefreshListener(this));
+		gridContainer.setOnItemClickListener(new AlbumItemClickListener(this));
+		gridContainer.setOnRefreshListener(new AlbumRefreshListener(this));
 
 	}
 
@@ -79,7 +79,7 @@ public class MyDownLoadFragment extends Fragment {
 
 			emptyView.setVisibility(View.GONE);
 		}
-		gridContainer.n();
+		gridContainer.onRefreshComplete();
 
 	}
 

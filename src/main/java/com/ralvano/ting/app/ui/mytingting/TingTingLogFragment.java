@@ -32,11 +32,11 @@ public class TingTingLogFragment extends Fragment {
 	private MyListenPage listenPage;
 
 	final void initViews() {
-		gridView = (GridView) gridContainer.i();
+		gridView = (GridView) gridContainer.getRefreshableView();
 		adapter = new TingTingLogAdapter(this);
 		gridView.setAdapter(adapter);
-		gridContainer.a(new TingTingLogItemClickListener(this));
-		gridContainer.a(new TingTingLogRefreshListener(this));
+		gridContainer.setOnItemClickListener(new TingTingLogItemClickListener(this));
+		gridContainer.setOnRefreshListener(new TingTingLogRefreshListener(this));
 		loadData(1);
 	}
 
@@ -71,7 +71,7 @@ public class TingTingLogFragment extends Fragment {
 		}
 		loadingIcon.setVisibility(View.GONE);
 		emptyIcon.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
-		gridContainer.n();
+		gridContainer.onRefreshComplete();
 	}
 
 	/** 刷新按钮 */
