@@ -14,7 +14,7 @@ final class MainBackgroundTask extends BackgroundExecutor.Task {
 		// Any Throwable is handed to the default uncaught-exception handler instead of escaping
 		// execute().
 		try {
-			Main_.access$3800(mainActivity);
+			Main_.callSuperRestorePlayingList(mainActivity);
 		} catch (Throwable throwable) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), throwable);

@@ -51,7 +51,7 @@ public final class Main_ extends Main implements org.androidannotations.api.view
         return super.findViewById(id);
     }
 
-    static void access$3800(Main_ main)
+    static void callSuperRestorePlayingList(Main_ main)
     {
         main.superRestorePlayingList();
     }

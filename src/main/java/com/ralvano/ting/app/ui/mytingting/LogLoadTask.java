@@ -15,7 +15,7 @@ final class LogLoadTask extends org.androidannotations.api.BackgroundExecutor.Ta
         // Any Throwable, Errors included, is passed to the default uncaught-exception handler
         // together with the current thread. It is not rethrown.
         try {
-            TingTingLogFragment_.access$3800(fragment, index);
+            TingTingLogFragment_.callSuperLoadData(fragment, index);
         }
         catch (final Throwable exc) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), exc);

@@ -16,7 +16,7 @@ final class TingTingInteractBackgroundTask extends org.androidannotations.api.Ba
     @Override
     public final void execute() {
         try {
-            TingTingInteract_.access$3800(this.interact, this.what);
+            TingTingInteract_.callSuperLoadPage(this.interact, this.what);
             return;
         } catch (Throwable throwable) {
             // Any Throwable goes to the default uncaught exception handler instead of propagating

@@ -19,6 +19,6 @@ final class TingTingInteractMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TingTingInteract_.access$3900(this.interact, this.what, this.message);
+        TingTingInteract_.callSuperHandleLoadResult(this.interact, this.what, this.message);
     }
 }

@@ -25,11 +25,11 @@ public final class TingTingInteract_ extends TingTingInteract implements
 	private final org.androidannotations.api.view.OnViewChangedNotifier viewNotifier = new org.androidannotations.api.view.OnViewChangedNotifier();
 	private Handler mainHandler = new Handler(Looper.getMainLooper());
 
-	static void access$3800(TingTingInteract_ activity, int mode) {
+	static void callSuperLoadPage(TingTingInteract_ activity, int mode) {
 		activity.superLoadPage(mode);
 	}
 
-	static void access$3900(TingTingInteract_ activity, int mode, Message msg) {
+	static void callSuperHandleLoadResult(TingTingInteract_ activity, int mode, Message msg) {
 		activity.superHandleLoadResult(mode, msg);
 	}
 

@@ -35,11 +35,11 @@ public final class TingTingLogFragment_ extends TingTingLogFragment
      * Static bridge so LogLoadTask and TingTingLogMessageRunnable can reach the private super-call
      * wrappers from outside this class.
      */
-    static void access$3800(TingTingLogFragment_ fragment, int mode) {
+    static void callSuperLoadData(TingTingLogFragment_ fragment, int mode) {
         fragment.superLoadData(mode);
     }
 
-    static void access$3900(TingTingLogFragment_ fragment, int status, Message message) {
+    static void callSuperHandleResult(TingTingLogFragment_ fragment, int status, Message message) {
         fragment.superHandleResult(status, message);
     }
 

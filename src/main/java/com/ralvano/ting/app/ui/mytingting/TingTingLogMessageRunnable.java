@@ -19,6 +19,6 @@ final class TingTingLogMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        TingTingLogFragment_.access$3900(this.fragment, this.status, this.message);
+        TingTingLogFragment_.callSuperHandleResult(this.fragment, this.status, this.message);
     }
 }

@@ -26,7 +26,7 @@ final class DownloadConfirmListener implements android.content.DialogInterface.O
 		this.clickListener.play.downloadManager.startDownload(download,
 				this.clickListener.play.currentStatus,
 				this.clickListener.play.ac.itemCache);
-		MusicPlay.access$4400(this.clickListener.play);
+		MusicPlay.showAddedToDownloadQueue(this.clickListener.play);
 		// downloadView is the clicked download button. It is hidden so it cannot be pressed again.
 		downloadView.setVisibility(View.GONE);
 	}

@@ -105,7 +105,7 @@ public class MusicPlay extends BaseActivity {
 	int pageIndex = 0;
 
 	// Lets the listeners of this package show the "added to download queue" toast.
-	static void access$4400(MusicPlay play) {
+	static void showAddedToDownloadQueue(MusicPlay play) {
 		play.showToast(R.string.story_added_download_queue);
 	}
 

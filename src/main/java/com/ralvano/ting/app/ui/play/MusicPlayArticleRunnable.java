@@ -18,6 +18,6 @@ final class MusicPlayArticleRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MusicPlay_.access$4100(activity, article, path);
+        MusicPlay_.callSuperUpdatePraise(activity, article, path);
     }
 }

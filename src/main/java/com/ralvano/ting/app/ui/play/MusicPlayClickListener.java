@@ -32,7 +32,7 @@ final class MusicPlayClickListener implements View.OnClickListener {
 					play.downloadManager.startDownload(download,
 							play.currentStatus,
 							play.ac.itemCache);
-					MusicPlay.access$4400(play);
+					MusicPlay.showAddedToDownloadQueue(play);
 					// Hiding the button stops the same article being queued again from this
 					// screen.
 					v.setVisibility(View.GONE);

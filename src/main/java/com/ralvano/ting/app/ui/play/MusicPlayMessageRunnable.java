@@ -16,6 +16,6 @@ final class MusicPlayMessageRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MusicPlay_.access$4000(activity, message);
+        MusicPlay_.callSuperShowArticleList(activity, message);
     }
 }

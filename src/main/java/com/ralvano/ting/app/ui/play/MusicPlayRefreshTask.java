@@ -11,7 +11,7 @@ final class MusicPlayRefreshTask extends org.androidannotations.api.BackgroundEx
     @Override
     public final void execute() {
         try {
-            MusicPlay_.access$4300(activity);
+            MusicPlay_.callSuperRefreshArticleList(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -16,7 +16,7 @@ final class MusicPlaySeekTask extends org.androidannotations.api.BackgroundExecu
     @Override
     public final void execute() {
         try {
-            MusicPlay_.access$3900(activity, position);
+            MusicPlay_.callSuperLoadPraiseStatus(activity, position);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -14,6 +14,6 @@ final class MusicPlayStringRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MusicPlay_.access$4200(activity, text);
+        MusicPlay_.callSuperUpdateZanButton(activity, text);
     }
 }

@@ -11,7 +11,7 @@ final class MusicPlayUpdateTask extends org.androidannotations.api.BackgroundExe
     @Override
     public final void execute() {
         try {
-            MusicPlay_.access$3800(activity);
+            MusicPlay_.callSuperRefreshPraiseState(activity);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

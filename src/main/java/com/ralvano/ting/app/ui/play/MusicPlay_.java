@@ -36,32 +36,32 @@ public final class MusicPlay_
   private final org.androidannotations.api.view.OnViewChangedNotifier viewHelper = new org.androidannotations.api.view.OnViewChangedNotifier();
 
   // Entry points for the background tasks and UI runnables to reach the superclass implementations.
-  static void access$3800(MusicPlay_ play)
+  static void callSuperRefreshPraiseState(MusicPlay_ play)
   {
     play.super$refreshPraiseState();
   }
 
-  static void access$3900(MusicPlay_ play, long articleId)
+  static void callSuperLoadPraiseStatus(MusicPlay_ play, long articleId)
   {
     play.super$loadPraiseStatus(articleId);
   }
 
-  static void access$4000(MusicPlay_ play, Message message)
+  static void callSuperShowArticleList(MusicPlay_ play, Message message)
   {
     play.super$showArticleList(message);
   }
 
-  static void access$4100(MusicPlay_ play, ListenPopular listenPopular, String hasPraised)
+  static void callSuperUpdatePraise(MusicPlay_ play, ListenPopular listenPopular, String hasPraised)
   {
     play.super$updatePraise(listenPopular, hasPraised);
   }
 
-  static void access$4200(MusicPlay_ play, String hasPraised)
+  static void callSuperUpdateZanButton(MusicPlay_ play, String hasPraised)
   {
     play.super$updateZanButton(hasPraised);
   }
 
-  static void access$4300(MusicPlay_ play)
+  static void callSuperRefreshArticleList(MusicPlay_ play)
   {
     play.super$refreshArticleList();
   }

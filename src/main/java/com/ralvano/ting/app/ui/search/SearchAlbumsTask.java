@@ -22,7 +22,7 @@ final class SearchAlbumsTask extends org.androidannotations.api.BackgroundExecut
 	public final void execute() {
 		// Any Throwable goes to the default uncaught-exception handler instead of leaving execute().
 		try {
-			SearchList_.access$3900(activity, type, condition, page);
+			SearchList_.callSuperFetchAlbums(activity, type, condition, page);
 		} catch (Throwable exception) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), exception);

@@ -12,7 +12,7 @@ final class SearchClearHistoryClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		// The list is hidden before historyKeywords is emptied.
-		SearchList.access$4800(activity);
+		SearchList.clearHistory(activity);
 		activity.historyList.setVisibility(View.GONE);
 		activity.historyKeywords.clear();
 		activity.historyAdapter.notifyDataSetChanged();

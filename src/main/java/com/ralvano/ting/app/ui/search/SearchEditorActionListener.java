@@ -30,7 +30,7 @@ final class SearchEditorActionListener implements TextView.OnEditorActionListene
 				activity.showToast("请输入搜索内容");
 				activity.searchButton.setText(R.string.search);
 			} else {
-				SearchList.access$4100(activity, nKeyword, v);
+				SearchList.callSubmitSearch(activity, nKeyword, v);
 			}
 		}
 		// Returning false leaves every action unconsumed, so the editor's default handling still

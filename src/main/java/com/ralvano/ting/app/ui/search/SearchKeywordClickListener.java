@@ -15,7 +15,7 @@ final class SearchKeywordClickListener implements View.OnClickListener {
 		// Only TextView keywords carry text to search for. Other views are ignored.
 		if (view instanceof TextView) {
 			String nKeyword = ((TextView) view).getText().toString();
-			SearchList.access$4400(activity, nKeyword);
+			SearchList.callSaveHistory(activity, nKeyword);
 			activity.keywordInput.setText(nKeyword);
 			activity.historyList.setVisibility(View.GONE);
 			activity.resultList.setVisibility(View.VISIBLE);

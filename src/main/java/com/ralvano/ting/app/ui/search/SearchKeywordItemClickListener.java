@@ -18,7 +18,7 @@ final class SearchKeywordItemClickListener implements AdapterView.OnItemClickLis
 		if (view != activity.clearHistoryFooter) {
 			String keyword = activity.historyKeywords.get(position);
 			activity.keywordInput.setText(keyword);
-			SearchList.access$4100(activity, keyword, view);
+			SearchList.callSubmitSearch(activity, keyword, view);
 		}
 	}
 }

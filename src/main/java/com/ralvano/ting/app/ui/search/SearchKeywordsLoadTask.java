@@ -16,7 +16,7 @@ final class SearchKeywordsLoadTask extends org.androidannotations.api.Background
 	@Override
 	public final void execute() {
 		try {
-			SearchList_.access$3800(activity);
+			SearchList_.callSuperLoadKeywords(activity);
 		} catch (Throwable exception) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 					Thread.currentThread(), exception);

@@ -16,6 +16,6 @@ final class SearchKeywordsRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SearchList_.access$4100(activity, message);
+		SearchList_.callSuperHandleKeywordsLoaded(activity, message);
 	}
 }

@@ -64,8 +64,8 @@ public class SearchList extends BaseActivity {
 
 	TextWatcher textWatcher = new SearchTextWatcher(this);
 
-	static void access$4100(SearchList list, String s, View view) {
-		list.submitSearch(s, view);
+	static void callSubmitSearch(SearchList list, String keyword, View view) {
+		list.submitSearch(keyword, view);
 	}
 
 	/**
@@ -108,8 +108,8 @@ public class SearchList extends BaseActivity {
 		keywordsFlow.show();
 	}
 
-	static void access$4400(SearchList list, String s) {
-		list.saveHistory(s);
+	static void callSaveHistory(SearchList list, String keyword) {
+		list.saveHistory(keyword);
 	}
 
 	final void loadHistory() {
@@ -127,7 +127,7 @@ public class SearchList extends BaseActivity {
 	}
 
 	// Clears the stored search history.
-	static void access$4800(SearchList list) {
+	static void clearHistory(SearchList list) {
 		// Stores an empty string rather than removing the key; loadHistory treats an empty string
 		// as no history.
 		SharedPreferences.Editor editor = list.getSharedPreferences("SP_SEARCH_HISTORY_NAME", 0).edit();

@@ -35,19 +35,19 @@ public final class SearchList_ extends SearchList
     /**
      * Static entry points that let the helper classes reach the private super bridges below.
      */
-    static void access$3800(SearchList_ list_) {
+    static void callSuperLoadKeywords(SearchList_ list_) {
         list_.superLoadKeywords();
     }
 
-    static void access$3900(SearchList_ list_, int mode, String keyword, int page) {
+    static void callSuperFetchAlbums(SearchList_ list_, int mode, String keyword, int page) {
         list_.superFetchAlbums(mode, keyword, page);
     }
 
-    static void access$4000(SearchList_ list_, Message message) {
+    static void callSuperHandleSearchResult(SearchList_ list_, Message message) {
         list_.superHandleSearchResult(message);
     }
 
-    static void access$4100(SearchList_ list_, Message message) {
+    static void callSuperHandleKeywordsLoaded(SearchList_ list_, Message message) {
         list_.superHandleKeywordsLoaded(message);
     }
 

@@ -16,6 +16,6 @@ final class SearchResultRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		SearchList_.access$4000(activity, message);
+		SearchList_.callSuperHandleSearchResult(activity, message);
 	}
 }

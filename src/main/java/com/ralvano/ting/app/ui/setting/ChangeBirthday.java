@@ -44,19 +44,19 @@ public class ChangeBirthday extends BaseActivity {
 	private boolean lunar;
 
 	// 农历月名对应的月份，闰月为0
-	static int access$3800(CharSequence monthName) {
+	static int lunarMonthNumber(CharSequence monthName) {
 		if (monthName.toString().startsWith("闰")) {
 			return 0;
 		}
 		return Arrays.asList(LunarCalendar.MONTH_NAMES).indexOf(monthName.toString()) + 1;
 	}
 
-	static String[] access$4000(List<String> monthNames) {
+	static String[] toArray(List<String> monthNames) {
 		return monthNames.toArray(new String[monthNames.size()]);
 	}
 
 	// 一年的农历月名，闰月排在同名月之后
-	static List<String> access$4100(int leapMonth) {
+	static List<String> lunarMonthNames(int leapMonth) {
 		List<String> names = new ArrayList<String>(Arrays.asList(LunarCalendar.MONTH_NAMES));
 		if (leapMonth > 0) {
 			names.add(leapMonth, "闰" + LunarCalendar.MONTH_NAMES[leapMonth - 1]);
@@ -117,7 +117,7 @@ public class ChangeBirthday extends BaseActivity {
 			int[] date;
 			if (lunar) {
 				int year = startYear + lunarYearWheel.getCurrentItem();
-				int month = access$3800(lunarMonthWheel.getViewAdapter().getItemText(lunarMonthWheel.getCurrentItem()));
+				int month = lunarMonthNumber(lunarMonthWheel.getViewAdapter().getItemText(lunarMonthWheel.getCurrentItem()));
 				// 闰月按同名月换算
 				date = LunarCalendar.toSolar(year, month == 0 ? LunarCalendar.leapMonth(year) : month,
 						lunarDayWheel.getCurrentItem() + 1, month == 0);

@@ -18,7 +18,7 @@ final class FeedBackMessageRunnable
 
     @Override
     public void run() {
-        FeedBack_.access$3900(feedBack, message);
+        FeedBack_.callSuperDispatchMessage(feedBack, message);
     }
 
 }

@@ -16,7 +16,7 @@ final class FeedBackTask
     @Override
     public void execute() {
         try {
-            FeedBack_.access$3800(feedBack);
+            FeedBack_.callSuperSubmitFeedback(feedBack);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

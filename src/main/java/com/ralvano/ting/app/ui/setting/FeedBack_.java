@@ -24,11 +24,11 @@ public final class FeedBack_
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     // 供后台任务和界面任务调用父类的实现
-    static void access$3800(FeedBack_ activity) {
+    static void callSuperSubmitFeedback(FeedBack_ activity) {
         activity.superSubmitFeedback();
     }
 
-    static void access$3900(FeedBack_ activity, Message msg) {
+    static void callSuperDispatchMessage(FeedBack_ activity, Message msg) {
         activity.superDispatchMessage(msg);
     }
 

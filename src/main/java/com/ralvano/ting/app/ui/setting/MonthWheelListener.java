@@ -16,7 +16,7 @@ final class MonthWheelListener implements WheelChangeListener {
 
 	@Override
 	public final void onChanged(int i1) {
-		if (ChangeBirthday.access$3800(birthday.lunarMonthWheel.getViewAdapter()
+		if (ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
 				.getItemText(birthday.lunarMonthWheel.getCurrentItem())) == 0) {
 			// The year is read from the year wheel position plus startYear, not from the callback
 			// argument.
@@ -28,7 +28,7 @@ final class MonthWheelListener implements WheelChangeListener {
 						birthday, birthday.longMonthDays));
 		} else {
 			int j = birthday.lunarYearWheel.getCurrentItem() + birthday.startYear;
-			if (LunarCalendar.monthDays(j, ChangeBirthday.access$3800(birthday.lunarMonthWheel.getViewAdapter()
+			if (LunarCalendar.monthDays(j, ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
 					.getItemText(birthday.lunarMonthWheel.getCurrentItem()))) == 29)
 				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday,
 						birthday, birthday.shortMonthDays));

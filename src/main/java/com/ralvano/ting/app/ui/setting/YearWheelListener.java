@@ -22,11 +22,11 @@ final class YearWheelListener implements WheelChangeListener {
 		int j = birthday.startYear + i;
 		try {
 			birthday.lunarMonthWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
-					ChangeBirthday.access$4000(ChangeBirthday.access$4100(LunarCalendar.leapMonth(j)))));
+					ChangeBirthday.toArray(ChangeBirthday.lunarMonthNames(LunarCalendar.leapMonth(j)))));
 			// the day wheel gets the 29-day list or the longer one, depending on the selected month
-			if (ChangeBirthday.access$3800(birthday.lunarMonthWheel.getViewAdapter()
+			if (ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
 					.getItemText(birthday.lunarMonthWheel.getCurrentItem())) == 0) {
-				// When access$3800 gives 0 for the selected month, its length comes from
+				// When lunarMonthNumber gives 0 for the selected month, its length comes from
 				// leapMonthDays; otherwise it comes from monthDays. A length of 29 picks
 				// shortMonthDays and any other length picks longMonthDays.
 				if (LunarCalendar.leapMonthDays(j) == 29)
@@ -35,7 +35,7 @@ final class YearWheelListener implements WheelChangeListener {
 				else
 					birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
 							birthday.longMonthDays));
-			} else if (LunarCalendar.monthDays(j, ChangeBirthday.access$3800(birthday.lunarMonthWheel
+			} else if (LunarCalendar.monthDays(j, ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel
 					.getViewAdapter().getItemText(birthday.lunarMonthWheel.getCurrentItem()))) == 29)
 				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
 						birthday.shortMonthDays));

@@ -23,11 +23,11 @@ public final class AlbumDetailActivity_ extends AlbumDetailActivity implements o
 	private Handler handler = new Handler(Looper.getMainLooper());
 
 	// entry points for the posted runnable and the background task to reach the superclass work
-	static void access$3800(AlbumDetailActivity_ activity) {
+	static void callSuperLoadAlbum(AlbumDetailActivity_ activity) {
 		activity.superLoadAlbum();
 	}
 
-	static void access$3900(AlbumDetailActivity_ activity, ListenPopular popular) {
+	static void callSuperShowPopular(AlbumDetailActivity_ activity, ListenPopular popular) {
 		activity.superShowPopular(popular);
 	}
 

@@ -10,7 +10,7 @@ final class AlbumDetailLoadTask extends org.androidannotations.api.BackgroundExe
 	@Override
 	public final void execute() {
 		try {
-			AlbumDetailActivity_.access$3800(activity);
+			AlbumDetailActivity_.callSuperLoadAlbum(activity);
 			return;
 		} catch (final Throwable t) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), 

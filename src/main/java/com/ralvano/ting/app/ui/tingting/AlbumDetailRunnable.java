@@ -15,6 +15,6 @@ final class AlbumDetailRunnable implements Runnable {
 	}
 	@Override
 	public final void run() {
-		AlbumDetailActivity_.access$3900(activity, album);
+		AlbumDetailActivity_.callSuperShowPopular(activity, album);
 	}
 }

@@ -27,11 +27,11 @@ public final class AlbumListActivity_ extends AlbumListActivity implements HasVi
     private Handler mainHandler = new Handler(Looper.getMainLooper());
 
     // entry points for the background task and the posted runnable to reach the superclass work
-    static void access$3800(AlbumListActivity_ activity, int loadType) {
+    static void callSuperLoadAlbums(AlbumListActivity_ activity, int loadType) {
         activity.superLoadAlbums(loadType);
     }
 
-    static void access$3900(AlbumListActivity_ activity, int loadType, Message msg) {
+    static void callSuperHandleLoadResult(AlbumListActivity_ activity, int loadType, Message msg) {
         activity.superHandleLoadResult(loadType, msg);
     }
 

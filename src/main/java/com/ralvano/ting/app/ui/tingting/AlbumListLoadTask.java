@@ -16,7 +16,7 @@ final class AlbumListLoadTask extends org.androidannotations.api.BackgroundExecu
     @Override
     public final void execute() {
         try {
-            AlbumListActivity_.access$3800(activity, page);
+            AlbumListActivity_.callSuperLoadAlbums(activity, page);
             return;
         } catch (final Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), 

@@ -17,6 +17,6 @@ final class AlbumListMessageTask implements Runnable {
 	}
 	@Override
 	public final void run() {
-		AlbumListActivity_.access$3900(activity, what, message);
+		AlbumListActivity_.callSuperHandleLoadResult(activity, what, message);
 	}
 }
