@@ -41,15 +41,15 @@ public final class AlbumDetailChildItem extends UnitChildItemView implements org
 		return instance;
 	}
 
-	/** 下载故事 */
+	/** 删除故事的下载任务和记录 */
 	@Override
-	public void downloadArticle(final long albumId, final Long unitId, final long articleId) {
+	public void deleteArticleDownload(final long albumId, final Long unitId, final long articleId) {
 		// Empty group and tag become null, so this task is neither queued nor held behind others.
 		TaskExecutor.submit(new Task("", "") {
 			@Override
 			public void doWork() {
 				try {
-					AlbumDetailChildItem.super.downloadArticle(albumId, unitId, articleId);
+					AlbumDetailChildItem.super.deleteArticleDownload(albumId, unitId, articleId);
 				} catch (Throwable e) {
 					// The pool keeps thrown errors in an unread Future; this passes them on
 					// instead.

@@ -51,7 +51,7 @@ public class AllDownloadHeaderView extends LinearLayout {
 	 * Cancels every flat and grouped task, then shows the toast even when both lists are null or
 	 * empty. A null group inside taskGroups throws.
 	 */
-	void deleteAll() {
+	void pauseAll() {
 		if (tasks != null) {
 			for (DownloadTask t : tasks) {
 				downloadManager.cancelDownload(t);
@@ -116,7 +116,7 @@ public class AllDownloadHeaderView extends LinearLayout {
 	}
 
 	/**
-	 * Keeps the caller's lists rather than copies, so later changes to them show up in deleteAll
+	 * Keeps the caller's lists rather than copies, so later changes to them show up in pauseAll
 	 * and startAll. Either list may be null.
 	 */
 	public final void setTasks(List<DownloadTask> tasks,

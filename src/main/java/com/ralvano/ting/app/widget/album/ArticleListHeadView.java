@@ -42,8 +42,8 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
     }
 
     @Override
-    public final void deleteAll() {
-        // super.deleteAll calls showPausedToast, which dispatches to the override below, so the
+    public final void pauseAll() {
+        // super.pauseAll calls showPausedToast, which dispatches to the override below, so the
         // toast still reaches the main thread whatever thread this task runs on. Any Throwable
         // goes to the default uncaught-exception handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -51,7 +51,7 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
             @Override
             public final void execute() {
                 try {
-                    ArticleListHeadView.super.deleteAll();
+                    ArticleListHeadView.super.pauseAll();
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -111,7 +111,7 @@ public final class ArticleListHeadView extends AllDownloadHeaderView implements 
 
     @Override
     public final void showPausedToast() {
-        // A Toast needs a Looper thread, so posting here lets deleteAll call this from any thread.
+        // A Toast needs a Looper thread, so posting here lets pauseAll call this from any thread.
         mHandler.post(new Runnable() {
 
             @Override

@@ -37,8 +37,8 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
     }
 
     @Override
-    public final void downloadArticle(final long albumDownloadId, final Long albumId, final long downloadTaskId) {
-        // super.downloadArticle calls postMessage, which dispatches to the override below, so its
+    public final void deleteArticleDownload(final long albumDownloadId, final Long albumId, final long downloadTaskId) {
+        // super.deleteArticleDownload calls postMessage, which dispatches to the override below, so its
         // messages reach the main thread. Any Throwable goes to the default uncaught-exception
         // handler.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0, "") {
@@ -46,7 +46,7 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
             @Override
             public final void execute() {
                 try {
-                    ArticleListItemView.super.downloadArticle(albumDownloadId, albumId, downloadTaskId);
+                    ArticleListItemView.super.deleteArticleDownload(albumDownloadId, albumId, downloadTaskId);
                 } catch (Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -57,7 +57,7 @@ public final class ArticleListItemView extends BaseArticleItemView implements or
 
     @Override
     public final void postMessage(final Message message) {
-        // Posting to the main looper lets downloadArticle run its repository work off the UI
+        // Posting to the main looper lets deleteArticleDownload run its repository work off the UI
         // thread while message handling stays on it.
         mHandler.post(new Runnable() {
 

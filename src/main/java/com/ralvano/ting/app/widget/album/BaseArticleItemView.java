@@ -75,7 +75,7 @@ public class BaseArticleItemView extends RelativeLayout {
 	 * The same Message is posted with what 1 first, then 153 on success or 256 if either step
 	 * throws.
 	 */
-	void downloadArticle(long albumDownloadId, Long albumId, long downloadTaskId) {
+	void deleteArticleDownload(long albumDownloadId, Long albumId, long downloadTaskId) {
 		Message message = Message.obtain();
 		message.what = 1;
 		postMessage(message);

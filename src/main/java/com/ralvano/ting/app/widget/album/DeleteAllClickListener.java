@@ -3,7 +3,7 @@ package com.ralvano.ting.app.widget.album;
 import android.view.View;
 
 /**
- * Attached to pauseButton in ArticleListHeadView. A click cancels every task through deleteAll.
+ * Attached to pauseButton in ArticleListHeadView. A click cancels every task through pauseAll.
  */
 final class DeleteAllClickListener implements View.OnClickListener {
     final AllDownloadHeaderView headerView;
@@ -14,6 +14,6 @@ final class DeleteAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        this.headerView.deleteAll();
+        this.headerView.pauseAll();
     }
 }

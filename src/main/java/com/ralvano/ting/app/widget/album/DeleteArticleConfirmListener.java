@@ -19,11 +19,11 @@ final class DeleteArticleConfirmListener implements DialogInterface.OnClickListe
     }
 
     @Override
-    public final void onClick(DialogInterface arg0, int arg1) {
-        arg0.dismiss();
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
         // The download is cancelled before its task and record are removed.
         owner.itemView.downloadManager.cancelDownload(this.task);
         // album.getId() must be non-null, since unboxing a null Long throws.
-        owner.itemView.downloadArticle(album.getId().longValue(), Long.valueOf(this.albumId), this.task.getId());
+        owner.itemView.deleteArticleDownload(album.getId().longValue(), Long.valueOf(this.albumId), this.task.getId());
     }
 }

@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Holds everything SelectionConfirmListener needs, including the raw articles list and
- * downloadStatus, which are passed through unchanged.
+ * groupPosition, which are passed through unchanged.
  */
 final class DeleteUnitChildClickListener implements View.OnClickListener {
 
@@ -20,30 +20,30 @@ final class DeleteUnitChildClickListener implements View.OnClickListener {
 	private final DownloadTask task;
 	private final MyDownload album;
 	private final List articles;
-	private final int downloadStatus;
+	private final int groupPosition;
 
 	DeleteUnitChildClickListener(UnitChildItemView unitChildItemView,
 			Article article, DownloadTask downloadTask, MyDownload album,
-			List articles, int downloadStatus) {
+			List articles, int groupPosition) {
 		this.itemView = unitChildItemView;
 		this.article = article;
 		this.task = downloadTask;
 		this.album = album;
 		this.articles = articles;
-		this.downloadStatus = downloadStatus;
+		this.groupPosition = groupPosition;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// Nothing is removed on click. Only the positive button hands task, album, articles and
-		// downloadStatus on, and a null article name shows as "null" in the message.
+		// groupPosition on, and a null article name shows as "null" in the message.
 		AlertDialog.Builder builder = new AlertDialog.Builder(this.itemView.getContext());
 		builder.setTitle("提示")
 				.setMessage("你确定要删除《" + this.article.getArticleName() + "》吗？")
 				.setPositiveButton(
 						"确定",
 						new SelectionConfirmListener(this, this.task, this.album,
-								this.articles, this.downloadStatus));
+								this.articles, this.groupPosition));
 		builder.setNegativeButton("取消", new DismissClickListener(this));
 		builder.show();
 	}

@@ -13,7 +13,7 @@ final class DismissDialogListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int arg1) {
+    public final void onClick(DialogInterface dialogInterface, int whichButton) {
         dialogInterface.dismiss();
     }
 }

@@ -17,7 +17,7 @@ final class SelectionConfirmListener implements DialogInterface.OnClickListener 
 	final DeleteUnitChildClickListener owner;
 
 	/** 选中的DownloadTask */
-	private final DownloadTask article;
+	private final DownloadTask task;
 
 	/** DownloadTask所在专辑 */
 	private final MyDownload album;
@@ -30,12 +30,12 @@ final class SelectionConfirmListener implements DialogInterface.OnClickListener 
 
 	SelectionConfirmListener(
 			DeleteUnitChildClickListener owner,
-			DownloadTask article,
+			DownloadTask task,
 			MyDownload album,
 			List articles,
 			int position) {
 		this.owner = owner;
-		this.article = article;
+		this.task = task;
 		this.album = album;
 		this.articles = articles;
 		this.position = position;
@@ -48,15 +48,15 @@ final class SelectionConfirmListener implements DialogInterface.OnClickListener 
 
 		// 停止下载
 		DownloadManager dataManager = owner.itemView.downloadManager;
-		DownloadTask article = this.article;
+		DownloadTask task = this.task;
 		DownloadListener<Integer, DownloadTask> handler = owner.itemView.appContext.itemCache;
-		// The running download is cancelled before downloadArticle is asked for the same task
+		// The running download is cancelled before deleteArticleDownload is asked for the same task
 		// again.
-		dataManager.cancelDownload(article);
+		dataManager.cancelDownload(task);
 
 		// articles holds Unit items despite the raw List; position must index one, or get or the
 		// cast throws.
-		owner.itemView.downloadArticle(album.getId(), ((Unit) articles.get(position)).getId(),
-				this.article.getId());
+		owner.itemView.deleteArticleDownload(album.getId(), ((Unit) articles.get(position)).getId(),
+				this.task.getId());
 	}
 }

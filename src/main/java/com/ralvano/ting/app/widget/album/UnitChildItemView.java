@@ -42,7 +42,7 @@ public class UnitChildItemView extends RelativeLayout {
 	}
 
 	public final void bindView(Article article, DownloadTask task,
-			List<Unit> articles, MyDownload album, int downloadStatus) {
+			List<Unit> articles, MyDownload album, int groupPosition) {
 		tv_unit_item_title.setText(article.getArticleName());
 		tv_unit_item_content.setText(AppUtils.formatChineseDuration(article
 				.getPlaySecond()));
@@ -70,14 +70,14 @@ public class UnitChildItemView extends RelativeLayout {
 		// bind.
 		iv_unit_item_download
 				.setOnClickListener(new DeleteUnitChildClickListener(this,
-						article, task, album, articles, downloadStatus));
+						article, task, album, articles, groupPosition));
 	}
 
 	/**
 	 * Removes the task and its record, then broadcasts the reload action. The same Message is
 	 * posted with what 1 first, then 153 on success or 256 if either step throws.
 	 */
-	void downloadArticle(long albumDownloadId, Long albumId, long downloadTaskId) {
+	void deleteArticleDownload(long albumDownloadId, Long albumId, long downloadTaskId) {
 		Message message = Message.obtain();
 		message.what = 1;
 		postMessage(message);
