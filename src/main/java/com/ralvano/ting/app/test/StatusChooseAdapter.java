@@ -41,7 +41,7 @@ final class StatusChooseAdapter extends BaseAdapter {
         // A new row is inflated on each call. Each row shows one string from items.
         convertView = LayoutInflater.from(this.activity).inflate(R.layout.test_listitem_layout, null);
         TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
-        tv_name.setText((CharSequence) this.activity.items.get(position));
+        tv_name.setText(this.activity.items.get(position));
         
         return convertView;
     }

@@ -59,7 +59,7 @@ public class ClassifyFragment extends Fragment {
 	    hideArrowAnimation.setDuration(200);
 	    hideArrowAnimation.setFillAfter(true);
 		
-		gridView = (GridView) pullToRefreshGrid.getRefreshableView(); 
+		gridView = pullToRefreshGrid.getRefreshableView(); 
 		adapter = new TopicGridAdapter(this);
 		gridView.setAdapter(adapter);
 		pullToRefreshGrid.setOnItemClickListener(new ClassifyItemClickListener(this));

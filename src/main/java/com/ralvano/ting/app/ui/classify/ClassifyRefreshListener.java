@@ -16,8 +16,8 @@ final class ClassifyRefreshListener implements PullToRefreshBase.OnRefreshListen
 	@Override
 	public final void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 		// 下拉刷新: 重新加载标签和专辑列表
-		((ClassifyFragment) (fragment)).refreshLabels();
-		((ClassifyFragment) (fragment)).fetchTopics(ClassifyFragment.FLAG_REFRESH_DATA, ((ClassifyFragment) (fragment)).filterCondition);
+		fragment.refreshLabels();
+		fragment.fetchTopics(ClassifyFragment.FLAG_REFRESH_DATA, fragment.filterCondition);
 	}
 
 	@Override

@@ -4,7 +4,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 
-import com.ralvano.ting.app.model.Article;
 import com.ralvano.ting.app.model.Unit;
 import com.ralvano.ting.app.widget.album.AlbumDetailChildItem;
 import com.ralvano.ting.app.widget.album.AlbumDetailGroupItemView;
@@ -44,7 +43,7 @@ public final class ArticleExpandableAdapter extends BaseExpandableListAdapter {
             view = (UnitChildItemView) convertView;
         }
         
-        view.bindView((Article)activity.sections.get(groupPosition).getArticleList().get(childPosition), activity.downloadGroups.get(groupPosition).get(childPosition), activity.sections, activity.downloadInfo, groupPosition);
+        view.bindView(activity.sections.get(groupPosition).getArticleList().get(childPosition), activity.downloadGroups.get(groupPosition).get(childPosition), activity.sections, activity.downloadInfo, groupPosition);
         return view;
     }
 

@@ -30,7 +30,7 @@ final class DownloadArticleItemClickListener implements AdapterView.OnItemClickL
             // Rows 0 and 1 are not items, so position 2 maps to index 0 in both downloadItems and
             // articles.
             int index = position - 2;
-            DownloadTask task = (DownloadTask) this.list.downloadItems.get(index);
+            DownloadTask task = this.list.downloadItems.get(index);
             if (task != null) {
                 File file = new File(task.getPath());
                 // A missing file counts as 0 bytes downloaded.
@@ -45,7 +45,7 @@ final class DownloadArticleItemClickListener implements AdapterView.OnItemClickL
                 else
                     progress = 0L;
                 if (progress >= 100L) {
-                    Article article = (Article) this.list.articles.get(index);
+                    Article article = this.list.articles.get(index);
                     Intent updateIntent;
                     // The playing list is replaced and announced before the jump, and the jump
                     // position indexes that same articles list.

@@ -39,7 +39,7 @@ public class MyDownLoadFragment extends Fragment {
 	final void initViews() {
 		appContext = (AppContext) getActivity().getApplicationContext();
 		progressDialog = new LoadingDialog(getActivity());
-		gridView = (GridView) gridContainer.getRefreshableView();
+		gridView = gridContainer.getRefreshableView();
 		gridAdapter = new AlbumCoverAdapter(this);
 		gridView.setAdapter(gridAdapter);
 

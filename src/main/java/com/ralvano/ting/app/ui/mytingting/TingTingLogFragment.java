@@ -32,7 +32,7 @@ public class TingTingLogFragment extends Fragment {
 	private MyListenPage listenPage;
 
 	final void initViews() {
-		gridView = (GridView) gridContainer.getRefreshableView();
+		gridView = gridContainer.getRefreshableView();
 		adapter = new TingTingLogAdapter(this);
 		gridView.setAdapter(adapter);
 		gridContainer.setOnItemClickListener(new TingTingLogItemClickListener(this));

@@ -66,7 +66,7 @@ final class PlayListAdapter extends BaseAdapter {
          	holder = (PlayListViewHolder) arg1.getTag();
          }
          
-         Article article = (Article) activity.articleList.get(arg0);
+         Article article = activity.articleList.get(arg0);
          holder.nameView.setText(article.getArticleName());
          holder.timeView.setText(AppUtils.formatMinutesSeconds(article.getPlaySecond()));
          

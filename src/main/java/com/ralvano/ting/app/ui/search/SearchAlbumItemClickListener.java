@@ -20,7 +20,7 @@ final class SearchAlbumItemClickListener implements AdapterView.OnItemClickListe
 	public final void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// The row position is used directly as the index into resultAlbums.
-		Album album = (Album) activity.resultAlbums.get(position);
+		Album album = activity.resultAlbums.get(position);
 		Bundle extras = new Bundle();
 		// The key names must match what ArticleListActivity reads. The keyword goes along as
 		// "condition" so the opened list keeps the search term.

@@ -56,7 +56,7 @@ final class AppRecomendAdapter extends BaseAdapter {
             view2 = view;
             appRecomendViewHolder = (AppRecomendViewHolder) view.getTag();
         }
-        AppRecommend appRecommend = (AppRecommend) this.owner.recommends.get(i);
+        AppRecommend appRecommend = this.owner.recommends.get(i);
         // All three fields are set on every bind so a recycled row shows no stale data.
         appRecomendViewHolder.title.setText(appRecommend.getAppName());
         appRecomendViewHolder.content.setText(appRecommend.getAppIntroduction());

@@ -17,7 +17,7 @@ final class AppRecomendItemClickListener implements AdapterView.OnItemClickListe
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        AppRecommend appRecommend = (AppRecommend) this.owner.recommends.get(i);
+        AppRecommend appRecommend = this.owner.recommends.get(i);
         String downloadUrl = appRecommend.getDownloadUrl();
         // Opens the download URL with ACTION_VIEW, letting the system pick the handling app.
         Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(downloadUrl));

@@ -19,7 +19,7 @@ final class ConstellationItemClickListener implements android.widget.AdapterView
 	public final void onItemClick(AdapterView<?> adapterview, View view,
 			int i, long l) {
 		// The position indexes codes, so codes must be in the same order as the list rows.
-		constellation.selectedCode = (String) constellation.codes.get(i);
+		constellation.selectedCode = constellation.codes.get(i);
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
 		bundle.putString("Constellation", constellation.selectedCode);

@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.ralvano.ting.app.R;
 import com.ralvano.ting.app.adapter.ZoneAdapter;
 import com.ralvano.ting.app.model.City;
-import com.ralvano.ting.app.model.Zone;
 import com.ralvano.ting.app.ui.base.BaseActivity;
 import com.ralvano.ting.app.util.RegionParser;
 
@@ -45,8 +44,8 @@ public class SelectCity extends BaseActivity {
         zonePosition = getIntent().getIntExtra("zone_position", 0);
         // A position outside RegionParser.countries or its zones throws here; both must come from
         // the same list the caller showed.
-        cities = ((Zone) RegionParser.countries.get(countryPosition).getZones()
-                .get(zonePosition)).getCitys();
+        cities = RegionParser.countries.get(countryPosition).getZones()
+                .get(zonePosition).getCitys();
         adapter = new ZoneAdapter(this, cities);
         listView.setAdapter(adapter);
         listView.setOnItemClickListener(new SelectCityItemClickListener(this));

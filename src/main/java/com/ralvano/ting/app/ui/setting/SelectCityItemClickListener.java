@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.ralvano.ting.app.model.City;
-import com.ralvano.ting.app.model.Zone;
 import com.ralvano.ting.app.util.RegionParser;
 
 final class SelectCityItemClickListener implements AdapterView.OnItemClickListener {
@@ -18,12 +17,12 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        City city = (City) this.owner.cities.get(i);
+        City city = this.owner.cities.get(i);
         // Field names do not match contents: countryName gets the city id, cityName the city key.
         this.owner.countryName = city.getId();
         this.owner.cityName = city.getKey();
         // Country A, zone B and city C give "A B C"; both positions must index valid entries.
-        this.owner.zoneName = String.valueOf(RegionParser.countries.get(this.owner.countryPosition).getName()) + " " + ((Zone) RegionParser.countries.get(this.owner.countryPosition).getZones().get(this.owner.zonePosition)).getName() + " " + city.getName();
+        this.owner.zoneName = String.valueOf(RegionParser.countries.get(this.owner.countryPosition).getName()) + " " + RegionParser.countries.get(this.owner.countryPosition).getZones().get(this.owner.zonePosition).getName() + " " + city.getName();
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         // Display text goes under city, while key and cityId carry the city's key and id.

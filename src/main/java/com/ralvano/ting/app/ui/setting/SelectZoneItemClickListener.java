@@ -19,7 +19,7 @@ final class SelectZoneItemClickListener implements AdapterView.OnItemClickListen
 
     @Override // android.widget.AdapterView.OnItemClickListener
     public final void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        Zone zone = (Zone) this.owner.zones.get(i);
+        Zone zone = this.owner.zones.get(i);
         // Zones with cities open the city picker, forwarding both the country and zone positions.
         if (zone.getCitys().size() > 0) {
             Intent intent = new Intent(this.owner, ClassLookup.findGeneratedClass(SelectCity.class));

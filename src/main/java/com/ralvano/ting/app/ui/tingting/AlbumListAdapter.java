@@ -64,7 +64,7 @@ public final class AlbumListAdapter extends BaseAdapter {
         } else {
             AlbumViewHolder = (AlbumViewHolder) view.getTag();
         }
-        Album album = (Album) this.fragment.albums.get(i);
+        Album album = this.fragment.albums.get(i);
         this.imageLoader.displayImage(album.getAlbumListIconUrl(), AlbumViewHolder.pictureImage, this.displayOptions);
         // ItemClickListener reads the album from this tag, so it must stay on the title view.
         AlbumViewHolder.titleText.setTag(album);

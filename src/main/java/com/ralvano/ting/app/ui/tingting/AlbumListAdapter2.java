@@ -60,7 +60,7 @@ public final class AlbumListAdapter2 extends BaseAdapter {
             viewholder = (AlbumViewHolder)view.getTag();
         }
         
-        Album album = (Album)activity.albums.get(position);
+        Album album = activity.albums.get(position);
         imageLoader.displayImage(album.getAlbumListIconUrl(), viewholder.pictureImage, displayOptions);
         // The item click listener reads the Album back from this tag.
         viewholder.titleText.setTag(album);

@@ -62,7 +62,7 @@ public final class ArticleListAdapter extends BaseAdapter {
 		} else {
 			holder = (ArticleListItemViewHolder) convertView.getTag();
 		}
-		Article article = (Article) activity.articleItems.get(position);
+		Article article = activity.articleItems.get(position);
 		holder.titleView.setText(article.getArticleName());
 		holder.contentView.setText(AppUtils.formatMinutesSeconds(article
 				.getPlaySecond()));

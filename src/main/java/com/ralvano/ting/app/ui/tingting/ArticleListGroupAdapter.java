@@ -29,7 +29,7 @@ public final class ArticleListGroupAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final Object getChild(int groupPosition, int childPosition) {
-		return ((Unit) activity.unitItems.get(groupPosition)).getArticleList()
+		return activity.unitItems.get(groupPosition).getArticleList()
 				.get(childPosition);
 	}
 
@@ -60,7 +60,7 @@ public final class ArticleListGroupAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ArticleListChildViewHolder) convertView.getTag();
 		}
-		Article article = (Article) ((Unit) activity.unitItems.get(groupPosition))
+		Article article = activity.unitItems.get(groupPosition)
 				.getArticleList().get(childPosition);
 		holder.titleView.setText(article.getArticleName());
 		holder.contentView.setText(AppUtils.formatMinutesSeconds(article
@@ -89,7 +89,7 @@ public final class ArticleListGroupAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public final int getChildrenCount(int groupPosition) {
-		return ((Unit) activity.unitItems.get(groupPosition)).getArticleList().size();
+		return activity.unitItems.get(groupPosition).getArticleList().size();
 	}
 
 	@Override
@@ -128,7 +128,7 @@ public final class ArticleListGroupAdapter extends BaseExpandableListAdapter {
 		} else {
 			holder = (ArticleListGroupViewHolder) convertView.getTag();
 		}
-		Unit unit = (Unit) activity.unitItems.get(groupPosition);
+		Unit unit = activity.unitItems.get(groupPosition);
 		holder.titleView.setText(unit.getUnitName());
 		// The count comes from getSearchedArticleCount, not from the size of the article list.
 		holder.contentView.setText("共" + unit.getSearchedArticleCount() + "个故事");

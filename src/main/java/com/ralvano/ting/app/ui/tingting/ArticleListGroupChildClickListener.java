@@ -41,7 +41,7 @@ final class ArticleListGroupChildClickListener implements
 			// Example: with units of 3 and 4 articles, groupPosition 1 and childPosition 2 give
 			// index 3 + 2 = 5.
 			for (int i = 0; i < groupPosition; i++) {
-				count += ((Unit) activity.unitItems.get(i)).getArticleList().size();
+				count += activity.unitItems.get(i).getArticleList().size();
 			}
 			childPosition += count;
 		}

@@ -28,7 +28,7 @@ final class ArticleListItemClickListener implements AdapterView.OnItemClickListe
 			return;
 		}
 		int playIndex = position - 2;
-		Article article = (Article) activity.articleItems.get(playIndex);
+		Article article = activity.articleItems.get(playIndex);
 		if (MediaPlayService.currentEntry != null) {
 			// Tapping the current entry toggles between states 3 and 2 instead of restarting it.
 			// State 5 does nothing.

@@ -14,12 +14,12 @@ final class FilterSelectCallback implements CategorySelectListener {
     public void onSelect(int i) {
         // The literal label 全部 maps to Scope.All.label; any other label is used as the filter and
         // shown as the title.
-        if ("全部".equals((String) fragment.filterLabels.get(i))) {
+        if ("全部".equals(fragment.filterLabels.get(i))) {
             fragment.currentFilter = Scope.All.label;
             fragment.titleSaveText.setText("\u5168\u90e8");
         } else {
-            fragment.currentFilter = (String) fragment.filterLabels.get(i);
-            fragment.titleSaveText.setText((CharSequence) fragment.filterLabels.get(i));
+            fragment.currentFilter = fragment.filterLabels.get(i);
+            fragment.titleSaveText.setText(fragment.filterLabels.get(i));
         }
         // The filter change is reported before the album list reloads with it.
         fragment.updateFilterTitle(fragment.currentFilter);
