@@ -138,7 +138,7 @@ public class AppUtils {
 
     public static void syncBasicDataIfNeeded(Context context) {
         // Runs at most once per 24 h (86,400,000 ms); a stored time of 0 syncs on first call.
-        SharedPreferences prefs = context.getSharedPreferences("SYNCHRONIZED_BASE_DATA", 0);
+        SharedPreferences prefs = context.getSharedPreferences("SYNCHRONIZED_BASE_DATA", Context.MODE_PRIVATE);
         long lastSyncTime = prefs.getLong("sync_time", 0);
         if (System.currentTimeMillis() - lastSyncTime >= 24 * 60 * 60 * 1000) {
             SharedPreferences.Editor editor = prefs.edit();

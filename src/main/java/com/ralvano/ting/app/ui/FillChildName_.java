@@ -56,10 +56,9 @@ public final class FillChildName_
     public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // devices below API level 5 do not call onBackPressed themselves
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
         {
-            // keyCode 4 is KEYCODE_BACK. The repeat check stops a held key from triggering this
-            // more than once.
+            // The repeat check stops a held key from triggering this more than once.
             onBackPressed();
         }
         return super.onKeyDown(keyCode, keyevent);

@@ -36,10 +36,9 @@ public final class Main_ extends Main implements org.androidannotations.api.view
     public final boolean onKeyDown(int keyCode, KeyEvent keyevent)
     {
         // devices below API level 5 do not call onBackPressed themselves
-        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == 4 && keyevent.getRepeatCount() == 0)
+        if(org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5 && keyCode == KeyEvent.KEYCODE_BACK && keyevent.getRepeatCount() == 0)
         {
-            // keyCode 4 is KEYCODE_BACK. The repeat check makes a held key trigger the exit dialog
-            // only once.
+            // The repeat check makes a held key trigger the exit dialog only once.
             onBackPressed();
         }
         return super.onKeyDown(keyCode, keyevent);

@@ -53,8 +53,7 @@ public class BaseActivity extends Activity {
 	}
 
 	public final void showToast(int paramInt) {
-		// A duration of 0 is Toast.LENGTH_SHORT.
-		Toast.makeText(this, getString(paramInt), 0).show();
+		Toast.makeText(this, getString(paramInt), Toast.LENGTH_SHORT).show();
 	}
 
 	protected final void openActivity(Class<?> paramClass) {
@@ -152,9 +151,9 @@ public class BaseActivity extends Activity {
 	}
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is the back key. It goes to the intercept view first; if pass-through is off,
-		// default back handling is skipped.
-		if ((paramInt == 4) && (this.keyInterceptView != null)) {
+		// The back key goes to the intercept view first; if pass-through is off, default back
+		// handling is skipped.
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.keyInterceptView != null)) {
 			this.keyInterceptView.onKeyDown(paramInt, paramKeyEvent);
 			if (!(this.keyDownPassThrough))
 				return false;

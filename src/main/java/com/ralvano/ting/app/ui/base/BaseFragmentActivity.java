@@ -99,9 +99,9 @@ public class BaseFragmentActivity extends FragmentActivity {
 	}
 
 	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-		// Key code 4 is back; the intercept view sees it first, and with pass-through off the
-		// default handling is skipped.
-		if ((paramInt == 4) && (this.keyInterceptView != null)) {
+		// The intercept view sees the back key first, and with pass-through off the default
+		// handling is skipped.
+		if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.keyInterceptView != null)) {
 			this.keyInterceptView.onKeyDown(paramInt, paramKeyEvent);
 			if (!(this.keyDownPassThrough))
 				return false;

@@ -42,7 +42,7 @@ public final class TingTingLogAdapter extends BaseAdapter {
                 TypedValue.COMPLEX_UNIT_DIP, 40.0F, this.fragment
                         .getActivity().getResources().getDisplayMetrics());
         // three square covers per row
-        this.layoutParams = new RelativeLayout.LayoutParams(-2, -2);
+        this.layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Screen width less 40dp, split over three columns, e.g. 1080px at density 3: (1080 - 120)
         // / 3 = 320px; integer division drops any remainder.
         this.layoutParams.width = ((screenWidth - defaultPadding) / 3);

@@ -87,9 +87,9 @@ public final class MusicPlay_
   @Override
   public final boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // keyCode 4 is KeyEvent.KEYCODE_BACK. Only a non-repeated press reaches onBackPressed, and the
-    // event still goes on to super.onKeyDown.
-    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == 4) && (event.getRepeatCount() == 0))
+    // Only a non-repeated press reaches onBackPressed, and the event still goes on to
+    // super.onKeyDown.
+    if ((org.androidannotations.api.SdkVersionHelper.getSdkInt() < 5) && (keyCode == KeyEvent.KEYCODE_BACK) && (event.getRepeatCount() == 0))
       onBackPressed();
     return super.onKeyDown(keyCode, event);
   }

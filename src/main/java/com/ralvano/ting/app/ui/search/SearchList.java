@@ -113,8 +113,8 @@ public class SearchList extends BaseActivity {
 	}
 
 	final void loadHistory() {
-		// Mode 0 is MODE_PRIVATE, the same file saveHistory writes.
-		SharedPreferences sharedpreferences = getSharedPreferences("SP_SEARCH_HISTORY_NAME", 0);
+		// The same file saveHistory writes.
+		SharedPreferences sharedpreferences = getSharedPreferences("SP_SEARCH_HISTORY_NAME", MODE_PRIVATE);
 		String string = sharedpreferences.getString("history", "");
 		historyKeywords.clear();
 		if (!TextUtils.isEmpty(string)) {
@@ -130,7 +130,7 @@ public class SearchList extends BaseActivity {
 	static void clearHistory(SearchList list) {
 		// Stores an empty string rather than removing the key; loadHistory treats an empty string
 		// as no history.
-		SharedPreferences.Editor editor = list.getSharedPreferences("SP_SEARCH_HISTORY_NAME", 0).edit();
+		SharedPreferences.Editor editor = list.getSharedPreferences("SP_SEARCH_HISTORY_NAME", MODE_PRIVATE).edit();
 		editor.putString("history", "");
 		editor.commit();
 	}

@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -24,8 +25,8 @@ final class ConstellationItemClickListener implements android.widget.AdapterView
 		Bundle bundle = new Bundle();
 		bundle.putString("Constellation", constellation.selectedCode);
 		intent.putExtras(bundle);
-		// -1 is Activity.RESULT_OK, and the code travels under the "Constellation" extra.
-		constellation.setResult(-1, intent);
+		// The code travels under the "Constellation" extra.
+		constellation.setResult(Activity.RESULT_OK, intent);
 		constellation.finish();
 	}
 }

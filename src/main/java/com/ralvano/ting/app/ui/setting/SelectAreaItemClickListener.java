@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -38,8 +39,8 @@ final class SelectAreaItemClickListener implements AdapterView.OnItemClickListen
         bundle.putString("key", this.owner.key);
         bundle.putString("cityId", this.owner.cityId);
         intent2.putExtras(bundle);
-        // -1 is RESULT_OK; the result carries extras country, key and cityId.
-        this.owner.setResult(-1, intent2);
+        // The result carries extras country, key and cityId.
+        this.owner.setResult(Activity.RESULT_OK, intent2);
         this.owner.finish();
     }
 }

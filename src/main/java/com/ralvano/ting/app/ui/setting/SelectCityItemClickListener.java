@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -30,7 +31,7 @@ final class SelectCityItemClickListener implements AdapterView.OnItemClickListen
         bundle.putString("key", this.owner.cityName);
         bundle.putString("cityId", this.owner.countryName);
         intent.putExtras(bundle);
-        this.owner.setResult(-1, intent);
+        this.owner.setResult(Activity.RESULT_OK, intent);
         this.owner.finish();
     }
 }

@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.ui.setting;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -41,7 +42,7 @@ final class SelectZoneItemClickListener implements AdapterView.OnItemClickListen
         bundle.putString("key", this.owner.countryName);
         intent2.putExtras(bundle);
         // Returned with RESULT_OK under the extras zone, cityId and key.
-        this.owner.setResult(-1, intent2);
+        this.owner.setResult(Activity.RESULT_OK, intent2);
         this.owner.finish();
     }
 }

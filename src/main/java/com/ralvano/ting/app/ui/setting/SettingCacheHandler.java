@@ -30,7 +30,7 @@ final class SettingCacheHandler extends Handler {
             if (!this.owner.isAdded()) {
                 return;
             }
-            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.setting_cache_delete_cache_success), 0).show();
+            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.setting_cache_delete_cache_success), Toast.LENGTH_SHORT).show();
         } else {
             if (this.owner.dialog != null) {
                 this.owner.dialog.dismiss();
@@ -38,7 +38,7 @@ final class SettingCacheHandler extends Handler {
             if (!this.owner.isAdded()) {
                 return;
             }
-            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.setting_cache_delete_cache_fail), 0).show();
+            Toast.makeText(this.owner.getActivity(), this.owner.getString(R.string.setting_cache_delete_cache_fail), Toast.LENGTH_SHORT).show();
         }
     }
 }

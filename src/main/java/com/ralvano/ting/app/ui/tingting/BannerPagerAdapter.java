@@ -49,8 +49,7 @@ final class BannerPagerAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(fragment.getActivity());
         imageView.setAdjustViewBounds(true);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-        // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-        imageView.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+        imageView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         // The position wraps over the pictures, e.g. 3 pictures and position 7 give index 1, the
         // second picture.
         int size = fragment.pictures.size() > 0 ? i % fragment.pictures.size() : i;

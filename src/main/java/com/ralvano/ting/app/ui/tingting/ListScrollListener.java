@@ -1,5 +1,6 @@
 package com.ralvano.ting.app.ui.tingting;
 
+import android.view.View;
 import android.widget.AbsListView;
 
 import com.ralvano.ting.app.R;
@@ -37,7 +38,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
                 // second request.
                 fragment.listView.setTag(Integer.valueOf(2));
                 fragment.footMoreText.setText(R.string.message_lago_system_message_loading);
-                fragment.footProgress.setVisibility(0);
+                fragment.footProgress.setVisibility(View.VISIBLE);
                 fragment.loadAlbumPage(3, fragment.currentFilter);
             }
         }
