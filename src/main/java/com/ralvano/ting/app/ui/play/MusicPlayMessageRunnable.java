@@ -9,9 +9,9 @@ final class MusicPlayMessageRunnable implements Runnable {
     final MusicPlay_ activity;
     private final Message message;
 
-    MusicPlayMessageRunnable(MusicPlay_ mp_, Message message_) {
-        activity = mp_;
-        message = message_;
+    MusicPlayMessageRunnable(MusicPlay_ activity, Message message) {
+        this.activity = activity;
+        this.message = message;
     }
 
     @Override

@@ -3,9 +3,9 @@ package com.ralvano.ting.app.ui.play;
 final class MusicPlayRefreshTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MusicPlay_ activity;
 
-    MusicPlayRefreshTask(MusicPlay_ mp_, String s, String s_) {
-        super(s, 0, s_);
-        activity = mp_;
+    MusicPlayRefreshTask(MusicPlay_ activity, String id, String serial) {
+        super(id, 0, serial);
+        this.activity = activity;
     }
 
     @Override

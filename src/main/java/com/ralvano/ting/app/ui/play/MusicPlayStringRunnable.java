@@ -5,15 +5,15 @@ package com.ralvano.ting.app.ui.play;
  */
 final class MusicPlayStringRunnable implements Runnable {
     final MusicPlay_ activity;
-    private final String text;
+    private final String hasPraised;
 
-    MusicPlayStringRunnable(MusicPlay_ mp_, String s) {
-        activity = mp_;
-        text = s;
+    MusicPlayStringRunnable(MusicPlay_ activity, String hasPraised) {
+        this.activity = activity;
+        this.hasPraised = hasPraised;
     }
 
     @Override
     public final void run() {
-        MusicPlay_.callSuperUpdateZanButton(activity, text);
+        MusicPlay_.callSuperUpdateZanButton(activity, hasPraised);
     }
 }

@@ -3,9 +3,9 @@ package com.ralvano.ting.app.ui.play;
 final class MusicPlayUpdateTask extends org.androidannotations.api.BackgroundExecutor.Task {
     final MusicPlay_ activity;
 
-    MusicPlayUpdateTask(MusicPlay_ mp_, String s, String s_) {
-        super(s, 0, s_);
-        activity = mp_;
+    MusicPlayUpdateTask(MusicPlay_ activity, String id, String serial) {
+        super(id, 0, serial);
+        this.activity = activity;
     }
 
     @Override
