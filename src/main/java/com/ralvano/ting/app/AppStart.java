@@ -26,7 +26,7 @@ import com.ralvano.ting.app.util.FileUtil;
  */
 public class AppStart extends BaseActivity {
 
-	private AppContext appContext2;
+	private AppContext appContext;
 
 	int firstVersion = 0;
 
@@ -34,11 +34,11 @@ public class AppStart extends BaseActivity {
 
 	/**
 	 * Goes to Main when a party id above 0 is stored, otherwise to FillChildName. It does nothing
-	 * before onCreate sets appContext2, and it finishes itself so that Back does not return here.
+	 * before onCreate sets appContext, and it finishes itself so that Back does not return here.
 	 */
 	protected final void navigateNext() {
-		if (appContext2 != null) {
-			if (appContext2.getPartyId() > 0l) {
+		if (appContext != null) {
+			if (appContext.getPartyId() > 0l) {
 				startActivity(new Intent(AppStart.this, ClassLookup
 						.findGeneratedClass(Main.class)));
 				AppStart.this.finish();
@@ -60,8 +60,8 @@ public class AppStart extends BaseActivity {
 	}
 
 	@Override
-	protected void onCreate(final Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 
 		SharedPreferences sp = getSharedPreferences("first_pref", MODE_PRIVATE);
 		// Defaults to 0 when no version has been stored.
@@ -79,12 +79,12 @@ public class AppStart extends BaseActivity {
 			layoutStart.setBackgroundResource(R.drawable.welcome_youyi);
 		setContentView(startView);
 
-		appContext2 = (AppContext) getApplication();
+		appContext = (AppContext) getApplication();
 
-		AlphaAnimation localAlphaAnimation = new AlphaAnimation(0.1f, 1.0f);
-		localAlphaAnimation.setDuration(3000L);
-		startView.startAnimation(localAlphaAnimation);
-		localAlphaAnimation
+		AlphaAnimation fadeIn = new AlphaAnimation(0.1f, 1.0f);
+		fadeIn.setDuration(3000L);
+		startView.startAnimation(fadeIn);
+		fadeIn
 				.setAnimationListener(new SplashAnimationListener(this));
 
 		// 以apikey的方式登录

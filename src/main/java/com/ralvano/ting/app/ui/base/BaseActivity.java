@@ -39,33 +39,33 @@ public class BaseActivity extends Activity {
 	/**
 	 * Builds and shows the dialog in one call; the returned dialog is already visible.
 	 */
-	public final AlertDialog showConfirmDialog(String paramCharSequence1,
-			String paramCharSequence2, String paramCharSequence3,
-			DialogInterface.OnClickListener paramOnClickListener1,
-			String paramCharSequence4,
-			DialogInterface.OnClickListener paramOnClickListener2) {
+	public final AlertDialog showConfirmDialog(String title,
+			String message, String positiveText,
+			DialogInterface.OnClickListener positiveListener,
+			String negativeText,
+			DialogInterface.OnClickListener negativeListener) {
 		return new AlertDialog.Builder(this)
-				.setTitle(paramCharSequence1)
-				.setMessage(paramCharSequence2)
-				.setPositiveButton(paramCharSequence3, paramOnClickListener1)
-				.setNegativeButton(paramCharSequence4, paramOnClickListener2)
+				.setTitle(title)
+				.setMessage(message)
+				.setPositiveButton(positiveText, positiveListener)
+				.setNegativeButton(negativeText, negativeListener)
 				.show();
 	}
 
-	public final void showToast(int paramInt) {
-		Toast.makeText(this, getString(paramInt), Toast.LENGTH_SHORT).show();
+	public final void showToast(int resId) {
+		Toast.makeText(this, getString(resId), Toast.LENGTH_SHORT).show();
 	}
 
-	protected final void openActivity(Class<?> paramClass) {
-		openActivity(paramClass, null);
+	protected final void openActivity(Class<?> activityClass) {
+		openActivity(activityClass, null);
 	}
 
-	public final void openActivity(Class<?> paramClass, Bundle paramBundle) {
-		Intent localIntent = new Intent();
-		localIntent.setClass(this, paramClass);
-		if (paramBundle != null)
-			localIntent.putExtras(paramBundle);
-		startActivity(localIntent);
+	public final void openActivity(Class<?> activityClass, Bundle extras) {
+		Intent intent = new Intent();
+		intent.setClass(this, activityClass);
+		if (extras != null)
+			intent.putExtras(extras);
+		startActivity(intent);
 		// Slide-left transition for forward navigation; finish() uses the mirrored slide-right.
 		overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
 	}
@@ -150,15 +150,15 @@ public class BaseActivity extends Activity {
 		StatService.onResume(this);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The back key goes to the intercept view first; if pass-through is off, default back
 		// handling is skipped.
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.keyInterceptView != null)) {
-			this.keyInterceptView.onKeyDown(paramInt, paramKeyEvent);
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.keyInterceptView != null)) {
+			this.keyInterceptView.onKeyDown(keyCode, event);
 			if (!(this.keyDownPassThrough))
 				return false;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onStop() {

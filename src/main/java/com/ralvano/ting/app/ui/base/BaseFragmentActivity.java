@@ -98,15 +98,15 @@ public class BaseFragmentActivity extends FragmentActivity {
 		StatService.onResume(this);
 	}
 
-	public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// The intercept view sees the back key first, and with pass-through off the default
 		// handling is skipped.
-		if ((paramInt == KeyEvent.KEYCODE_BACK) && (this.keyInterceptView != null)) {
-			this.keyInterceptView.onKeyDown(paramInt, paramKeyEvent);
+		if ((keyCode == KeyEvent.KEYCODE_BACK) && (this.keyInterceptView != null)) {
+			this.keyInterceptView.onKeyDown(keyCode, event);
 			if (!(this.keyDownPassThrough))
 				return false;
 		}
-		return super.onKeyDown(paramInt, paramKeyEvent);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	protected void onStop() {
