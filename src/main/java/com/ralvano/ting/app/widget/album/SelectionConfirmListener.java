@@ -2,8 +2,6 @@ package com.ralvano.ting.app.widget.album;
 
 import android.content.DialogInterface;
 
-import com.ralvano.ting.app.download.DownloadListener;
-import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.model.DownloadTask;
 import com.ralvano.ting.app.model.MyDownload;
 import com.ralvano.ting.app.model.Unit;
@@ -47,12 +45,9 @@ final class SelectionConfirmListener implements DialogInterface.OnClickListener 
 		dialog.dismiss();
 
 		// 停止下载
-		DownloadManager dataManager = owner.itemView.downloadManager;
-		DownloadTask task = this.task;
-		DownloadListener<Integer, DownloadTask> handler = owner.itemView.appContext.itemCache;
 		// The running download is cancelled before deleteArticleDownload is asked for the same task
 		// again.
-		dataManager.cancelDownload(task);
+		owner.itemView.downloadManager.cancelDownload(this.task);
 
 		// articles holds Unit items despite the raw List; position must index one, or get or the
 		// cast throws.

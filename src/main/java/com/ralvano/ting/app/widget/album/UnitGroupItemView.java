@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.ralvano.ting.app.AppContext;
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.download.DownloadListener;
 import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.listen.DownloadRepositoryImpl;
 import com.ralvano.ting.app.model.DownloadTask;
@@ -118,8 +117,6 @@ public class UnitGroupItemView extends RelativeLayout {
 					dialog.dismiss();
 					// 停止下载
 					for (DownloadTask article : articles) {
-						DownloadManager dataManager = UnitGroupItemView.this.dataManager;
-						DownloadListener<Integer, DownloadTask> handler = UnitGroupItemView.this.appContext.itemCache;
 						dataManager.cancelDownload(article);
 					}
 					// 删除该故事集
