@@ -15,7 +15,7 @@ final class MonthWheelListener implements WheelChangeListener {
 	}
 
 	@Override
-	public final void onChanged(int i1) {
+	public final void onChanged(int newIndex) {
 		if (ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
 				.getItemText(birthday.lunarMonthWheel.getCurrentItem())) == 0) {
 			// The year is read from the year wheel position plus startYear, not from the callback
@@ -27,8 +27,8 @@ final class MonthWheelListener implements WheelChangeListener {
 				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday,
 						birthday, birthday.longMonthDays));
 		} else {
-			int j = birthday.lunarYearWheel.getCurrentItem() + birthday.startYear;
-			if (LunarCalendar.monthDays(j, ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
+			int year = birthday.lunarYearWheel.getCurrentItem() + birthday.startYear;
+			if (LunarCalendar.monthDays(year, ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
 					.getItemText(birthday.lunarMonthWheel.getCurrentItem()))) == 29)
 				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday,
 						birthday, birthday.shortMonthDays));

@@ -14,7 +14,7 @@ final class WheelRefreshListener implements WheelChangeListener {
 	}
 
 	@Override
-	public final void onChanged(int i) {
+	public final void onChanged(int newIndex) {
 		birthday.updateDays(birthday.gregorianYearWheel, birthday.gregorianMonthWheel, birthday.gregorianDayWheel);
 	}
 }

@@ -16,26 +16,26 @@ final class YearWheelListener implements WheelChangeListener {
 	}
 
 	@Override
-	public final void onChanged(int i) {
+	public final void onChanged(int newIndex) {
 		// The wheel index is an offset from startYear, e.g. startYear 1900 and index 85 give year
 		// 1985.
-		int j = birthday.startYear + i;
+		int year = birthday.startYear + newIndex;
 		try {
 			birthday.lunarMonthWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
-					ChangeBirthday.toArray(ChangeBirthday.lunarMonthNames(LunarCalendar.leapMonth(j)))));
+					ChangeBirthday.toArray(ChangeBirthday.lunarMonthNames(LunarCalendar.leapMonth(year)))));
 			// the day wheel gets the 29-day list or the longer one, depending on the selected month
 			if (ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel.getViewAdapter()
 					.getItemText(birthday.lunarMonthWheel.getCurrentItem())) == 0) {
 				// When lunarMonthNumber gives 0 for the selected month, its length comes from
 				// leapMonthDays; otherwise it comes from monthDays. A length of 29 picks
 				// shortMonthDays and any other length picks longMonthDays.
-				if (LunarCalendar.leapMonthDays(j) == 29)
+				if (LunarCalendar.leapMonthDays(year) == 29)
 					birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
 							birthday.shortMonthDays));
 				else
 					birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
 							birthday.longMonthDays));
-			} else if (LunarCalendar.monthDays(j, ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel
+			} else if (LunarCalendar.monthDays(year, ChangeBirthday.lunarMonthNumber(birthday.lunarMonthWheel
 					.getViewAdapter().getItemText(birthday.lunarMonthWheel.getCurrentItem()))) == 29)
 				birthday.lunarDayWheel.setViewAdapter(new SansSerifStringWheelAdapter(birthday, birthday,
 						birthday.shortMonthDays));
