@@ -49,10 +49,10 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 	}
 
 	@Override
-	public final void loadArticles(long downloadAlbumId, int n) {
+	public final void loadArticles(long downloadAlbumId, int mode) {
 		// Returns at once; the superclass load runs inside the task, which then calls
 		// onArticlesLoaded.
-		BackgroundExecutor.execute(new LoadDownloadsTask(this, "", "", downloadAlbumId, n));
+		BackgroundExecutor.execute(new LoadDownloadsTask(this, "", "", downloadAlbumId, mode));
 	}
 
 	@Override
@@ -102,13 +102,13 @@ public final class DownloadArticleList_ extends DownloadArticleList implements
 	}
 
 	@Override
-	public final void loadGroups(long n, int n2) {
-		BackgroundExecutor.execute(new LoadArticlesTask(this, "", "", n, n2));
+	public final void loadGroups(long downloadAlbumId, int mode) {
+		BackgroundExecutor.execute(new LoadArticlesTask(this, "", "", downloadAlbumId, mode));
 	}
 
 	@Override
-	public final void onGroupsLoaded(Message obj, List<List<DownloadTask>> downloads) {
-		uiHandler.post(new ShowArticlesRunnable(this, obj, downloads));
+	public final void onGroupsLoaded(Message msg, List<List<DownloadTask>> downloads) {
+		uiHandler.post(new ShowArticlesRunnable(this, msg, downloads));
 	}
 
 	@Override

@@ -12,18 +12,18 @@ final class SettingCheckedChangeListener implements CompoundButton.OnCheckedChan
     }
 
     @Override // android.widget.CompoundButton.OnCheckedChangeListener
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // The switch is chosen by view id; each toggle writes its new state straight to
         // appContext.
         switch (compoundButton.getId()) {
             case R.id.sb_setting_flow_control:
-                this.owner.appContext.setFlowControl(z);
+                this.owner.appContext.setFlowControl(isChecked);
                 return;
             case R.id.sb_setting_continue_play:
-                this.owner.appContext.setCyclePlay(z);
+                this.owner.appContext.setCyclePlay(isChecked);
                 return;
             case R.id.sb_setting_push_msg:
-                this.owner.appContext.setPushMsg(z);
+                this.owner.appContext.setPushMsg(isChecked);
                 return;
             // Unrecognised ids are ignored, so a new switch needs its own case.
             default:

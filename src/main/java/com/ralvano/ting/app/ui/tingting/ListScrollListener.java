@@ -14,26 +14,26 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     }
 
     @Override
-    public void onScroll(AbsListView absListView, int i, int i2, int i3) {
-        fragment.listView.onScroll(absListView, i, i2, i3);
+    public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        fragment.listView.onScroll(absListView, firstVisibleItem, visibleItemCount, totalItemCount);
     }
 
     @Override
-    public void onScrollStateChanged(AbsListView absListView, int i) {
+    public void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // Every scroll state change is forwarded to the list view first.
-        fragment.listView.onScrollStateChanged(absListView, i);
+        fragment.listView.onScrollStateChanged(absListView, scrollState);
         // There is nothing to page through while albums is empty.
         if (!fragment.albums.isEmpty()) {
-            boolean z;
+            boolean footerVisible;
             // If the footer position cannot be resolved, the footer counts as not visible.
             try {
-                z = absListView.getPositionForView(fragment.footView) == absListView.getLastVisiblePosition();
+                footerVisible = absListView.getPositionForView(fragment.footView) == absListView.getLastVisiblePosition();
             } catch (Exception e) {
-                z = false;
+                footerVisible = false;
             }
-            int toInt = AppUtils.toInt(fragment.listView.getTag());
+            int loadState = AppUtils.toInt(fragment.listView.getTag());
             // footer reached while more pages are available: load the next page
-            if (z && toInt == 1) {
+            if (footerVisible && loadState == 1) {
                 // The tag goes from 1 to 2 before loading, so further scroll stops cannot start a
                 // second request.
                 fragment.listView.setTag(Integer.valueOf(2));
