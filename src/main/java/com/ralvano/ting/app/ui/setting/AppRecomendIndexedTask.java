@@ -8,10 +8,10 @@ final class AppRecomendIndexedTask extends org.androidannotations.api.Background
     private final int index;
     final AppRecomend_ owner;
 
-    AppRecomendIndexedTask(AppRecomend_ appRecomend_, String str, String str2, int i) {
-        super(str, 0, str2);
+    AppRecomendIndexedTask(AppRecomend_ appRecomend_, String id, String serial, int index) {
+        super(id, 0, serial);
         this.owner = appRecomend_;
-        this.index = i;
+        this.index = index;
     }
 
     @Override // BackgroundExecutor.Task

@@ -10,12 +10,12 @@ final class AppRecomendReportTask extends org.androidannotations.api.BackgroundE
      * After the two strings for the superclass come id, type and source, passed to the base reportRecommend in
      * that order.
      */
-    AppRecomendReportTask(AppRecomend_ appRecomend_, String str, String str2, Long l, String str3, String str4) {
-        super(str, 0, str2);
+    AppRecomendReportTask(AppRecomend_ appRecomend_, String taskId, String serial, Long id, String type, String source) {
+        super(taskId, 0, serial);
         this.owner = appRecomend_;
-        this.id = l;
-        this.type = str3;
-        this.source = str4;
+        this.id = id;
+        this.type = type;
+        this.source = source;
     }
 
     @Override // BackgroundExecutor.Task
