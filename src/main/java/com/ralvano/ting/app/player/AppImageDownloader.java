@@ -33,7 +33,7 @@ public final class AppImageDownloader implements ImageDownloader {
         this.readTimeout = 20 * 1000;
     }
 
-    private HttpURLConnection openConnection2(String imageUri) throws IOException {
+    private HttpURLConnection openConnection(String imageUri) throws IOException {
         // Characters in the allowed list stay as is, so "%20" and ":/?&=" survive; spaces and
         // non-ASCII get percent-encoded.
         String encodedUrl = Uri.encode(imageUri, "@#&=*+-_.,:!?()/~'%");
@@ -49,10 +49,10 @@ public final class AppImageDownloader implements ImageDownloader {
         switch (Scheme.ofUri(imageUri)) {
             case HTTP:
             case HTTPS:
-                HttpURLConnection conn = this.openConnection2(imageUri);
+                HttpURLConnection conn = this.openConnection(imageUri);
                 // follow at most 5 redirects
                 for (int redirectCount = 0; conn.getResponseCode() / 100 == 3 && redirectCount < 5; ++redirectCount) {
-                    conn = this.openConnection2(conn.getHeaderField("Location"));
+                    conn = this.openConnection(conn.getHeaderField("Location"));
                 }
                 // Buffer of 126976 bytes, i.e. 124 KB.
                 imageStream = new BufferedInputStream(conn.getInputStream(), 126976);

@@ -174,7 +174,7 @@ public class Main extends BaseFragmentActivity {
 
 		long albumId = ac.getAlbumId();
 		long articleId = ac.getLastPlayArticleId();
-		int playOption = ac.getLastPlayCuration();
+		int seekPosition = ac.getLastPlayCuration();
 		try {
 			ContentRepository2 repository = LibraryRepositoryImpl
 					.getInstance(this);
@@ -198,7 +198,7 @@ public class Main extends BaseFragmentActivity {
 				}
 			}
 			// The list update is broadcast before the jump, so receivers get the list before the
-			// position. "curation" carries the play option.
+			// position. "curation" carries the saved play position to seek to.
 			ac.setPlayListWithAlbumId(articleList, albumId);
 			Intent intent = new Intent("com.ralvano.ting.app.action.UPDATE_PLAYING_LIST");
 			intent.putExtra("albumId", albumId);
@@ -206,7 +206,7 @@ public class Main extends BaseFragmentActivity {
 
 			intent = new Intent("com.ralvano.ting.app.action.JUMP_POSITION");
 			intent.putExtra("position", jumpPosition);
-			intent.putExtra("curation", playOption);
+			intent.putExtra("curation", seekPosition);
 			sendBroadcast(intent);
 		} catch (Exception e) {
 			LogUtil.logError("Main", e.toString());
