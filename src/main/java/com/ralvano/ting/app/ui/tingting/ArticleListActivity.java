@@ -362,7 +362,7 @@ public class ArticleListActivity extends BaseActivity {
 	}
 
 	/**
-	 * Pauses every task in both static queues. pauseAllDownloads() then only shows a toast.
+	 * Pauses every task in both static queues, then shows the all-paused toast.
 	 */
 	void stopAllDownloads() {
 		if (downloadQueueArticles != null) {
@@ -379,10 +379,10 @@ public class ArticleListActivity extends BaseActivity {
 				}
 			}
 		}
-		pauseAllDownloads();
+		showPausedToast();
 	}
 
-    void pauseAllDownloads() {
+    void showPausedToast() {
 		showToast(R.string.all_download_pause);
 	}
 

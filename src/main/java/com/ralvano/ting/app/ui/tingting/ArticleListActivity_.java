@@ -226,12 +226,12 @@ public final class ArticleListActivity_
     }
 
     @Override
-    public final void pauseAllDownloads() {
+    public final void showPausedToast() {
         handler_.post(new Runnable() {
 
 
             public void run() {
-                ArticleListActivity_.super.pauseAllDownloads();
+                ArticleListActivity_.super.showPausedToast();
             }
 
         }

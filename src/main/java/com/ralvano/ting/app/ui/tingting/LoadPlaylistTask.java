@@ -1,7 +1,7 @@
 package com.ralvano.ting.app.ui.tingting;
 
 /**
- * Calls the activity's pauseAllDownloads; any throwable is handed to the default uncaught handler.
+ * Calls the activity's showPausedToast; any throwable is handed to the default uncaught handler.
  */
 final class LoadPlaylistTask extends org.androidannotations.api.BackgroundExecutor.Task {
     private final ArticleListActivity_ activity;
@@ -14,7 +14,7 @@ final class LoadPlaylistTask extends org.androidannotations.api.BackgroundExecut
     @Override
     public void execute() {
         try {
-            activity.pauseAllDownloads();
+            activity.showPausedToast();
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }
