@@ -15,7 +15,6 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.ralvano.ting.app.CrashReporter;
 import com.ralvano.ting.app.R;
-import com.ralvano.ting.app.download.DownloadListener;
 import com.ralvano.ting.app.download.DownloadManager;
 import com.ralvano.ting.app.listen.ContentRepository2;
 import com.ralvano.ting.app.listen.LibraryRepositoryImpl;
@@ -367,14 +366,12 @@ public class ArticleListActivity extends BaseActivity {
 	void stopAllDownloads() {
 		if (downloadQueueArticles != null) {
 			for (DownloadTask t : downloadQueueArticles) {
-				DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
 				downloadManager.cancelDownload(t);
 			}
 		}
 		if (downloadQueueGroups != null) {
 			for (List<DownloadTask> tl : downloadQueueGroups) {
 				for (DownloadTask t : tl) {
-					DownloadListener<Integer, DownloadTask> listener = ac.itemCache;
 					downloadManager.cancelDownload(t);
 				}
 			}
