@@ -14,23 +14,23 @@ import java.util.List;
  */
 public interface ContentRepository {
 
-	public MyListenPage saveUnitRecord(long userId, MyListenPage result, boolean updateServer, boolean notifyTrends) throws CrashReporter;
+	public MyListenPage loadMyListenPage(long partyId, MyListenPage filterPojo, boolean isTimeSorted, boolean isPartyPeriod) throws CrashReporter;
 
-	public Album2 saveAlbumRecord(long userId, MyListen myListen, Album2 album, boolean updateServer, boolean notifyTrends) throws CrashReporter;
+	public Album2 loadListenRecordPage(long partyId, MyListen filterPojo, Album2 currentPage, boolean isTimeSorted, boolean isPartyPeriod) throws CrashReporter;
 
-	public List<Album2> listUnitsByAlbum(long partyId) throws CrashReporter;
-
-	/**
-	 * The range is given as a starting record id and a size.
-	 */
-	public List<MyListen> listAlbumsByRange(long recordId, long size) throws CrashReporter;
-
-	public MyListen getAlbumById(long refId) throws CrashReporter;
+	public List<Album2> listRecordsToUpload(long partyId) throws CrashReporter;
 
 	/**
-	 * refId is boxed, so callers may pass null, unlike the other ids.
+	 * Lists the active MyListen rows of one party and album.
 	 */
-	public ApiResult fetchArticle(long id, long unitId, long partId, Long refId) throws CrashReporter;
+	public List<MyListen> listMyListens(long partyId, long albumId) throws CrashReporter;
+
+	public MyListen getMyListenById(long myListenId) throws CrashReporter;
+
+	/**
+	 * duration is boxed, so callers may pass null, unlike the ids.
+	 */
+	public ApiResult recordListen(long partyId, long albumId, long articleId, Long duration) throws CrashReporter;
 
 	public ApiResult uploadFile(File file) throws CrashReporter;
 

@@ -91,7 +91,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 
 	// [interface methods]
 	@Override
-	public final ApiResult fetchArticle(long partyId, long albumId, long articleId, Long duration) throws CrashReporter {
+	public final ApiResult recordListen(long partyId, long albumId, long articleId, Long duration) throws CrashReporter {
 		final String deviceId  = DeviceIdUtil.getDeviceId2(context);
 
 		ApiResult result = new ApiResult();
@@ -129,7 +129,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 				myListen.setCreatedStamp(currentTimeMillis);
 				myListen.setLastUpdatedStamp(currentTimeMillis);
 				// Local MyListen ids come from getMinNegativeMyListenId() - 1, below the smallest
-				// negative id. saveUnitRecord moves records to the server id only when the old id
+				// negative id. loadMyListenPage moves records to the server id only when the old id
 				// is negative.
 				myListen.setId(listenDao.getMinNegativeMyListenId() - 1);
 				listenDao.saveMyListen(myListen);
@@ -143,7 +143,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			// ListenInteractRecord
 			ListenInteractRecord listenInterRecord = new ListenInteractRecord();
 			filterMap.clear();
-			// Local record id is getMinNegativeInteractId() - 1. saveAlbumRecord deletes a matched
+			// Local record id is getMinNegativeInteractId() - 1. loadListenRecordPage deletes a matched
 			// local copy only when its id is below zero.
 			listenInterRecord.setId(listenDao.getMinNegativeInteractId() - 1);
 			listenInterRecord.setMyListenId(myListen.getId());
@@ -155,14 +155,14 @@ public final class ListenServiceImpl  implements ContentRepository {
 			listenInterRecord.setInteractType(MessageType.LISTENRECORD.code);
 			listenInterRecord.setContentType(ContentKind.WORDS.code);
 			listenInterRecord.setDescBrief(descBrief);
-			// The device marker lets saveAlbumRecord recognise this record when the server sends
+			// The device marker lets loadListenRecordPage recognise this record when the server sends
 			// it back, e.g. "[DNo]abc[/DNo][TId]<uuid>[/TId]" matches marker "[DNo]abc[/DNo]". The
 			// UUID makes each record distinct.
 			listenInterRecord.setClientIdentify("[DNo]" + deviceId + "[/DNo][TId]" + UUID.randomUUID().toString() + "[/TId]");
 			listenInterRecord.setIsActive(ActiveState.ACTIVE.code);
 			listenInterRecord.setCreatedStamp(currentTimeMillis);
 			listenInterRecord.setLastUpdatedStamp(currentTimeMillis);
-			// Starts as UnUploaded so that listUnitsByAlbum picks it up for upload.
+			// Starts as UnUploaded so that listRecordsToUpload picks it up for upload.
 			listenInterRecord.setUploadStatus(UploadState.UnUploaded.code);
 			listenDao.saveInteractRecord(listenInterRecord);
 			result.setCode("0");
@@ -178,7 +178,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 	}
 
 	@Override
-	public final Album2 saveAlbumRecord(long partyId, MyListen filterPojo, Album2 currentPage, boolean isTimeSorted, boolean isPartyPeriod) throws CrashReporter {
+	public final Album2 loadListenRecordPage(long partyId, MyListen filterPojo, Album2 currentPage, boolean isTimeSorted, boolean isPartyPeriod) throws CrashReporter {
 		long pageSize = 10;
 		// Rows needed = pageSize * (index + 1); e.g. index 1 needs 20 rows.
 		long currentPageNo = currentPage.getCurrentPageIndex() + 1;
@@ -227,7 +227,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 											List<ListenInteractRecord> localListenInterRecords = listenDao.queryInteractRecordsByFilter(filterMap);
 											if(localListenInterRecords != null && !localListenInterRecords.isEmpty()) {
 												long localListenInteractId = localListenInterRecords.get(0).getId();
-												// A negative id is the copy created by fetchArticle
+												// A negative id is the copy created by recordListen
 												// on this device. It is deleted because the remote
 												// row now holds the same record.
 												if(localListenInteractId < 0 ) {
@@ -353,7 +353,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			// 9/10 = 0 (asks 10 again).
 			purchasedBookPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
 
-			MyListen purchasedBook = getAlbumById(filterPojo.getId());
+			MyListen purchasedBook = getMyListenById(filterPojo.getId());
 			Long purchasedBookId = purchasedBook.getId();
 
 			// get Local statistics
@@ -376,7 +376,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 	}
 
 	@Override
-	public final MyListenPage saveUnitRecord(long partyId, MyListenPage filterPojo, boolean isTimeSorted, boolean isPartyPeriod)
+	public final MyListenPage loadMyListenPage(long partyId, MyListenPage filterPojo, boolean isTimeSorted, boolean isPartyPeriod)
 			throws CrashReporter {
 		long pageSize = 10;
 		long currentPageNo = filterPojo.getCurrentPageIndex() + 1;
@@ -469,7 +469,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 									listenDao.deleteMyListens(filterMap);
 								}
 							}
-							// Unlike saveAlbumRecord, paging here continues for as long as the
+							// Unlike loadListenRecordPage, paging here continues for as long as the
 							// server reports more.
 							if(hasNext) {
 								lFetchNextPage = true;
@@ -537,7 +537,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 		return purchasedBookPage;
 	}
 	@Override
-	public final synchronized List<Album2> listUnitsByAlbum(long partyId) throws CrashReporter {
+	public final synchronized List<Album2> listRecordsToUpload(long partyId) throws CrashReporter {
 		List<Album2> purchasedBookPages = new ArrayList<Album2>();
 		try {
 			Map<String, Object> filterMap  = new HashMap<String, Object>();
@@ -568,7 +568,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 		return purchasedBookPages;
 	}
 	@Override
-	public final List<MyListen> listAlbumsByRange(long partyId, long albumId) throws CrashReporter {
+	public final List<MyListen> listMyListens(long partyId, long albumId) throws CrashReporter {
 		List<MyListen> result = null;
 		try {
 			Map<String, Object> partyFilterMap  = new HashMap<String, Object>();
@@ -583,7 +583,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 	}
 
 	@Override
-	public final MyListen getAlbumById(long myListenId) throws CrashReporter {
+	public final MyListen getMyListenById(long myListenId) throws CrashReporter {
 		try {
 			return listenDao.getMyListen(myListenId);
 		} catch (SQLException e) {

@@ -41,14 +41,14 @@ final class StatsUploadThread extends Thread {
 
 				// 如果播放完成，不传进度
 				if (statusCode == 4) {
-					cr.fetchArticle(service.appContext.getPartyId(), albumId, articleId, null);
+					cr.recordListen(service.appContext.getPartyId(), albumId, articleId, null);
 				} else {
 					Long cur = Long.valueOf(String.valueOf(curation));
-					cr.fetchArticle(service.appContext.getPartyId(), albumId, articleId, cur);
+					cr.recordListen(service.appContext.getPartyId(), albumId, articleId, cur);
 				}
 
 				// 采集数据
-				List<Album2> list = cr.listUnitsByAlbum(service.appContext.getPartyId());
+				List<Album2> list = cr.listRecordsToUpload(service.appContext.getPartyId());
 				String url = service.appContext.exportListenLog(list);
 				File recordFile = new File(url);
 				// 确定文件存在

@@ -37,10 +37,10 @@ public class ListenTest extends AppTestBase {
 		app.setPartyId(partyId);
 		LibraryRepositoryImpl.getInstance(app).loadAlbumDetail(12, "All", true);
 		ContentRepository listen = ListenServiceImpl.getInstance(app);
-		listen.fetchArticle(partyId, 12, 1007, null);
-		listen.fetchArticle(partyId, 12, 1008, null);
+		listen.recordListen(partyId, 12, 1007, null);
+		listen.recordListen(partyId, 12, 1008, null);
 
-		List<Album2> pending = listen.listUnitsByAlbum(partyId);
+		List<Album2> pending = listen.listRecordsToUpload(partyId);
 		assertEquals(1, pending.size());
 		assertEquals(2, pending.get(0).getListenInterRecords().size());
 		final File log = new File(app.exportListenLog(pending));
@@ -50,12 +50,12 @@ public class ListenTest extends AppTestBase {
 		assertEquals(uploaded + 1, server.uploadedFiles().size());
 
 		// the server's my-listen row replaces the local one, and its records carry the texts sent
-		MyListenPage page = listen.saveUnitRecord(partyId, new MyListenPage(partyId), true, false);
+		MyListenPage page = listen.loadMyListenPage(partyId, new MyListenPage(partyId), true, false);
 		assertEquals(1, page.getMyListens().size());
 		MyListen mine = page.getMyListens().get(0);
 		assertTrue(mine.getId() > 0);
 		assertEquals(12L, (long) mine.getAlbumId());
-		Album2 records = listen.saveAlbumRecord(partyId, mine, new Album2(mine.getId()), true, false);
+		Album2 records = listen.loadListenRecordPage(partyId, mine, new Album2(mine.getId()), true, false);
 		List<String> texts = new ArrayList<String>();
 		for (ListenInteractRecord r : records.getListenInterRecords()) texts.add(r.getDescBrief());
 		assertEquals(2, texts.size());

@@ -90,7 +90,7 @@ public class ListenLogTest extends DownloadsTestBase {
 			twenty[i] = "11:" + (1001 + i % 6);
 		}
 		listened(twenty);
-		MyListen myListen = ListenServiceImpl.getInstance(app()).saveUnitRecord(partyId, new MyListenPage(partyId), true, true)
+		MyListen myListen = ListenServiceImpl.getInstance(app()).loadMyListenPage(partyId, new MyListenPage(partyId), true, true)
 				.getMyListens().get(0);
 		Intent intent = new Intent(app(), TingTingInteract_.class).putExtra("myListen", myListen).putExtra("album", myListen.getAlbum());
 		Activity a = Robolectric.buildActivity(TingTingInteract_.class, intent).setup().get();

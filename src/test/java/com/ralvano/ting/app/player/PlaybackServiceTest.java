@@ -111,7 +111,7 @@ public class PlaybackServiceTest extends PlayerTestBase {
 		File log = server.uploadedFiles().get(server.uploadedFiles().size() - 1);
 		String text = new String(Files.readAllBytes(log.toPath()), StandardCharsets.UTF_8);
 		assertTrue(text, text.contains("#@#" + ALBUM + "#@#" + articles.get(0).getId() + "#@#"));
-		assertFalse(ListenServiceImpl.getInstance(app()).listAlbumsByRange(app().getPartyId(), ALBUM).isEmpty());
+		assertFalse(ListenServiceImpl.getInstance(app()).listMyListens(app().getPartyId(), ALBUM).isEmpty());
 	}
 
 	@Test

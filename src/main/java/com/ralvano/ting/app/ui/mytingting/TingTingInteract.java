@@ -97,7 +97,7 @@ public class TingTingInteract extends BaseActivity {
 		Message msg = Message.obtain();
 		try {
 			Album2 filter = (mode == 3 && recordPage != null) ? recordPage : new Album2(myListen == null ? 0 : myListen.getId());
-			Album2 page = myListen == null ? filter : ListenServiceImpl.getInstance(this).saveAlbumRecord(ac.getPartyId(), myListen,
+			Album2 page = myListen == null ? filter : ListenServiceImpl.getInstance(this).loadListenRecordPage(ac.getPartyId(), myListen,
 					filter, true, mode != 3);
 			msg.what = page.getCurrentPageIndex() > filter.getCurrentPageIndex() ? 1 : 0;
 			msg.obj = page;

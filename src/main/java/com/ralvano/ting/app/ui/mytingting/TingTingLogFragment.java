@@ -49,7 +49,7 @@ public class TingTingLogFragment extends Fragment {
 		try {
 			long partyId = ((AppContext) getActivity().getApplicationContext()).getPartyId();
 			MyListenPage filter = (mode == 3 && listenPage != null) ? listenPage : new MyListenPage(partyId);
-			MyListenPage page = ListenServiceImpl.getInstance(getActivity()).saveUnitRecord(partyId,
+			MyListenPage page = ListenServiceImpl.getInstance(getActivity()).loadMyListenPage(partyId,
 					filter, true, mode != 3);
 			msg.what = page.getMyListens().size();
 			msg.obj = page;
