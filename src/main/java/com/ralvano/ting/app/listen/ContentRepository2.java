@@ -30,7 +30,7 @@ public interface ContentRepository2 {
 
 	public Album getAlbum(long albumId) throws CrashReporter;
 
-	public ApiResult getCacheResult() throws CrashReporter;
+	public ApiResult syncHomeFiles() throws CrashReporter;
 
 	public AlbumPage loadPlayList(String tagName, AlbumPage albumPage, boolean networkAvailable, boolean isIncremental) throws CrashReporter;
 
@@ -52,16 +52,16 @@ public interface ContentRepository2 {
 
 	public Article getArticle(long articleId) throws CrashReporter;
 
-	public DownloadTask saveArticle(Article article) throws CrashReporter;
+	public DownloadTask getArticleDownloadTask(Article article) throws CrashReporter;
 
 	public List<DownloadTask> listUnitArticles(Unit unit) throws CrashReporter;
 
-	public List<Topic> listAlbumUnits(String tagName, boolean networkAvailable) throws CrashReporter;
+	public List<Topic> listTopicsByTag(String tagName, boolean networkAvailable) throws CrashReporter;
 
 	public List<ListenCommonFile> listListenFiles(Map<String, Object> qryCriteria) throws CrashReporter;
 
-	public List<ListenCommonFile> listAllListenFiles(boolean networkAvailable) throws CrashReporter;
+	public List<ListenCommonFile> listHomeFiles(boolean networkAvailable) throws CrashReporter;
 
-	public ApiResult refreshAlbumFiles(long albumId) throws CrashReporter;
+	public ApiResult refreshAlbumLabels(long albumId) throws CrashReporter;
 
 }

@@ -89,7 +89,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		return dao.saveSearchedResult(searchTopic);
 	}
 
-	private synchronized ApiResult fetchListenPopular(long targetId, String targetType, long partyId) throws CrashReporter, SQLException
+	private synchronized ApiResult praiseTarget(long targetId, String targetType, long partyId) throws CrashReporter, SQLException
 	{
 		ApiResult result;
 
@@ -221,7 +221,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	@Override
-	public final synchronized ApiResult getCacheResult() throws CrashReporter
+	public final synchronized ApiResult syncHomeFiles() throws CrashReporter
 	{
 		ApiResult result = new ApiResult();
 		try
@@ -658,7 +658,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			Map<Long, SearchedResult> searchTopicsMap = new HashMap<>();
 
 			// All topic links are deactivated first, and only topics in this response are
-			// reactivated or created. listAlbumUnits reads only active links, so topics dropped by
+			// reactivated or created. listTopicsByTag reads only active links, so topics dropped by
 			// the server disappear from the tag's list.
 			for (SearchedResult searchTopic : searchTopics)
 			{
@@ -1203,7 +1203,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		long partyId = appContext.getPartyId();
 		try
 		{
-			return fetchListenPopular(targetId, ResourceType.Album.code, partyId);
+			return praiseTarget(targetId, ResourceType.Album.code, partyId);
 		}
 		catch (SQLException e)
 		{
@@ -1218,7 +1218,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		long partyId = appContext.getPartyId();
 		try
 		{
-			return fetchListenPopular(targetId, ResourceType.Article.code, partyId);
+			return praiseTarget(targetId, ResourceType.Article.code, partyId);
 		}
 		catch (SQLException e)
 		{
@@ -1400,7 +1400,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	@Override
-	public final DownloadTask saveArticle(Article article) throws CrashReporter
+	public final DownloadTask getArticleDownloadTask(Article article) throws CrashReporter
 	{
 
 		DownloadTask task = null;
@@ -1448,8 +1448,8 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		List<DownloadTask> tasks = new ArrayList<DownloadTask>();
 		for (Article article : articles)
 		{
-			DownloadTask task = saveArticle(article);
-			// The unit id is set after saveArticle has returned, so only the returned object
+			DownloadTask task = getArticleDownloadTask(article);
+			// The unit id is set after getArticleDownloadTask has returned, so only the returned object
 			// carries it here.
 			task.setUnitId(unit.getId());
 			tasks.add(task);
@@ -1459,7 +1459,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	@Override
-	public final synchronized List<Topic> listAlbumUnits(String tagName, boolean networkAvailable) throws CrashReporter
+	public final synchronized List<Topic> listTopicsByTag(String tagName, boolean networkAvailable) throws CrashReporter
 	{
 
 		List<Topic> topics = new ArrayList<Topic>();
@@ -1590,13 +1590,13 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	@Override
-	public final synchronized List<ListenCommonFile> listAllListenFiles(boolean networkAvailable) throws CrashReporter
+	public final synchronized List<ListenCommonFile> listHomeFiles(boolean networkAvailable) throws CrashReporter
 	{
 		List<ListenCommonFile> listenFiles = new ArrayList<ListenCommonFile>();
 		if (NetworkUtils.isConnected(context) && networkAvailable)
 		{
 			// The refresh result is ignored. The list is always read from the store afterwards.
-			getCacheResult();
+			syncHomeFiles();
 		}
 
 		Map<String, Object> qryCriteria = new HashMap<String, Object>();
@@ -1616,7 +1616,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	}
 
 	@SuppressWarnings("unchecked")
-	public final ApiResult refreshAlbumFiles(long albumId) throws CrashReporter
+	public final ApiResult refreshAlbumLabels(long albumId) throws CrashReporter
 	{
 		ApiResult result = new ContentApi2(appContext).getLabels(albumId, ResourceType.Album.code);
 		boolean hasresult = result.getCode().equals("0");

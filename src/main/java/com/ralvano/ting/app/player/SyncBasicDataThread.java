@@ -28,7 +28,7 @@ final class SyncBasicDataThread extends Thread{
                 tagRep.syncAllTags();
                 tagRep.syncTags();
                 tagRep.refreshHotTags();
-                contentRep2.getCacheResult();
+                contentRep2.syncHomeFiles();
                 // Reached only when all four calls returned without throwing.
                 LogUtil.logError(AppUtils.TAG, "Sync Basic Data Successfully!");
             }catch(Exception e){

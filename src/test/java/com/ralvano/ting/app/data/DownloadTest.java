@@ -50,7 +50,7 @@ public class DownloadTest extends AppTestBase {
 		LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
 		library.loadAlbumDetail(12, "All", true);
 		Article article = library.getArticle(1007);
-		DownloadTask task = library.saveArticle(article);
+		DownloadTask task = library.getArticleDownloadTask(article);
 		File file = new File(task.getPath());
 		file.delete();
 		MyDownload download = new MyDownload();

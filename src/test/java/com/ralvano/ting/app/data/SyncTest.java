@@ -30,7 +30,7 @@ public class SyncTest extends AppTestBase {
 		startServer();
 		final LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
 		AppUtils.syncBasicDataIfNeeded(app());
-		waitUntil(() -> library.listAllListenFiles(false).size() == 2);
+		waitUntil(() -> library.listHomeFiles(false).size() == 2);
 		TagRepositoryImpl tags = TagRepositoryImpl.getInstance(app());
 		List<String> ages = new ArrayList<String>();
 		for (Taglib t : tags.listFitAgeTags()) ages.add(t.getLabelContent());
@@ -45,7 +45,7 @@ public class SyncTest extends AppTestBase {
 	public void homeBannersAndAlbumsByFitAge() throws Exception {
 		ContentServer server = startServer();
 		LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
-		List<ListenCommonFile> banners = library.listAllListenFiles(true);
+		List<ListenCommonFile> banners = library.listHomeFiles(true);
 		assertEquals(2, banners.size());
 		assertTrue(banners.get(0).getFileUrl().startsWith(server.baseUrl()));
 
@@ -59,10 +59,10 @@ public class SyncTest extends AppTestBase {
 	public void topicsAllAndByFitAge() throws Exception {
 		startServer();
 		LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
-		List<Topic> all = library.listAlbumUnits("All", true);
+		List<Topic> all = library.listTopicsByTag("All", true);
 		assertEquals(3, all.size());
 		assertEquals(2, all.get(0).getListenCommonFiles().size());
-		List<Topic> young = library.listAlbumUnits("0-3岁", true);
+		List<Topic> young = library.listTopicsByTag("0-3岁", true);
 		assertEquals(1, young.size());
 		assertEquals("睡前故事", young.get(0).getTopicName());
 	}

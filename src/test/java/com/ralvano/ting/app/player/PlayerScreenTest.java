@@ -159,8 +159,8 @@ public class PlayerScreenTest extends PlayerTestBase {
 		assertEquals(View.GONE, download.getVisibility());
 		assertEquals(play.getString(R.string.story_added_download_queue), ShadowToast.getTextOfLatestToast());
 		LibraryRepositoryImpl library = LibraryRepositoryImpl.getInstance(app());
-		waitUntil(() -> library.saveArticle(articles.get(1)).getStatus() == 5);
-		assertTrue(new File(library.saveArticle(articles.get(1)).getPath()).length() > 0);
+		waitUntil(() -> library.getArticleDownloadTask(articles.get(1)).getStatus() == 5);
+		assertTrue(new File(library.getArticleDownloadTask(articles.get(1)).getPath()).length() > 0);
 
 		app().setFlowControl(false);
 		play.findViewById(R.id.btn_music_play_next).performClick();
@@ -170,6 +170,6 @@ public class PlayerScreenTest extends PlayerTestBase {
 		download.performClick();
 		assertEquals(dialog, ShadowAlertDialog.getLatestAlertDialog());
 		assertEquals(View.GONE, download.getVisibility());
-		waitUntil(() -> library.saveArticle(articles.get(2)).getStatus() == 5);
+		waitUntil(() -> library.getArticleDownloadTask(articles.get(2)).getStatus() == 5);
 	}
 }

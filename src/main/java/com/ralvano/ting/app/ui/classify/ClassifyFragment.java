@@ -131,7 +131,7 @@ public class ClassifyFragment extends Fragment {
 		}
 		Message msg = Message.obtain();
 		try {
-			List<Topic> result = LibraryRepositoryImpl.getInstance(getActivity()).listAlbumUnits(filterCondition, requestSessionID);
+			List<Topic> result = LibraryRepositoryImpl.getInstance(getActivity()).listTopicsByTag(filterCondition, requestSessionID);
 			msg.what = 1;
 			msg.obj = result;
 		} catch (Exception exception) {

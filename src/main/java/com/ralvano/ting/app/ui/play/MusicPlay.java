@@ -251,7 +251,7 @@ public class MusicPlay extends BaseActivity {
 				library = LibraryRepositoryImpl.getInstance(this);
 				// Any failure here is only logged. It leaves currentStatus and the download button
 				// as they were.
-				currentStatus = library.saveArticle(currentArticle);
+				currentStatus = library.getArticleDownloadTask(currentArticle);
 				currentStatus.setUnitId(currentArticle.getUnitId());
 				DownloadStoreImpl store = new DownloadStoreImpl(this);
 				DownloadTask task = store.findTask(currentStatus);

@@ -804,7 +804,7 @@ public class ArticleListActivity extends BaseActivity {
     void loadAlbumLabels() {
 		try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
-			ApiResult result = lmgr.refreshAlbumFiles(album.getId());
+			ApiResult result = lmgr.refreshAlbumLabels(album.getId());
 			// Labels are replaced only when the result code is "0". Any other code or an exception
 			// leaves the current labels in place, and the exception is logged.
 			if (result != null && "0".equals(result.getCode())) {

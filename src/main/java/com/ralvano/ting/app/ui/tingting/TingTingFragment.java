@@ -244,7 +244,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 	}
 
 	void loadBanner(int type) {
-		// type 2 passes true to listAllListenFiles; any other type passes false. Only
+		// type 2 passes true to listHomeFiles; any other type passes false. Only
 		// CrashReporter is caught here, so other exceptions escape.
 		boolean flag = false;
 		if(type == 2) {
@@ -253,7 +253,7 @@ public class TingTingFragment extends Fragment implements OnPageChangeListener{
 		Message msg = Message.obtain();
 		try {
 			ContentRepository2 repository = LibraryRepositoryImpl.getInstance(getActivity());
-			List<com.ralvano.ting.app.model.ListenCommonFile> listenFiles = repository.listAllListenFiles(flag);
+			List<com.ralvano.ting.app.model.ListenCommonFile> listenFiles = repository.listHomeFiles(flag);
 			List<com.ralvano.ting.app.model.ListenCommonFile> retList = new ArrayList<com.ralvano.ting.app.model.ListenCommonFile>();
 			for(com.ralvano.ting.app.model.ListenCommonFile listenFile : listenFiles) {
 				String fileType = listenFile.getFileType();
