@@ -24,12 +24,12 @@ public interface TagRepository {
 	/**
 	 * The flag only selects which text template is looked up.
 	 */
-	public String getPlayStatusText(boolean player) throws CrashReporter;
+	public String getPlayStatusText(boolean hasDuration) throws CrashReporter;
 
-	public ApiResult fetchRemoteItem(long recordId, String type, String action, int status, String comments) throws CrashReporter;
+	public ApiResult submitFeedback(long partyId, String feedbackType, String content, int contactType, String contact) throws CrashReporter;
 
 	public List<Taglib> listFitAgeTags() throws CrashReporter;
 
-    public boolean syncAllTags() throws CrashReporter;
+    public boolean syncMessageTemplates() throws CrashReporter;
 
 }

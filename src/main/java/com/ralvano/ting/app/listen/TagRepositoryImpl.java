@@ -86,17 +86,17 @@ public final class TagRepositoryImpl implements TagRepository {
     }
 
     /**
-     * Fetches pages 1, 2, ... from minTagId until the server says there is no next page or a call
+     * Fetches pages 1, 2, ... from startDate until the server says there is no next page or a call
      * fails. Only code "0" counts as success. Each page is inserted as it arrives, so a failure on
      * page 3 keeps pages 1 and 2 but returns false.
      */
-    private synchronized boolean syncTagPages(Long minTagId) throws CrashReporter, SQLException {
+    private synchronized boolean syncTagPages(Long startDate) throws CrashReporter, SQLException {
         boolean hasNext = true;
         boolean isError = false;
         int currentPage = 0;
         while (hasNext) {
             currentPage++;
-            ApiResult result = remoteApi.getTagList(minTagId, currentPage);
+            ApiResult result = remoteApi.getTagList(startDate, currentPage);
             if (result != null && result.getCode().equals("0")) {
                 TagPage page = (TagPage) result.getValue();
                 for (Taglib tag : page.getTaglibs()) {
@@ -115,17 +115,17 @@ public final class TagRepositoryImpl implements TagRepository {
     }
 
     /**
-     * Parameters arrive as (max, min) but go to the API as (min, max). All pages are buffered
+     * Parameters arrive as (end, start) but go to the API as (start, end). All pages are buffered
      * first, so a failed page stores nothing.
      */
-    private synchronized boolean syncInnerMessages(Long maxTagId, Long minTagId) throws CrashReporter {
+    private synchronized boolean syncInnerMessages(Long endDate, Long startDate) throws CrashReporter {
         boolean hasNext = true;
         boolean isError = false;
         int currentPage = 0;
         List<InnerMessageTemplate> result = new ArrayList<InnerMessageTemplate>();
         while (hasNext) {
             currentPage++;
-            ApiResult apiResult = remoteApi.getMessageTemplates(minTagId, maxTagId, currentPage);
+            ApiResult apiResult = remoteApi.getMessageTemplates(startDate, endDate, currentPage);
             if (apiResult != null && apiResult.getCode().equals("0")) {
                 InnerMessagePage page = (InnerMessagePage) apiResult.getValue();
                 result.addAll(page.getInnerMessageTemplates());
@@ -166,7 +166,7 @@ public final class TagRepositoryImpl implements TagRepository {
     }
 
     @Override
-    public final synchronized boolean syncAllTags() throws CrashReporter {
+    public final synchronized boolean syncMessageTemplates() throws CrashReporter {
         try {
             Long maxTagId = tagDao.getMaxTemplateLastUpdatedStamp();
             boolean status = true;
@@ -200,17 +200,17 @@ public final class TagRepositoryImpl implements TagRepository {
         List<InnerMessageTemplate> templates = tagDao.queryInnerMessageTemplates(messageTemplateMap);
         boolean isConnected = NetworkUtils.isNetworkAvailable(context);
         if (isConnected && (templates == null || templates.isEmpty())) {
-            syncAllTags();
+            syncMessageTemplates();
             templates = tagDao.queryInnerMessageTemplates(messageTemplateMap);
         }
         return templates != null && !templates.isEmpty() ? templates.get(0) : defTemplate;
     }
 
     @Override
-    public final synchronized String getPlayStatusText(boolean player) throws CrashReporter {
-        // TT001 is used when player is false, TT002 when it is true.
+    public final synchronized String getPlayStatusText(boolean hasDuration) throws CrashReporter {
+        // TT001 is used when hasDuration is false, TT002 when it is true.
         String templateKey = "TT001";
-        if (player)
+        if (hasDuration)
             templateKey = "TT002";
         InnerMessageTemplate defTemplate;
         try {
@@ -228,8 +228,8 @@ public final class TagRepositoryImpl implements TagRepository {
     }
 
     @Override
-    public final synchronized ApiResult fetchRemoteItem(long item, String type, String action, int status, String comments) throws CrashReporter {
-        return remoteApi.submitFeedback(item, type, action, status, comments);
+    public final synchronized ApiResult submitFeedback(long partyId, String feedbackType, String content, int contactType, String contact) throws CrashReporter {
+        return remoteApi.submitFeedback(partyId, feedbackType, content, contactType, contact);
     }
 
     @Override

@@ -25,7 +25,7 @@ final class SyncBasicDataThread extends Thread{
                 TagRepository tagRep  = TagRepositoryImpl.getInstance(context);
                 ContentRepository2 contentRep2 = LibraryRepositoryImpl.getInstance(context);
                 // Steps run in this order; an exception skips every later step.
-                tagRep.syncAllTags();
+                tagRep.syncMessageTemplates();
                 tagRep.syncTags();
                 tagRep.refreshHotTags();
                 contentRep2.syncHomeFiles();

@@ -73,7 +73,7 @@ public class AlbumListTest extends HomeTestBase {
 	@Test
 	public void ageFilterListsAllTheTopicsAlbumsOfThatAge() throws Exception {
 		startMixedAgeServer();
-		com.ralvano.ting.app.listen.TagRepositoryImpl.getInstance(app()).syncAllTags();
+		com.ralvano.ting.app.listen.TagRepositoryImpl.getInstance(app()).syncMessageTemplates();
 		open(1, "睡前故事", "0-3岁");
 		waitUntil(() -> footer().equals(activity.getString(R.string.message_load_more)));
 		scrollToEnd(list);

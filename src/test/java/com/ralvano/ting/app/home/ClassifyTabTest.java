@@ -61,7 +61,7 @@ public class ClassifyTabTest extends HomeTestBase {
 	@Test
 	public void ageFilterNarrowsTheTopics() throws Exception {
 		startServer();
-		TagRepositoryImpl.getInstance(app()).syncAllTags();
+		TagRepositoryImpl.getInstance(app()).syncMessageTemplates();
 		ClassifyFragment_ fragment = new ClassifyFragment_();
 		host(fragment);
 		GridView grid = ((PullToRefreshGridView) fragment.findViewById(R.id.gv_classify)).getRefreshableView();

@@ -78,7 +78,7 @@ public class HomeTabTest extends HomeTestBase {
 	@Test
 	public void ageFilterNarrowsTheList() throws Exception {
 		startServer();
-		TagRepositoryImpl.getInstance(app()).syncAllTags();
+		TagRepositoryImpl.getInstance(app()).syncMessageTemplates();
 		openTab(3);
 		fragment.findViewById(R.id.ll_title_right).performClick();
 		PopupWindow popup = shadowOf(app()).getLatestPopupWindow();
@@ -97,7 +97,7 @@ public class HomeTabTest extends HomeTestBase {
 	@Test
 	public void ageFilterChosenBeforeAllAlbumsAreSyncedListsAllOfThatAge() throws Exception {
 		startMixedAgeServer();
-		TagRepositoryImpl.getInstance(app()).syncAllTags();
+		TagRepositoryImpl.getInstance(app()).syncMessageTemplates();
 		openTab(10);
 		fragment.findViewById(R.id.ll_title_right).performClick();
 		((ListView) shadowOf(app()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 1);

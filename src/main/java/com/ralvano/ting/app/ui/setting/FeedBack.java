@@ -154,7 +154,7 @@ public class FeedBack extends BaseActivity {
 				contactType = ContactType.EMAIL.code;
 			else if (AppUtils.isMobileNumber(data))
 				contactType = ContactType.MOBILE.code;
-			ApiResult apiResult = tagRep.fetchRemoteItem(ac.getPartyId(), FeedbackType.OPINION.code,
+			ApiResult apiResult = tagRep.submitFeedback(ac.getPartyId(), FeedbackType.OPINION.code,
 					contentInput.getText().toString(), contactType, data);
 			String result = apiResult.getCode();
 			msg.what = 256;
