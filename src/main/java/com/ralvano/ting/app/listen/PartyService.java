@@ -11,7 +11,7 @@ import java.io.File;
  */
 public interface PartyService {
 	// [methods]
-	Person getParty(long partyId, int personType) throws CrashReporter;
+	Person getParty(long partyId, int source) throws CrashReporter;
 
 	ApiResult uploadParty(Person party) throws CrashReporter;
 

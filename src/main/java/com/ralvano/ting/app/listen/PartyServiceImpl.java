@@ -51,11 +51,11 @@ public final class PartyServiceImpl implements PartyService {
 
 	// [interface methods]
 	@Override
-	public final Person getParty(long partyId, int personType) throws CrashReporter {
+	public final Person getParty(long partyId, int source) throws CrashReporter {
 		Person party = null;
-		// personType 1 reads the local store, 2 fetches remotely; any other value yields an empty
+		// source 1 reads the local store, 2 fetches remotely; any other value yields an empty
 		// Person.
-		if(personType == 1) {
+		if(source == 1) {
 			try {
 				// database-persistence
 				if(dao == null)
@@ -65,7 +65,7 @@ public final class PartyServiceImpl implements PartyService {
 				throw CrashReporter.unknownError(e);
 			}
 		}
-		else if(personType == 2) {
+		else if(source == 2) {
 			// remote-fetch
 			ApiResult apiResult = remote.fetchPage(partyId);
 			if(apiResult.getCode().equals("0")) {
