@@ -15,18 +15,18 @@ import java.util.List;
  */
 public interface DownloadRepository {
 
-    public List<Unit> listUnits(long payId) throws CrashReporter, SQLException;
+    public List<Unit> listUnits(long downloadId) throws CrashReporter, SQLException;
 
-    public List<MyDownload> listAlbums(Context context, long payId) throws CrashReporter, SQLException;
+    public List<MyDownload> listAlbums(Context context, long partyId) throws CrashReporter, SQLException;
 
     /**
      * Removes only the entries matched by both ids.
      */
-    public void deleteTasksInRange(long payId, long recordId) throws SQLException;
+    public void deleteUnitDownloads(long downloadId, long unitId) throws SQLException;
 
-    public void deleteTaskAndRecord(long payId, Long recordId, long downloadTaskId) throws SQLException;
+    public void deleteTaskAndRecord(long downloadId, Long unitId, long downloadTaskId) throws SQLException;
 
-    public void deleteTasksForUnit(long payId) throws SQLException;
+    public void deleteAlbumDownload(long downloadId) throws SQLException;
 
 
 }

@@ -81,9 +81,9 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
     }
 
     @Override
-    public final List<MyDownload> listAlbums(Context context, long downloadId) throws CrashReporter, SQLException {
+    public final List<MyDownload> listAlbums(Context context, long partyId) throws CrashReporter, SQLException {
         ContentRepository2 contentRepository = LibraryRepositoryImpl.getInstance(context);
-        List<MyDownload> myPartyDownloads = downloadDao.findMyDownloadsByPartyId(downloadId);
+        List<MyDownload> myPartyDownloads = downloadDao.findMyDownloadsByPartyId(partyId);
         for (MyDownload download : myPartyDownloads) {
             download.setAlbum(contentRepository.getAlbum(download.getAlbumId().longValue()));
         }
@@ -91,8 +91,8 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
     }
 
     @Override
-    public final void deleteTasksInRange(long downloadId, long lessionId) throws SQLException {
-        List<DownloadUnit> downloadUnits = downloadDao.queryDownloadUnits(downloadId, lessionId);
+    public final void deleteUnitDownloads(long downloadId, long unitId) throws SQLException {
+        List<DownloadUnit> downloadUnits = downloadDao.queryDownloadUnits(downloadId, unitId);
         for (DownloadUnit downloadUnit : downloadUnits) {
             long downloadTaskId = downloadUnit.getDownloadTaskId();
             DownloadTask downloadTask = downloadDao.getDownloadTask(downloadTaskId);
@@ -113,12 +113,12 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
             // the file is not checked.
             downloadDao.deleteDownloadTask(downloadTaskId);
         }
-        downloadDao.deleteDownloadUnits(downloadId, lessionId);
+        downloadDao.deleteDownloadUnits(downloadId, unitId);
     }
 
     @Override
-    public final void deleteTaskAndRecord(long partyDownloadId, Long partId, long lessionId) throws SQLException {
-        DownloadTask downloadTask = downloadDao.getDownloadTask(lessionId);
+    public final void deleteTaskAndRecord(long partyDownloadId, Long unitId, long downloadTaskId) throws SQLException {
+        DownloadTask downloadTask = downloadDao.getDownloadTask(downloadTaskId);
         if (downloadTask != null) {
             String url = downloadTask.getUrl();
             com.ralvano.ting.app.download.DownloadTask task = downloadManager.tasks.get(url);
@@ -132,13 +132,13 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
                 file.delete();
             }
         }
-        downloadDao.deleteDownloadTask(lessionId);
-        downloadDao.deleteDownloadUnitsByIds(partyDownloadId, partId, lessionId);
+        downloadDao.deleteDownloadTask(downloadTaskId);
+        downloadDao.deleteDownloadUnitsByIds(partyDownloadId, unitId, downloadTaskId);
     }
 
     @Override
-    public final void deleteTasksForUnit(long unitId) throws SQLException {
-        List<DownloadUnit> downloadUnits = downloadDao.queryDownloadUnitsByDownloadId(unitId);
+    public final void deleteAlbumDownload(long downloadId) throws SQLException {
+        List<DownloadUnit> downloadUnits = downloadDao.queryDownloadUnitsByDownloadId(downloadId);
         for (DownloadUnit downloadUnit : downloadUnits) {
             long downloadTaskId = downloadUnit.getDownloadTaskId();
             DownloadTask downloadTask = downloadDao.getDownloadTask(downloadTaskId);
@@ -157,8 +157,8 @@ public final class DownloadRepositoryImpl implements DownloadRepository {
             }
             downloadDao.deleteDownloadTask(downloadTaskId);
         }
-        downloadDao.deleteDownloadUnitsByDownloadId(unitId);
-        downloadDao.deleteMyDownload(unitId);
+        downloadDao.deleteDownloadUnitsByDownloadId(downloadId);
+        downloadDao.deleteMyDownload(downloadId);
     }
 
 }

@@ -99,7 +99,7 @@ public class MyDownLoadFragment extends Fragment {
 		try {
 			DownloadRepositoryImpl downloadDao = new DownloadRepositoryImpl(
 					getActivity());
-			downloadDao.deleteTasksForUnit(downloadAlbumId);
+			downloadDao.deleteAlbumDownload(downloadAlbumId);
 
 			msg.what = 153;
 			msg.arg1 = position;

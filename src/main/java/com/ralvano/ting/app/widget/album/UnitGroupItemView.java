@@ -57,7 +57,7 @@ public class UnitGroupItemView extends RelativeLayout {
 		try {
 			DownloadRepositoryImpl downloadDAO = new DownloadRepositoryImpl(getContext());
 			// 删除组内所有故事
-			downloadDAO.deleteTasksInRange(albumID, unitID);
+			downloadDAO.deleteUnitDownloads(albumID, unitID);
             // 专辑应去除已删除的故事,广播reload UI
             Intent intent = new Intent("com.ralvano.lago.app.reload.download.action");
             // Sent only after the rows are deleted; a thrown delete skips the broadcast.
