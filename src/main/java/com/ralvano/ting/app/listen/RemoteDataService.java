@@ -11,7 +11,7 @@ import com.ralvano.ting.app.model.AlbumPage2;
  * CrashReporter.
  */
 public interface RemoteDataService {
-	AlbumPage2 fetchContent(AppContext appContext, String albumId, int offset, AlbumPage2 resultPojo) throws CrashReporter;
+	AlbumPage2 searchAlbums(AppContext appContext, String keyword, int pageNo, AlbumPage2 resultPojo) throws CrashReporter;
 	
-	AlbumContents fetchResource(AppContext appContext, Album newPojo, String filterModuleName, int offset) throws CrashReporter;
+	AlbumContents searchArticles(AppContext appContext, Album album, String keyword, int albumFlag) throws CrashReporter;
 }

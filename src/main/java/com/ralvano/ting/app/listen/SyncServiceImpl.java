@@ -17,29 +17,29 @@ public final class SyncServiceImpl implements RemoteDataService {
 	}
 
 	/**
-	 * Searches albums by keyword and returns page number offset (10 albums a page). Only that page's
+	 * Searches albums by keyword and returns page number pageNo (10 albums a page). Only that page's
 	 * albums are returned, not merged with resultPojo. Returns null when the server does not answer
 	 * with code "0".
 	 */
 	@Override
-	public final AlbumPage2 fetchContent(AppContext appContext, String albumId, int offset, AlbumPage2 resultPojo) throws CrashReporter {
-		ApiResult result = AlbumApi.searchAlbum(appContext, albumId, offset);
+	public final AlbumPage2 searchAlbums(AppContext appContext, String keyword, int pageNo, AlbumPage2 resultPojo) throws CrashReporter {
+		ApiResult result = AlbumApi.searchAlbum(appContext, keyword, pageNo);
 		if (result == null || !"0".equals(result.getCode())) {
 			return null;
 		}
 		AlbumPage2 page = (AlbumPage2) result.getValue();
-		page.setCurrentPageIndex(offset);
+		page.setCurrentPageIndex(pageNo);
 		return page;
 	}
 
 	/**
-	 * Searches the articles of one album whose content matches filterModuleName; offset is the
+	 * Searches the articles of one album whose content matches keyword; albumFlag is the
 	 * album flag sent with the search. The contents always hold the album's units, with the found
 	 * articles added on success.
 	 */
 	@Override
-	public final AlbumContents fetchResource(AppContext appContext, Album newPojo, String filterModuleName, int offset) throws CrashReporter {
-		ApiResult result = AlbumApi.searchArticle(appContext, filterModuleName, offset, newPojo);
+	public final AlbumContents searchArticles(AppContext appContext, Album album, String keyword, int albumFlag) throws CrashReporter {
+		ApiResult result = AlbumApi.searchArticle(appContext, keyword, albumFlag, album);
 		return (AlbumContents) result.getValue();
 	}
 }

@@ -81,11 +81,11 @@ public class AlbumTest extends AppTestBase {
 	public void searchAlbumsAndArticlesOfAnAlbum() throws Exception {
 		startServer();
 		SyncServiceImpl search = new SyncServiceImpl();
-		AlbumPage2 found = search.fetchContent(app(), "彩虹", 1, null);
+		AlbumPage2 found = search.searchAlbums(app(), "彩虹", 1, null);
 		assertEquals(1, found.getAlbums().size());
 		Album bear = found.getAlbums().get(0);
 		assertEquals(11L, (long) bear.getId());
-		AlbumContents articles = search.fetchResource(app(), bear, "彩虹", bear.getAlbumFlag());
+		AlbumContents articles = search.searchArticles(app(), bear, "彩虹", bear.getAlbumFlag());
 		assertEquals(1, articles.getUnitArticles().size());
 		assertEquals(1002L, (long) articles.getUnitArticles().get(0).getArticleId());
 	}

@@ -191,7 +191,7 @@ public class SearchList extends BaseActivity {
 				lastResult = null;
 			}
 
-			AlbumPage2 result = new SyncServiceImpl().fetchContent(ac, keyword, page, lastResult);		
+			AlbumPage2 result = new SyncServiceImpl().searchAlbums(ac, keyword, page, lastResult);		
 			if (result != null) {
 				List<Album> list = result.getAlbums();
 	            message.what = 153;

@@ -747,7 +747,7 @@ public class ArticleListActivity extends BaseActivity {
     	try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
     		SyncServiceImpl syn = new SyncServiceImpl();
-			albumDetail = syn.fetchResource(ac, album, condition, albumFlag);
+			albumDetail = syn.searchArticles(ac, album, condition, albumFlag);
 			List<Unit> units = albumDetail.getUnits();
 			// Reset before the loop, so a failure partway through leaves the count for the units
 			// read so far. For example, units of 4, 5 and 6 articles give 15.
@@ -776,7 +776,7 @@ public class ArticleListActivity extends BaseActivity {
     	try {
     		ContentRepository2 lmgr = LibraryRepositoryImpl.getInstance(this);
 			SyncServiceImpl syn = new SyncServiceImpl();
-			albumDetail = syn.fetchResource(ac, album, condition, albumFlag);
+			albumDetail = syn.searchArticles(ac, album, condition, albumFlag);
 			List<Unit> units = albumDetail.getUnits();
 
 			if (units != null && !units.isEmpty()) {
