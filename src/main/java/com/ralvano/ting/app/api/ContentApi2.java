@@ -42,7 +42,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	 * code is not "0".
 	 */
 	@SuppressWarnings("unchecked")
-	private ApiResult parseArticle(long id, InputStream fis) {
+	private ApiResult parseAlbumContents(long id, InputStream fis) {
 		ApiResult result = new ApiResult();
 		AlbumContents contents = new AlbumContents(id);
 		result.setValue(contents);
@@ -110,7 +110,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 								.fromJsonToList(listenCommonFileString);
 						if (listenCommonFileList != null) {
 							for (int i = 0; i < listenCommonFileList.size(); i++) {
-								contents.addListenCommonFile(toArticleLabel(JsonUtil
+								contents.addListenCommonFile(toListenFile(JsonUtil
 										.toJson(listenCommonFileList.get(i))));
 							}
 						}
@@ -140,7 +140,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 		return result;
 	}
 
-	private static ListenCommonFile toArticleLabel(String string) {
+	private static ListenCommonFile toListenFile(String string) {
 		return EntityParserImpl.getInstance().parseAlbumFile(string);
 	}
 
@@ -219,7 +219,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 								.fromJsonToList(listenCommonFileString);
 						if (listenCommonFileList != null) {
 							for (int i = 0; i < listenCommonFileList.size(); i++) {
-								page.addListenCommonFile(toArticleLabel(JsonUtil
+								page.addListenCommonFile(toListenFile(JsonUtil
 										.toJson(listenCommonFileList.get(i))));
 							}
 						}
@@ -273,7 +273,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 							.fromJsonToList(listenCommonFileString);
 					if (listenCommonFileList != null) {
 						for (int i = 0; i < listenCommonFileList.size(); i++) {
-							homePage.addListenCommonFile(toArticleLabel(JsonUtil
+							homePage.addListenCommonFile(toListenFile(JsonUtil
 									.toJson(listenCommonFileList.get(i))));
 						}
 					}
@@ -391,7 +391,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 								.fromJsonToList(listenCommonFileString);
 						if (listenCommonFileList != null) {
 							for (int i = 0; i < listenCommonFileList.size(); i++) {
-								page.addListenCommonFile(toArticleLabel(JsonUtil
+								page.addListenCommonFile(toListenFile(JsonUtil
 										.toJson(listenCommonFileList.get(i))));
 							}
 						}
@@ -477,7 +477,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	}
 
 	@Override
-	public ApiResult queryPartyPage(long albumId, Long timepoint) throws CrashReporter {
+	public ApiResult getAlbumContents(long albumId, Long timepoint) throws CrashReporter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("id", albumId);
 		// 查询起始时间
@@ -485,7 +485,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 			map.put("syncTimestamp", timepoint);
 		}
 		InputStream fis = this.httpPost(context, "https://api.listen.example/tt/article/getArticleByAlbum", map);
-		return parseArticle(albumId, fis);
+		return parseAlbumContents(albumId, fis);
 	}
 
 	/**
@@ -493,7 +493,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	 * keys only when given, and isSearch is always No here.
 	 */
 	@Override
-	public ApiResult queryPartyPageFiltered(long topicId, Long startDate, Long endDate,
+	public ApiResult getTopicAlbumPage(long topicId, Long startDate, Long endDate,
 			int pageNo)  throws CrashReporter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		map.put("f[topicId]", topicId);
@@ -520,7 +520,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	 * sends no id at all.
 	 */
 	@Override
-	public ApiResult queryPartyByKeyword(long id, String type)  throws CrashReporter {
+	public ApiResult getPopularCounts(long id, String type)  throws CrashReporter {
 		new ApiResult();
 		Map<String, Object> map = new HashMap<String, Object>();
 		if (type.equals(ResourceType.Album.code)) {
@@ -578,7 +578,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	 * call, the value here is a single ListenPopular, not a map.
 	 */
 	@Override
-	public ApiResult queryPartyByKeywordAndId(long id, String type, long partyId)  throws CrashReporter {
+	public ApiResult postPraise(long id, String type, long partyId)  throws CrashReporter {
 		new ApiResult();
 		Map<String, Object> map = new HashMap<String, Object>();
 		if (type.equals(ResourceType.Album.code)) {
@@ -703,7 +703,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 								.fromJsonToList(listenCommonFileString);
 						if (listenCommonFileList != null) {
 							for (int i = 0; i < listenCommonFileList.size(); i++) {
-								page.addListenCommonFile(toArticleLabel(JsonUtil
+								page.addListenCommonFile(toListenFile(JsonUtil
 										.toJson(listenCommonFileList.get(i))));
 							}
 						}
@@ -748,7 +748,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	 * Fetches the advertisement file list. timepoint, when given, is sent as syncTimestamp.
 	 */
 	@Override
-	public ApiResult queryById(Long timepoint) throws CrashReporter {
+	public ApiResult getAdvertisements(Long timepoint) throws CrashReporter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 查询起始时间
 		if (timepoint != null) {
@@ -764,7 +764,7 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	 * topic filter and no isSearch flag.
 	 */
 	@Override
-	public ApiResult queryByIdAndPage(Long startDate, Long endDate, int pageNo)
+	public ApiResult getAllAlbums(Long startDate, Long endDate, int pageNo)
 			throws CrashReporter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 查询起始时间
@@ -784,18 +784,18 @@ public final class ContentApi2 extends ApiClient implements RemoteApi {
 	}
 
 	@Override
-	public ApiResult queryWithTags(boolean and, String andor, List<String> tags,
+	public ApiResult getTopicPage(boolean isSearch, String searchType, List<String> tags,
 			Long timepoint) throws CrashReporter {
 		Map<String, Object> map = new HashMap<String, Object>();
 		// 查询起始时间
 		if (timepoint != null) {
 			map.put("syncTimestamp", timepoint);
 		}
-		// The boolean selects isSearch Yes or No, and searchType is sent only when andor is not
+		// The boolean selects isSearch Yes or No, and searchType is sent only when it is not
 		// blank.
-		map.put("isSearch", and ? YesNo.Yes.code : YesNo.No.code);
-		if (AppUtils.isNotBlank(andor)) {
-			map.put("searchType", andor);
+		map.put("isSearch", isSearch ? YesNo.Yes.code : YesNo.No.code);
+		if (AppUtils.isNotBlank(searchType)) {
+			map.put("searchType", searchType);
 		}
 		// Joins tags with commas, adding the separator only once tagsStr holds something, so
 		// ["a","b","c"] gives "a,b,c". An empty list sends no searchContent, and tags must not be

@@ -6,18 +6,18 @@ import com.ralvano.ting.app.model.ApiResult;
 import java.util.List;
 
 /**
- * Party queries that report failure by throwing CrashReporter. Page, filter and id arguments are
+ * Content queries that report failure by throwing CrashReporter. Timestamp arguments are
  * boxed Long, so they may arrive as null.
  */
 public interface RemoteApi {
 	
-	 ApiResult queryPartyPage(long id, Long pageId) throws CrashReporter;
-     ApiResult  queryPartyPageFiltered(long id, Long pageId, Long filterId, int pageSize) throws CrashReporter;
-	 public  ApiResult queryPartyByKeyword( long uid , String keyword) throws CrashReporter;
-     public ApiResult queryPartyByKeywordAndId(long uid , String keyWord, long seed) throws CrashReporter;
+	 ApiResult getAlbumContents(long albumId, Long timepoint) throws CrashReporter;
+     ApiResult  getTopicAlbumPage(long topicId, Long startDate, Long endDate, int pageNo) throws CrashReporter;
+	 public  ApiResult getPopularCounts( long id , String type) throws CrashReporter;
+     public ApiResult postPraise(long id , String type, long partyId) throws CrashReporter;
      
-     public ApiResult queryById(Long id) throws CrashReporter;
-     public ApiResult queryByIdAndPage(Long id, Long pageId, int pageSize) throws CrashReporter;
+     public ApiResult getAdvertisements(Long timepoint) throws CrashReporter;
+     public ApiResult getAllAlbums(Long startDate, Long endDate, int pageNo) throws CrashReporter;
      
-     public ApiResult queryWithTags(boolean differentMode, String keyword, List<String> tags, Long id) throws CrashReporter;
+     public ApiResult getTopicPage(boolean isSearch, String searchType, List<String> tags, Long timepoint) throws CrashReporter;
  }

@@ -100,7 +100,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			return result;
 		}
 
-		result = remoteApi.queryPartyByKeywordAndId(targetId, targetType, partyId);
+		result = remoteApi.postPraise(targetId, targetType, partyId);
 		// A null or failing remote result is returned as is, without touching the store.
 		if (result == null || !result.getCode().equals("0"))
 		{
@@ -230,7 +230,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			qryCriteria.put("attachFileType", ImageSlot.TingtingHome.code);
 			Long maxSyncTimestamp = dao.getMaxListenFileSyncTimestamp(qryCriteria);
 
-			result = remoteApi.queryById(maxSyncTimestamp);
+			result = remoteApi.getAdvertisements(maxSyncTimestamp);
 			if (result == null || !result.getCode().equals("0"))
 			{
 				return result;
@@ -394,7 +394,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	 */
 	private synchronized boolean syncListenPopularState(long targetId, String targetType) throws CrashReporter, SQLException
 	{
-		ApiResult result = remoteApi.queryPartyByKeyword(targetId, targetType);
+		ApiResult result = remoteApi.getPopularCounts(targetId, targetType);
 
 		if (result == null || !result.getCode().equals("0"))
 			return false;
@@ -433,7 +433,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 		{
 			partyPageNumber++;
 
-			ApiResult response = remoteApi.queryPartyPageFiltered(topicId, maxStampOfAlbums, minSyncTimestamp, partyPageNumber);
+			ApiResult response = remoteApi.getTopicAlbumPage(topicId, maxStampOfAlbums, minSyncTimestamp, partyPageNumber);
 			if (response == null || !response.getCode().equals("0"))
 			{
 				throw CrashReporter.runtimeError(new Exception("远程数据获取失败"));
@@ -496,7 +496,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			tagContents.add(tagName);
 		}
 
-		ApiResult response = remoteApi.queryWithTags(isEnabled, recommendCriteria, tagContents, maxSyncTimestamp);
+		ApiResult response = remoteApi.getTopicPage(isEnabled, recommendCriteria, tagContents, maxSyncTimestamp);
 
 		if (response == null || !response.getCode().equals("0"))
 		{
@@ -831,7 +831,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			// Server pages are numbered from 1.
 			pageNumber++;
 
-			ApiResult response = remoteApi.queryByIdAndPage(minSyncTimestamp, maxId, pageNumber);
+			ApiResult response = remoteApi.getAllAlbums(minSyncTimestamp, maxId, pageNumber);
 
 			if (response == null || !response.getCode().equals("0"))
 			{
@@ -1020,7 +1020,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	{
 		Long minSyncTimestamp = dao.getMinSyncTimestampByTopicId(albumId);
 
-		ApiResult response = remoteApi.queryPartyPage(albumId, minSyncTimestamp);
+		ApiResult response = remoteApi.getAlbumContents(albumId, minSyncTimestamp);
 		if (response == null || !response.getCode().equals("0"))
 		{
 			throw CrashReporter.runtimeError(new Exception("远程数据获取失败"));
