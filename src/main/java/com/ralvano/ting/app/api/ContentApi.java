@@ -8,25 +8,25 @@ import java.io.File;
 public interface ContentApi {
   /**
    * 获取内容
-   * @param terminalPartyId //发起方
-   * @param receiverPartyId //接收方
+   * @param partyId //发起方
    * @param albumId //专辑编号
-   * @param startTime //开始时间戳
-   * @param endTime //结束时间戳
+   * @param myListenId the MyListen whose records are fetched
+   * @param startDate //开始时间戳
+   * @param endDate //结束时间戳
    * @param pageNo //第几页
    * @throws CrashReporter
    */
-  ApiResult getListByTime(long terminalPartyId, long receiverPartyId, long albumId, Long startTime, Long endTime, int pageNo) throws CrashReporter;
+  ApiResult getListenRecordingPage(long partyId, long albumId, long myListenId, Long startDate, Long endDate, int pageNo) throws CrashReporter;
   
   /**
    * 获取内容
-   * @param terminalPartyId //发起方
-   * @param startId //开始ID
-   * @param endId //结束ID
-   * @param pageSize //分页参数
+   * @param partyId //发起方
+   * @param startDate //开始时间戳
+   * @param endDate //结束时间戳
+   * @param pageNo //第几页
    * @throws CrashReporter
    */
-  ApiResult getListByRange(long terminalPartyId, Long startId, Long endId, int pageSize) throws CrashReporter;
+  ApiResult getMyListenPage(long partyId, Long startDate, Long endDate, int pageNo) throws CrashReporter;
   
   /**
    * 上传文件

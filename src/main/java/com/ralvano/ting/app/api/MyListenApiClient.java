@@ -355,7 +355,7 @@ public final class MyListenApiClient extends ApiClient implements ContentApi {
 	
 	//ContentApi implements
 	@Override
-	public final ApiResult getListByTime(long partyId,long albumId,long myListenId,Long startDate,Long endDate,int pageNo)throws CrashReporter{
+	public final ApiResult getListenRecordingPage(long partyId,long albumId,long myListenId,Long startDate,Long endDate,int pageNo)throws CrashReporter{
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("f[partyId]", partyId);
 		params.put("f[albumId]", albumId);
@@ -387,7 +387,7 @@ public final class MyListenApiClient extends ApiClient implements ContentApi {
 	 * @throws CrashReporter
 	 */
 	@Override
-	public final ApiResult getListByRange(long partyId,Long startDate,Long endDate,int pageNo)throws CrashReporter{
+	public final ApiResult getMyListenPage(long partyId,Long startDate,Long endDate,int pageNo)throws CrashReporter{
 		Map<String,Object> params = new HashMap<String,Object>();
 		params.put("f[partyId]", partyId);
 		if(startDate!=null)

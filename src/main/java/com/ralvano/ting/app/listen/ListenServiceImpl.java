@@ -202,7 +202,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					int pageNo = 0;
 					while(lFetchNextPage) {
 						++pageNo;
-						ApiResult lResult = uploader.getListByTime(partyId, albumId, purchasedBookId, minSyncTimestamp, maxSyncTimestamp, pageNo);
+						ApiResult lResult = uploader.getListenRecordingPage(partyId, albumId, purchasedBookId, minSyncTimestamp, maxSyncTimestamp, pageNo);
 						// A null or non-"0" result aborts the whole call. Rows saved from earlier
 						// pages remain.
 						if (lResult != null && lResult.getCode().equals("0")) {
@@ -397,7 +397,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 					int pageNo = 0;
 					while(lFetchNextPage) {
 						++pageNo;
-						lResult = uploader.getListByRange(partyId, minSyncTimestamp, maxSyncTimestamp, pageNo);
+						lResult = uploader.getMyListenPage(partyId, minSyncTimestamp, maxSyncTimestamp, pageNo);
 						if (lResult != null && lResult.getCode().equals("0")) {
 							MyListenPage purchasedBookPeriodList = (MyListenPage)lResult.getValue();
 							hasNext = purchasedBookPeriodList.isHasNext();
