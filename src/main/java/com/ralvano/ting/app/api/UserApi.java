@@ -16,7 +16,7 @@ public interface UserApi {
 	/**
 	 * @param partyId 当前使用的partyId
 	 */
-	ApiResult fetchPage(long partyId)throws CrashReporter;
+	ApiResult fetchPerson(long partyId)throws CrashReporter;
 	/**
 	 * @param p 待保存的个人信息
 	 */

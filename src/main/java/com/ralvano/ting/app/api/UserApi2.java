@@ -61,7 +61,7 @@ public final class UserApi2 extends ApiClient implements UserApi{
   
  
 	@Override
-	public final ApiResult fetchPage( long partyId ) throws CrashReporter{
+	public final ApiResult fetchPerson( long partyId ) throws CrashReporter{
 		Map<String , Object> paramMap = new HashMap< String , Object >();
 		paramMap.put( "partyId" , partyId );
  		InputStream is = httpPost( context , "https://api.example/tt/person/getUserInfo", paramMap );
@@ -118,7 +118,7 @@ public final class UserApi2 extends ApiClient implements UserApi{
 	 	paramMap.put("uniqueCode", param.get("uniqueCode"));
 	 	paramMap.put("deviceType", param.get("deviceType"));
   		InputStream is = httpPost( context , "https://api.example/tt/person/userInit", paramMap);
-  		// This reply is parsed like fetchPage, so on success its value is a Person.
+  		// This reply is parsed like fetchPerson, so on success its value is a Person.
   		return parseResult( is ); 
 	}
 }

@@ -67,7 +67,7 @@ public final class PartyServiceImpl implements PartyService {
 		}
 		else if(source == 2) {
 			// remote-fetch
-			ApiResult apiResult = remote.fetchPage(partyId);
+			ApiResult apiResult = remote.fetchPerson(partyId);
 			if(apiResult.getCode().equals("0")) {
 				party = (Person)apiResult.getValue();
 				// A fetched person is cached locally only when its id matches the one requested.
