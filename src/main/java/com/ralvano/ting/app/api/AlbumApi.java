@@ -36,11 +36,11 @@ public final class AlbumApi extends ApiClient{
   	/**
 	 * 文章搜索
 	 */
- 	public static ApiResult searchArticle( AppContext context ,String content ,int listenFlag , Album album) throws CrashReporter{
+ 	public static ApiResult searchArticle( AppContext context ,String content ,int albumFlag , Album album) throws CrashReporter{
  		// album must be non-null, because its id scopes the search and is read again when parsing.
  		Map<String , Object> paramMap = new HashMap< String , Object >();
 		paramMap.put( "f[content]"  , content ); 
-		paramMap.put( "f[albumFlag]"  , listenFlag ); 
+		paramMap.put( "f[albumFlag]"  , albumFlag ); 
 		paramMap.put( "f[albumId]"  , album.getId() );   
 		InputStream is = httpPost(context,  "https://api.example/tt/article/searchArticle" , paramMap );
  		return parseArticles(album,  is );
@@ -114,7 +114,7 @@ public final class AlbumApi extends ApiClient{
  	/**
  	 * The first call creates the instance, and later calls return that same one.
  	 */
- 	public static AlbumApi createHttpClient(){
+ 	public static AlbumApi getInstance(){
  		if (instance == null){
  			instance = new AlbumApi();
   		}
