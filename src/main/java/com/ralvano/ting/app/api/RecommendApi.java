@@ -39,7 +39,7 @@ public final class RecommendApi extends ApiClient{
  	/**
  	 * The first call creates the instance, and later calls reuse it.
  	 */
- 	public static RecommendApi createHttpClient(){
+ 	public static RecommendApi getInstance(){
  		if (instance == null){
  			instance = new RecommendApi();
   		}
