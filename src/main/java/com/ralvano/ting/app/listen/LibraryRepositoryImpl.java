@@ -812,15 +812,15 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 	private synchronized boolean syncAlbums(boolean isIncremental) throws CrashReporter, SQLException
 	{
 
-		Long minSyncTimestamp = null;
-		Long maxId = null;
+		Long startDate = null;
+		Long endDate = null;
 
 		// Incremental mode asks from the newest stored sync timestamp on (startDate) and leaves
-		// maxId null. Full mode asks up to the oldest one (endDate), so exactly one cursor is set.
+		// endDate null. Full mode asks up to the oldest one (endDate), so exactly one cursor is set.
 		if (isIncremental)
-			minSyncTimestamp = dao.getMaxAlbumSyncTimestamp();
+			startDate = dao.getMaxAlbumSyncTimestamp();
 		else
-			maxId = dao.getMinAlbumSyncTimestamp();
+			endDate = dao.getMinAlbumSyncTimestamp();
 
 		boolean hasNext = false;
 		boolean isCalling = true;
@@ -831,7 +831,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 			// Server pages are numbered from 1.
 			pageNumber++;
 
-			ApiResult response = remoteApi.getAllAlbums(minSyncTimestamp, maxId, pageNumber);
+			ApiResult response = remoteApi.getAllAlbums(startDate, endDate, pageNumber);
 
 			if (response == null || !response.getCode().equals("0"))
 			{
@@ -907,7 +907,7 @@ public final class LibraryRepositoryImpl implements ContentRepository2
 				Long minStampOfAlbums2 = remoteAlbums.get(remoteAlbums.size() - 1).getSyncTimestamp();
 				// Same continuation rule as syncTopicAlbumPages. The returned hasNext is the
 				// server flag of the last page, not whether this loop stopped early.
-				if (Objects.equals(maxStampOfAlbums, minStampOfAlbums2) || (isIncremental && minSyncTimestamp != null && minSyncTimestamp <= minStampOfAlbums2))
+				if (Objects.equals(maxStampOfAlbums, minStampOfAlbums2) || (isIncremental && startDate != null && startDate <= minStampOfAlbums2))
 				{
 					isCalling = true;
 				}

@@ -157,8 +157,8 @@ public final class TagRepositoryImpl implements TagRepository {
     @Override
     public final synchronized boolean syncTags() throws CrashReporter {
         try {
-            Long minTagId = tagDao.getMaxTaglibSyncTimestamp();
-            return syncTagPages(minTagId);
+            Long maxSyncTimestamp = tagDao.getMaxTaglibSyncTimestamp();
+            return syncTagPages(maxSyncTimestamp);
         } catch (SQLException e) {
             e.printStackTrace();
             throw CrashReporter.unknownError(e);
@@ -168,12 +168,12 @@ public final class TagRepositoryImpl implements TagRepository {
     @Override
     public final synchronized boolean syncMessageTemplates() throws CrashReporter {
         try {
-            Long maxTagId = tagDao.getMaxTemplateLastUpdatedStamp();
+            Long maxTemplateStamp = tagDao.getMaxTemplateLastUpdatedStamp();
             boolean status = true;
             // First pass sends the local maximum Last_Updated_Stamp as the lower bound, with no
             // upper bound.
-            status = status & syncInnerMessages(null, maxTagId);
-            if (!status || maxTagId == null) {
+            status = status & syncInnerMessages(null, maxTemplateStamp);
+            if (!status || maxTemplateStamp == null) {
                 return status;
             }
             // Runs only if the first pass succeeded and the store had a stamp. It sends the local
