@@ -85,7 +85,7 @@ public class AppContext extends Application {
    * Never returns null. If the lookup fails, an empty PackageInfo is returned, whose versionName
    * is null and versionCode is 0.
    */
-  public final PackageInfo getPackageInfo2() {
+  public final PackageInfo getPackageInfo() {
     PackageInfo pi = null;
 
     try {
@@ -139,7 +139,7 @@ public class AppContext extends Application {
     }
     // 日志名称:日志掩码-版本号-partyId-日志类型-日期.log
     String fileName =
-        String.format("%1$s-%2$s-%3$s-%4$d-%5$s.log", "a", getPackageInfo2().versionName,
+        String.format("%1$s-%2$s-%3$s-%4$d-%5$s.log", "a", getPackageInfo().versionName,
             Long.valueOf(getPartyId()), Integer.valueOf(1), AppUtils.formatTimestamp(System
                 .currentTimeMillis()));
     try {

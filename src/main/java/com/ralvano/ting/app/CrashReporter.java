@@ -189,7 +189,7 @@ public class CrashReporter extends Exception implements Thread.UncaughtException
       if (context != null) {
         crash = true;
         final AppContext appContext = (AppContext) context.getApplicationContext();
-        final PackageInfo pi = appContext.getPackageInfo2();
+        final PackageInfo pi = appContext.getPackageInfo();
         StringBuffer crashInfo = new StringBuffer();
         // The report has a version line, an Android release and model line, the message, and one
         // line per stack frame. Frames of the cause are not included.

@@ -64,9 +64,9 @@ public class ApiClient {
       ua.append("/Android");
       ua.append("/" + android.os.Build.VERSION.RELEASE);//手机系统版本
       ua.append("/" + android.os.Build.MODEL); //手机型号
-      String deviceId = DeviceIdUtil.getDeviceId2(appContext);;
+      String deviceId = DeviceIdUtil.getDeviceId(appContext);;
       ua.append("/" + deviceId);
-      ua.append("/" + appContext.getPackageInfo2().versionName);//版本号
+      ua.append("/" + appContext.getPackageInfo().versionName);//版本号
       ua.append("/51tingting");
       ApiClient.userAgentHeader = ua.toString();
     }

@@ -92,7 +92,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 	// [interface methods]
 	@Override
 	public final ApiResult recordListen(long partyId, long albumId, long articleId, Long duration) throws CrashReporter {
-		final String deviceId  = DeviceIdUtil.getDeviceId2(context);
+		final String deviceId  = DeviceIdUtil.getDeviceId(context);
 
 		ApiResult result = new ApiResult();
 		try {
@@ -208,7 +208,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 						if (lResult != null && lResult.getCode().equals("0")) {
 							Album2 commentPeriodList = (Album2)lResult.getValue();
 							hasNext = commentPeriodList.isHasNext();
-							String deviceId = DeviceIdUtil.getDeviceId2(context);
+							String deviceId = DeviceIdUtil.getDeviceId(context);
 							String clientIdentifyMarker = "[DNo]" + deviceId + "[/DNo]";
 							List<ListenInteractRecord> listenInterRecords = commentPeriodList.getListenInterRecords();
 							if (listenInterRecords != null && !listenInterRecords.isEmpty()) {

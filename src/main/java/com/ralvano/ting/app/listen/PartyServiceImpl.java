@@ -97,9 +97,9 @@ public final class PartyServiceImpl implements PartyService {
 	@Override
 	public final ApiResult registerPerson(String name) throws CrashReporter {
 		Map<String, Object> filterMap = new HashMap<String, Object>();
-		String uniqueCode = DeviceIdUtil.getDeviceId2(context); // Unique Code
+		String uniqueCode = DeviceIdUtil.getDeviceId(context); // Unique Code
 		filterMap.put("personName", name);
-		filterMap.put("appVersion", ((AppContext)context.getApplicationContext()).getPackageInfo2().versionName);
+		filterMap.put("appVersion", ((AppContext)context.getApplicationContext()).getPackageInfo().versionName);
 		// Without a user id the literal "UnkownDeviceNo" is sent as the device number.
 		if(AppUtils.isBlank(appContext.getAppUserId()))
 			filterMap.put("deviceNo", "UnkownDeviceNo");

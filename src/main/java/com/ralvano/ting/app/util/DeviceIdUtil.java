@@ -15,7 +15,7 @@ import java.util.UUID;
  * 获取设备Id：不会变，只有app卸载后，清除数据，才能改变。
  */
 public final class DeviceIdUtil {
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		String DEVICEIDTAG = "device_unique_uuid";
 		SharedPreferences sp = context.getSharedPreferences(
 				DEVICEIDTAG, Context.MODE_PRIVATE);

@@ -24,6 +24,6 @@ final class AppRecomendItemClickListener implements AdapterView.OnItemClickListe
         this.owner.startActivity(intent);
         // The download is reported right after the view intent starts, using the app id and the
         // device id.
-        this.owner.reportRecommend(appRecommend.getId(), DeviceIdUtil.getDeviceId2(this.owner), appRecommend.getCallbackDeviceType());
+        this.owner.reportRecommend(appRecommend.getId(), DeviceIdUtil.getDeviceId(this.owner), appRecommend.getCallbackDeviceType());
     }
 }
