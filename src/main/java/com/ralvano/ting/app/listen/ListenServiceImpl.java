@@ -182,35 +182,35 @@ public final class ListenServiceImpl  implements ContentRepository {
 		long pageSize = 10;
 		// Rows needed = pageSize * (index + 1); e.g. index 1 needs 20 rows.
 		long currentPageNo = currentPage.getCurrentPageIndex() + 1;
-		Album2 purchasedBookPage = new Album2(filterPojo.getId());
+		Album2 resultPage = new Album2(filterPojo.getId());
 		try {
 			boolean lHasNext = true;
 			if(NetworkUtils.isNetworkAvailable(context) && isTimeSorted && filterPojo.getId() > 0) {
 				while(lHasNext) {
 					long albumId = filterPojo.getAlbumId();
-					long purchasedBookId = filterPojo.getId();
+					long myListenId = filterPojo.getId();
 					boolean hasNext = false;
 					Long minSyncTimestamp = null;
 					Long maxSyncTimestamp = null;
 					// Party-period mode sends only a lower timestamp bound; otherwise only an
 					// upper bound is sent.
 					if(isPartyPeriod)
-						minSyncTimestamp = listenDao.getMaxInteractSyncTimestamp(purchasedBookId);
+						minSyncTimestamp = listenDao.getMaxInteractSyncTimestamp(myListenId);
 					else
-						maxSyncTimestamp = listenDao.getMinInteractSyncTimestamp(purchasedBookId);
+						maxSyncTimestamp = listenDao.getMinInteractSyncTimestamp(myListenId);
 					boolean lFetchNextPage = true;
 					int pageNo = 0;
 					while(lFetchNextPage) {
 						++pageNo;
-						ApiResult lResult = uploader.getListenRecordingPage(partyId, albumId, purchasedBookId, minSyncTimestamp, maxSyncTimestamp, pageNo);
+						ApiResult lResult = uploader.getListenRecordingPage(partyId, albumId, myListenId, minSyncTimestamp, maxSyncTimestamp, pageNo);
 						// A null or non-"0" result aborts the whole call. Rows saved from earlier
 						// pages remain.
 						if (lResult != null && lResult.getCode().equals("0")) {
-							Album2 commentPeriodList = (Album2)lResult.getValue();
-							hasNext = commentPeriodList.isHasNext();
+							Album2 remotePage = (Album2)lResult.getValue();
+							hasNext = remotePage.isHasNext();
 							String deviceId = DeviceIdUtil.getDeviceId(context);
 							String clientIdentifyMarker = "[DNo]" + deviceId + "[/DNo]";
-							List<ListenInteractRecord> listenInterRecords = commentPeriodList.getListenInterRecords();
+							List<ListenInteractRecord> listenInterRecords = remotePage.getListenInterRecords();
 							if (listenInterRecords != null && !listenInterRecords.isEmpty()) {
 								for(ListenInteractRecord remoteListenInterRecord : listenInterRecords) {
 									// The remote row is saved before its local duplicate is
@@ -241,46 +241,45 @@ public final class ListenServiceImpl  implements ContentRepository {
 									}
 
 									// Save listen files
-									ListenInteractRecord mine = remoteListenInterRecord;
-									List<ListenFile> files = mine.getListenFiles();
-									for(ListenFile parent : files) {
-										listenDao.saveListenFile(parent);
+									List<ListenFile> files = remoteListenInterRecord.getListenFiles();
+									for(ListenFile listenFile : files) {
+										listenDao.saveListenFile(listenFile);
 									}
 								}
-								// save Remote MyListen & book
-								MyListen purchasedBook = commentPeriodList.getMyListen();
-								Album book = null;
-								if(purchasedBook != null)
-									book = purchasedBook.getAlbum();
-								if(book != null) {
-									Album oldBook = albumRepository.getAlbumById(book.getId());
-									if(oldBook != null && oldBook.getId() > 0) {
+								// save Remote MyListen & album
+								MyListen myListen = remotePage.getMyListen();
+								Album album = null;
+								if(myListen != null)
+									album = myListen.getAlbum();
+								if(album != null) {
+									Album oldAlbum = albumRepository.getAlbumById(album.getId());
+									if(oldAlbum != null && oldAlbum.getId() > 0) {
 										// Keeps the local syncTimestamp of an album already
 										// stored, so saving the remote album does not replace it.
-										book.setSyncTimestamp(oldBook.getSyncTimestamp());
+										album.setSyncTimestamp(oldAlbum.getSyncTimestamp());
 									}
-									albumRepository.saveAlbum(book);
+									albumRepository.saveAlbum(album);
 								}
-								if(purchasedBook != null)
-									listenDao.saveMyListen(purchasedBook);
+								if(myListen != null)
+									listenDao.saveMyListen(myListen);
 							}
-							List<Person> parties = commentPeriodList.getPersons();
+							List<Person> parties = remotePage.getPersons();
 							for(Person party : parties) {
 								PartyServiceImpl.getInstance(context).saveParty(party);
 							}
-							for(Object family : commentPeriodList.getFamilies()) {
+							for(Object family : remotePage.getFamilies()) {
 								PartyServiceImpl.getInstance(context);
 							}
 
 							// loop or not
 							if(hasNext) {
-								List<ListenInteractRecord> purchasedBookRemoteRecords = commentPeriodList.getListenInterRecords();
+								List<ListenInteractRecord> remoteRecords = remotePage.getListenInterRecords();
 								// When the server has more, the next page is fetched only if this
 								// page has a single syncTimestamp throughout. In party-period mode
 								// it also continues when the lower bound is not above the last
 								// record's timestamp. Otherwise the local count decides.
-								long firstRecordSyncTimestamp = purchasedBookRemoteRecords.get(0).getSyncTimestamp();
-								long lastRecordSyncTimestamp = purchasedBookRemoteRecords.get(purchasedBookRemoteRecords.size() - 1).getSyncTimestamp();
+								long firstRecordSyncTimestamp = remoteRecords.get(0).getSyncTimestamp();
+								long lastRecordSyncTimestamp = remoteRecords.get(remoteRecords.size() - 1).getSyncTimestamp();
 								if(firstRecordSyncTimestamp != lastRecordSyncTimestamp) {
 									if(!isPartyPeriod || minSyncTimestamp == null || minSyncTimestamp > lastRecordSyncTimestamp) {
 										break;
@@ -347,18 +346,18 @@ public final class ListenServiceImpl  implements ContentRepository {
 					listenInterRecord.setPartyName(myParty.getName());
 					listenInterRecord.setPartyFacePictureUrl(myParty.getFacePictureUrl());
 				}
-				purchasedBookPage.addListenInterRecords(resultPojos);
+				resultPage.addListenInterRecords(resultPojos);
 			}
 			// Next index uses integer division: 20 rows → 21/10 = 2 (next call asks 30); 8 rows →
 			// 9/10 = 0 (asks 10 again).
-			purchasedBookPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
+			resultPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
 
-			MyListen purchasedBook = getMyListenById(filterPojo.getId());
-			Long purchasedBookId = purchasedBook.getId();
+			MyListen myListen = getMyListenById(filterPojo.getId());
+			Long myListenId = myListen.getId();
 
 			// get Local statistics
 			filterMap  = new HashMap<String, Object>();
-			filterMap.put("myListenId", purchasedBookId);
+			filterMap.put("myListenId", myListenId);
 			List<String> uploadStatuses = new ArrayList<String>();
 			uploadStatuses.add(UploadState.UnUploaded.code);
 			uploadStatuses.add(UploadState.Uploading.code);
@@ -366,13 +365,13 @@ public final class ListenServiceImpl  implements ContentRepository {
 			filterMap.put("uploadStatuses", uploadStatuses);
 			// Counts records in any of the three upload states, regardless of isActive.
 			int localTotalAmount = listenDao.countInteractRecords(filterMap);
-			purchasedBook.setLocalListenRecodingAmount(localTotalAmount);
-			purchasedBookPage.setMyListen(purchasedBook);
+			myListen.setLocalListenRecodingAmount(localTotalAmount);
+			resultPage.setMyListen(myListen);
 		} catch (SQLException e) {
 			throw CrashReporter.unknownError(e);
 		}
 
-		return purchasedBookPage;
+		return resultPage;
 	}
 
 	@Override
@@ -380,7 +379,7 @@ public final class ListenServiceImpl  implements ContentRepository {
 			throws CrashReporter {
 		long pageSize = 10;
 		long currentPageNo = filterPojo.getCurrentPageIndex() + 1;
-		MyListenPage purchasedBookPage = new MyListenPage(partyId);
+		MyListenPage resultPage = new MyListenPage(partyId);
 		try {
 			boolean lHasNext = true;
 			if(NetworkUtils.isNetworkAvailable(context) && isTimeSorted) {
@@ -399,61 +398,61 @@ public final class ListenServiceImpl  implements ContentRepository {
 						++pageNo;
 						lResult = uploader.getMyListenPage(partyId, minSyncTimestamp, maxSyncTimestamp, pageNo);
 						if (lResult != null && lResult.getCode().equals("0")) {
-							MyListenPage purchasedBookPeriodList = (MyListenPage)lResult.getValue();
-							hasNext = purchasedBookPeriodList.isHasNext();
-							List<MyListen> purchasedBooks  = purchasedBookPeriodList.getMyListens();
+							MyListenPage remotePage = (MyListenPage)lResult.getValue();
+							hasNext = remotePage.isHasNext();
+							List<MyListen> remoteMyListens  = remotePage.getMyListens();
 
-							// merge-book
-							for(MyListen purchasedBook : purchasedBooks) {
+							// merge-album
+							for(MyListen remoteMyListen : remoteMyListens) {
 
 								Map<String, Object> filterMap  = new HashMap<String, Object>();
 
 								// save album
-								Album book = purchasedBook.getAlbum();
-								Album oldBook = albumRepository.getAlbumById(book.getId());
-								if(oldBook != null && oldBook.getId() > 0) {
-									book.setSyncTimestamp(oldBook.getSyncTimestamp());
+								Album album = remoteMyListen.getAlbum();
+								Album oldAlbum = albumRepository.getAlbumById(album.getId());
+								if(oldAlbum != null && oldAlbum.getId() > 0) {
+									album.setSyncTimestamp(oldAlbum.getSyncTimestamp());
 								}
-								albumRepository.saveAlbum(book);
+								albumRepository.saveAlbum(album);
 
 								// save album files
-								List<ListenCommonFile> albumFiles = book.getListenCommonFiles();
+								List<ListenCommonFile> albumFiles = album.getListenCommonFiles();
 								for(ListenCommonFile albumFile : albumFiles) {
 									albumRepository.saveListenFile(albumFile);
 								}
 
 								// save albumLabels
 								filterMap.clear();
-								filterMap.put("masterId", book.getId());
+								filterMap.put("masterId", album.getId());
 								filterMap.put("type", ResourceType.Album.code);
 								// Old album labels are deleted before the remote set is saved, so
 								// labels dropped on the server do not linger.
 								albumRepository.deleteByMap(filterMap);
-								List<Label> labels = book.getLabels();
+								List<Label> labels = album.getLabels();
 								for(Label label : labels) {
 									albumRepository.saveLabel(label);
 								}
 
 								// replace New
 								filterMap.clear();
-								filterMap.put("partyId", purchasedBook.getPartyId());
-								filterMap.put("albumId", purchasedBook.getAlbumId());
-								filterMap.put("isActive", purchasedBook.getIsActive());
+								filterMap.put("partyId", remoteMyListen.getPartyId());
+								filterMap.put("albumId", remoteMyListen.getAlbumId());
+								filterMap.put("isActive", remoteMyListen.getIsActive());
 								List<MyListen> myListens = listenDao.queryMyListensByFilter(filterMap);
 								Long oldId = null;
 								// Finds the local row for the same party and album before the
 								// remote row is saved.
-								for(MyListen newBookRecord : myListens) {
-									if(purchasedBook.getPartyId().equals(newBookRecord.getPartyId()) &&
-											purchasedBook.getAlbumId().equals(newBookRecord.getAlbumId()))
+								for(MyListen localMyListen : myListens) {
+									if(remoteMyListen.getPartyId().equals(localMyListen.getPartyId()) &&
+											remoteMyListen.getAlbumId().equals(localMyListen.getAlbumId()))
 									{
-										oldId  = newBookRecord.getId();
+										oldId  = localMyListen.getId();
 										break;
 									}
 								}
 								// The id returned by the save becomes the MyListen id used below.
-								long newId = listenDao.saveMyListen(purchasedBook);
-								purchasedBook.setId(newId);
+								long newId = listenDao.saveMyListen(remoteMyListen);
+								remoteMyListen.setId(newId);
 								// A negative old id was created locally; its records are moved to
 								// the new id so they stay attached.
 								if(oldId != null && oldId < 0) {
@@ -516,40 +515,40 @@ public final class ListenServiceImpl  implements ContentRepository {
 			if(resultPojos != null && !resultPojos.isEmpty()) {
 				resultPagePojosAmount = resultPojos.size();
 				for(MyListen resultPojo : resultPojos) {
-					Album book = albumRepository.getAlbum(resultPojo.getAlbumId());
+					Album album = albumRepository.getAlbum(resultPojo.getAlbumId());
 
 					// get album files
 					Map<String, Object> filterMap1  = new HashMap<String, Object>();
 					filterMap1.clear();
 					filterMap1.put("isActive", ActiveState.ACTIVE.code);
-					filterMap1.put("albumId", book.getId());
+					filterMap1.put("albumId", album.getId());
 					// Album files are taken from the local store, not the remote page.
 					List<ListenCommonFile> albumFiles = albumRepository.listListenFiles(filterMap1);
-					book.addListenCommonFiles(albumFiles);
-					resultPojo.setAlbum(book);
+					album.addListenCommonFiles(albumFiles);
+					resultPojo.setAlbum(album);
 				}
-				purchasedBookPage.addMyListens(resultPojos);
+				resultPage.addMyListens(resultPojos);
 			}
-			purchasedBookPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
+			resultPage.setCurrentPageIndex((resultPagePojosAmount + 1) / pageSize);
 		} catch (SQLException e) {
 			throw CrashReporter.unknownError(e);
 		}
-		return purchasedBookPage;
+		return resultPage;
 	}
 	@Override
 	public final synchronized List<Album2> listRecordsToUpload(long partyId) throws CrashReporter {
-		List<Album2> purchasedBookPages = new ArrayList<Album2>();
+		List<Album2> resultPages = new ArrayList<Album2>();
 		try {
 			Map<String, Object> filterMap  = new HashMap<String, Object>();
 			filterMap.put("partyId", partyId);
 			filterMap.put("isActive", ActiveState.ACTIVE.code);
-			List<MyListen> purchasedBooks = listenDao.queryMyListensByFilter(filterMap);
-			for(MyListen purchasedBook : purchasedBooks) {
-				Album2 purchasedBookPage = new Album2(purchasedBook.getId());
+			List<MyListen> myListens = listenDao.queryMyListensByFilter(filterMap);
+			for(MyListen myListen : myListens) {
+				Album2 resultPage = new Album2(myListen.getId());
 
 				// albumRecord to Remote
 				filterMap.clear();
-				filterMap.put("myListenId", purchasedBook.getId());
+				filterMap.put("myListenId", myListen.getId());
 				filterMap.put("uploadStatus", UploadState.UnUploaded.code);
 				List<ListenInteractRecord> resultPojos = listenDao.queryInteractRecordsByFilter(filterMap);
 				if(resultPojos != null && !resultPojos.isEmpty()) {
@@ -558,14 +557,14 @@ public final class ListenServiceImpl  implements ContentRepository {
 						if(!success)
 							throw CrashReporter.runtimeError(new Exception("Update ListenInterRecord UploadStatus Failed"));
 					}
-					purchasedBookPage.addListenInterRecords(resultPojos);
-					purchasedBookPages.add(purchasedBookPage);
+					resultPage.addListenInterRecords(resultPojos);
+					resultPages.add(resultPage);
 				}
 			}
 		} catch (SQLException e) {
 			throw CrashReporter.unknownError(e);
 		} 
-		return purchasedBookPages;
+		return resultPages;
 	}
 	@Override
 	public final List<MyListen> listMyListens(long partyId, long albumId) throws CrashReporter {
