@@ -83,6 +83,22 @@ public class MyTabTest extends DownloadsTestBase {
 	}
 
 	@Test
+	public void leavingBeforeTheDeleteReportsBackDoesNotCrash() throws Exception {
+		List<DownloadTask> tasks = downloadAll(12);
+		FragmentActivity a = host();
+		waitUntil(() -> grid(a).getAdapter() != null && grid(a).getAdapter().getCount() == 1);
+		a.findViewById(R.id.bt_title_save).performClick();
+		grid(a).getAdapter().getView(0, null, grid(a)).findViewById(R.id.iv_my_download_delete).performClick();
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		// 删除的进度还没回到界面，下载页就关掉了
+		android.support.v4.app.FragmentManager fm = a.getSupportFragmentManager();
+		fm.beginTransaction().remove(fm.findFragmentById(R.id.fl_my_tingting_content)).commit();
+		fm.executePendingTransactions();
+		waitUntil(() -> stored(tasks.get(0)) == null);
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+	}
+
+	@Test
 	public void noDownloadsShowTheEmptyIconAndTabsSwitch() throws Exception {
 		FragmentActivity a = host();
 		waitUntil(() -> a.findViewById(R.id.iv_my_download_loading).getVisibility() == View.GONE);

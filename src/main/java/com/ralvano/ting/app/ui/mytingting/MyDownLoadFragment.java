@@ -130,9 +130,9 @@ public class MyDownLoadFragment extends Fragment {
 		case 1:
 			if (progressDialog != null) {
 				progressDialog.dismiss();
+				progressDialog.setMessage("正在删除...");
+				progressDialog.show();
 			}
-			progressDialog.setMessage("正在删除...");
-			progressDialog.show();
 			break;
 
 		case 153:
