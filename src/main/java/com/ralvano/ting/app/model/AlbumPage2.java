@@ -37,8 +37,7 @@ public final class AlbumPage2 extends BaseModel {
 	}
 	
 	/**
-	 * Unlike AlbumPage, albumMap keeps the first object stored under an id. The sorted map gets
-	 * the album passed in under its current stamp.
+	 * As in AlbumPage, the album passed in replaces any album stored under its id, in both maps.
 	 */
 	private void addAlbum(Album album) {
 		String formatStr = "%0" + String.valueOf(Long.MAX_VALUE).length() + "d";
@@ -54,9 +53,7 @@ public final class AlbumPage2 extends BaseModel {
 		if(! sortedAlbumMap.containsKey(sortKey)){   // 排序map一定要唯一 
 			sortedAlbumMap.put(sortKey, album);  //按更新时间排序
 		}
-		if (!albumMap.containsKey(album.getId())) {
-			albumMap.put(album.getId(), album);//key为long
-		}
+		albumMap.put(album.getId(), album);//key为long
 	}
 
 	private void clearAlbums() {

@@ -11,8 +11,11 @@ import com.ralvano.ting.app.model.AlbumContents;
 import com.ralvano.ting.app.model.AlbumPage;
 import com.ralvano.ting.app.model.AlbumPage2;
 import com.ralvano.ting.app.model.ApiResult;
+import com.ralvano.ting.app.model.Label;
 import com.ralvano.ting.app.model.ListenPopular;
+import com.ralvano.ting.app.model.TopicAlbum;
 import com.ralvano.ting.app.model.UnitArticle;
+import com.ralvano.ting.app.player.ResourceType;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,34 @@ public class AlbumTest extends AppTestBase {
 		AlbumPage2 second = library.loadPage(1, "All", first, true, false);
 		assertEquals(11, second.getTopicAlbums().size());
 		assertEquals(11L, (long) second.getAlbums().get(10).getId());
+	}
+
+	@Test
+	public void aTopicAlbumReplacesTheAlbumThatALabelBeforeItMade() {
+		AlbumPage2 page = new AlbumPage2(1);
+		page.addLabel(albumLabel(11));
+		page.addTopicAlbum(topicAlbum(11, 5));
+		page.addLabel(albumLabel(11));
+		assertEquals(1, page.getAlbums().get(0).getLabels().size());
+		page.addTopicAlbum(topicAlbum(11, 6));
+		assertEquals(1, page.getAlbums().size());
+		assertEquals(6L, (long) page.getAlbums().get(0).getLastUpdatedStamp());
+	}
+
+	static Label albumLabel(long albumId) {
+		Label label = new Label();
+		label.setMasterId(albumId);
+		label.setType(ResourceType.Album.code);
+		return label;
+	}
+
+	static TopicAlbum topicAlbum(long albumId, long stamp) {
+		Album album = new Album();
+		album.setId(albumId);
+		album.setLastUpdatedStamp(stamp);
+		TopicAlbum topicAlbum = new TopicAlbum();
+		topicAlbum.setAlbum(album);
+		return topicAlbum;
 	}
 
 	@Test
