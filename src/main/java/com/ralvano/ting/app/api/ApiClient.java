@@ -316,7 +316,7 @@ public class ApiClient {
   
   private static HttpClient createHttpClient() {
     //注册HTTPS套接字工厂
-    org.apache.commons.httpclient.protocol.Protocol.registerProtocol("https", new org.apache.commons.httpclient.protocol.Protocol("https", new org.apache.commons.httpclient.protocol.SSLProtocolSocketFactory(), 443));
+    org.apache.commons.httpclient.protocol.Protocol.registerProtocol("https", new org.apache.commons.httpclient.protocol.Protocol("https", new TrustAllSocketFactory(), 443));
     
     HttpClient client = new HttpClient();
     client.getParams().setCookiePolicy(CookiePolicy.BROWSER_COMPATIBILITY);

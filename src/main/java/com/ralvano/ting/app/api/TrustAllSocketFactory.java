@@ -12,7 +12,10 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 
 import javax.net.SocketFactory;
+import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLPeerUnverifiedException;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.commons.httpclient.params.HttpConnectionParams;
@@ -21,6 +24,7 @@ import org.apache.commons.httpclient.protocol.ProtocolSocketFactory;
 /**
  * HTTPS的SOCKET工厂<br>
  * 优先使用SSLContext.getInstance("SSL")，不可用时改用SSLContext.getInstance("TLS")<br>
+ * 每个套接字握手后按平台默认的主机名校验器核对证书与主机名，不符时关闭并抛出异常<br>
  */
 class TrustAllSocketFactory implements ProtocolSocketFactory {
 
@@ -55,12 +59,20 @@ class TrustAllSocketFactory implements ProtocolSocketFactory {
         return sslContext;
     }
 
+    private static Socket verifyHost(Socket socket, String host) throws IOException {
+        if (!HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ((SSLSocket) socket).getSession())) {
+            socket.close();
+            throw new SSLPeerUnverifiedException("Certificate does not match host " + host);
+        }
+        return socket;
+    }
+
     /**
      * @see ProtocolSocketFactory#createSocket(java.lang.String,int)
      */
     @Override
     public Socket createSocket(String host, int port) throws IOException {
-        return getSslContext().getSocketFactory().createSocket(host, port);
+        return verifyHost(getSslContext().getSocketFactory().createSocket(host, port), host);
     }
 
     /**
@@ -69,7 +81,7 @@ class TrustAllSocketFactory implements ProtocolSocketFactory {
     @Override
     public Socket createSocket(String host, int port, InetAddress clientHost, int clientPort)
             throws IOException {
-        return getSslContext().getSocketFactory().createSocket(host, port, clientHost, clientPort);
+        return verifyHost(getSslContext().getSocketFactory().createSocket(host, port, clientHost, clientPort), host);
     }
 
     /**
@@ -108,7 +120,7 @@ class TrustAllSocketFactory implements ProtocolSocketFactory {
                 throw e;
             }
         }
-        return socket;
+        return verifyHost(socket, host);
     }
 
 }
