@@ -9,6 +9,7 @@ public class NumericWheelAdapter extends ArrayWheelAdapter<String> {
 
 	public NumericWheelAdapter(Context context, int minValue, int maxValue) {
 		super(context, range(minValue, maxValue));
+		init();
 	}
 
 	private static String[] range(int minValue, int maxValue) {
